@@ -1,0 +1,56 @@
+package com.lanvalor.ywb.network.impl;
+
+import app.model.bean.OrderTypeBean;
+
+import com.lanvalor.ywb.network.ISignBaseModelImpl;
+import com.lanvalor.ywb.network.NetErrorHandler;
+import com.lanvalor.ywb.network.ResponseBase;
+import com.lanvalor.ywb.network.res.home1.sgdorder.SgdOrderDetail;
+import com.lanvalor.ywb.network.view.home.CommonResStringView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SgdOrderAddImpl {
+
+    private CommonResStringView view;
+    private ISignBaseModelImpl iSignBaseModel;
+    private Class clazz = getClass();
+
+    public SgdOrderAddImpl(CommonResStringView view) {
+        this.view = view;
+        iSignBaseModel = new ISignBaseModelImpl();
+    }
+
+    public void registerStep(SgdOrderDetail orderDetail) {
+        view.showLoading(clazz);
+        iSignBaseModel.insertSgdOrder(orderDetail)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBase<String>>() {
+                    @Override public void onCompleted() {
+                        view.hideLoading(clazz);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        view.hideLoading(clazz);
+                        NetErrorHandler.process(e, view, clazz);
+                    }
+
+                    @Override public void onNext(ResponseBase<String> responseMarketLise) {
+                        if (responseMarketLise.getCode() == 0) {
+                            EventBus.getDefault().post(new OrderTypeBean(6));
+                            view.commonRes(responseMarketLise.getData());
+                        } else {
+                            view.hideLoading(clazz);
+                            view.showError(responseMarketLise.getMsg(), clazz);
+                            NetErrorHandler.processCodeLoginError(responseMarketLise.getCode());
+                        }
+                    }
+                });
+
+    }
+
+}

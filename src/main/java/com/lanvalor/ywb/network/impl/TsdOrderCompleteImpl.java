@@ -1,0 +1,80 @@
+package com.lanvalor.ywb.network.impl;
+
+import com.lanvalor.ywb.network.ISignBaseModelImpl;
+import com.lanvalor.ywb.network.NetErrorHandler;
+import com.lanvalor.ywb.network.ResponseBase;
+import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail;
+import com.lanvalor.ywb.network.view.home.CommonResStringView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class TsdOrderCompleteImpl {
+    private CommonResStringView view;
+    private ISignBaseModelImpl iSignBaseModel;
+    private Class clazz = getClass();
+
+    public TsdOrderCompleteImpl(CommonResStringView view) {
+        this.view = view;
+        iSignBaseModel = new ISignBaseModelImpl();
+    }
+
+    public void registerStationStep(long orderId, boolean isLocationExact, TsdProcessOrderDetail.DebugStationDetailVO orderDetail, final boolean isSave) {
+        view.showLoading(clazz);
+        (isSave ?
+                iSignBaseModel.processTsdStationOrder(orderId, orderDetail)
+                : iSignBaseModel.completeTsdStationOrder(orderId, isLocationExact, orderDetail))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBase<String>>() {
+            @Override public void onCompleted() {
+                view.hideLoading(clazz);
+
+            }
+
+            @Override public void onError(Throwable e) {
+                view.hideLoading(clazz);
+                NetErrorHandler.process(e, view, clazz);
+            }
+
+            @Override public void onNext(final ResponseBase<String> responseMarketLise) {
+                if (responseMarketLise.getCode() == 0) {
+                    view.commonRes(isSave ? "1" : "2");
+                } else {
+                    view.hideLoading(clazz);
+                    view.showError(responseMarketLise.getMsg(), clazz);
+                    NetErrorHandler.processCodeLoginError(responseMarketLise.getCode());
+                }
+            }
+        });
+    }
+
+    public void registerStep(long orderId, boolean isLocationExact, TsdProcessOrderDetail.DebugDetailVO orderDetail, final boolean isSave) {
+        view.showLoading(clazz);
+        (isSave ?
+                iSignBaseModel.processTsdOrder(orderId, orderDetail)
+                : iSignBaseModel.completeTsdOrder(orderId, isLocationExact, orderDetail))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBase<String>>() {
+            @Override public void onCompleted() {
+                view.hideLoading(clazz);
+
+            }
+
+            @Override public void onError(Throwable e) {
+                view.hideLoading(clazz);
+                NetErrorHandler.process(e, view, clazz);
+            }
+
+            @Override public void onNext(final ResponseBase<String> responseMarketLise) {
+                if (responseMarketLise.getCode() == 0) {
+                    view.commonRes(isSave ? "1" : "2");
+                } else {
+                    view.hideLoading(clazz);
+                    view.showError(responseMarketLise.getMsg(), clazz);
+                    NetErrorHandler.processCodeLoginError(responseMarketLise.getCode());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.lanvalor.ywb.network.impl;
+
+import app.model.bean.OrderTypeBean;
+
+import com.lanvalor.ywb.network.ISignBaseModelImpl;
+import com.lanvalor.ywb.network.NetErrorHandler;
+import com.lanvalor.ywb.network.ResponseBase;
+import com.lanvalor.ywb.network.res.home1.xcdorder.XcdOrderDetail;
+import com.lanvalor.ywb.network.view.home.CommonResStringView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class XcdOrderAddImpl {
+    private ISignBaseModelImpl iSignBaseModel;
+    private CommonResStringView view;
+    private Class clazz = this.getClass();
+
+    public XcdOrderAddImpl(CommonResStringView view) {
+        this.view = view;
+        iSignBaseModel = new ISignBaseModelImpl();
+    }
+
+    public void registerStep(XcdOrderDetail xcdOrderDetail) {
+        view.showLoading(clazz);
+        iSignBaseModel.insertXcdOrder(xcdOrderDetail).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBase<String>>() {
+            @Override
+            public void onCompleted() {
+                view.hideLoading(clazz);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading(clazz);
+                NetErrorHandler.process(e, view, clazz);
+            }
+
+            @Override
+            public void onNext(ResponseBase<String> responseMarketLise) {
+                if (responseMarketLise.getCode() == 0) {
+                    // Notify listeners that an order of type 4 was added
+                    EventBus.f().q(new OrderTypeBean(4));
+
+                    view.commonRes(responseMarketLise.getData());
+                } else {
+                    view.hideLoading(clazz);
+                    view.showError(responseMarketLise.getMsg(),clazz);
+                    NetErrorHandler.processCodeLoginError(responseMarketLise.getCode());
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanvalor.ywb.network.impl;
+
+import com.lanvalor.ywb.network.ISignBaseModelImpl;
+import com.lanvalor.ywb.network.NetErrorHandler;
+import com.lanvalor.ywb.network.ResponseBase;
+import com.lanvalor.ywb.network.res.home1.xcdorder.XcdProcessOrderDetail;
+import com.lanvalor.ywb.network.view.home.XcdOrderProcessDetailView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class XcdOrderProcessDetailDataImpl {
+    private XcdOrderProcessDetailView view;
+    private Class clazz = this.getClass();
+    private ISignBaseModelImpl iSignBaseModel;
+    private boolean isReq = false;
+
+    public XcdOrderProcessDetailDataImpl(XcdOrderProcessDetailView view) {
+        this.view = view;
+
+        this.iSignBaseModel = new ISignBaseModelImpl();
+    }
+
+    public void registerStep(long orderId) {
+        if (isReq) {
+            return;
+        }
+        isReq = true;
+        iSignBaseModel.getXcdProcessDetail(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ResponseBase<XcdProcessOrderDetail>>() {
+                    @Override
+                    public void onCompleted() {
+                        isReq = false;
+                        view.hideLoading(clazz);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isReq = false;
+                        view.hideLoading(clazz);
+                        NetErrorHandler.process(e, view, clazz);
+                    }
+
+                    @Override
+                    public void onNext(ResponseBase<XcdProcessOrderDetail> responseMarketLise) {
+                        isReq = false;
+                        if (responseMarketLise.getCode() == 0) {
+                            view.orderProcessDetailRes(responseMarketLise.getData());
+
+                        } else {
+                            view.hideLoading(clazz);
+                            view.showError(responseMarketLise.getMsg(), clazz);
+                            NetErrorHandler.processCodeLoginError(responseMarketLise.getCode());
+                        }
+                    }
+                });
+    }
+}

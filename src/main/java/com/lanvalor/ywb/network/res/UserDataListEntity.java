@@ -1,0 +1,6 @@
+package com.lanvalor.ywb.network.res;
+
+public class UserDataListEntity {
+    public String technicianName;
+    public String technicianUserId;
+}

@@ -1,0 +1,11 @@
+package com.lanvalor.ywb.network.step;
+
+/**
+ * 网络请求
+ */
+
+public interface NoMapRegisterStep {
+
+    void registerStep();
+
+}

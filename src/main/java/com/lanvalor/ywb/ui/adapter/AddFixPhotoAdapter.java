@@ -1,0 +1,144 @@
+package com.lanvalor.ywb.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.d.a.l.g.d.a0;
+import c.d.a.l.g.d.l;
+import c.d.a.p.e_2;
+import app.model.MediaItem;
+import app.picker.PictureSelectorUtil;
+import app.util.ToastUtils;
+
+import com.bumptech.glide.Glide;
+import com.lanvalor.ywb.R;
+import com.lanvalor.ywb.engine.MyOnResultCallbackListener;
+
+import java.util.List;
+
+public class AddFixPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int ITEM_TYPE_IMG = 0x10001;
+    public static final int ITEM_TYPE_ADD = 0x10002;
+    private LayoutInflater inflater;
+    private List<MediaItem> dataList;
+    private Context context;
+
+    public AddFixPhotoAdapter(Context context, List<MediaItem> list) {
+        this.inflater = LayoutInflater.from(context);
+        this.dataList = list;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        // one extra cell for the add button
+        return dataList.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == dataList.size()) {
+            return AddFixPhotoAdapter.ITEM_TYPE_ADD;
+        }
+        return AddFixPhotoAdapter.ITEM_TYPE_IMG;
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        if (holder instanceof ChildViewHolder) {
+            ChildViewHolder viewHolder = (ChildViewHolder) holder;
+            MediaItem mediaItem = dataList.get(position);
+            e_2 options = ((e_2) new e_2()
+                    .o(R.mipmap.icon_load_cerror_list)
+                    .n0(R.mipmap.icon_load_cerror_list))
+                    .G0(new l(), new a0(10))
+                    .j();
+
+            Glide.with(context)
+                    .load(mediaItem.getDisplayUri())
+                    .apply(options)
+                    .into(viewHolder.imageViewPha);
+            viewHolder.ivDelete.setOnClickListener((View v) -> {
+                dataList.remove(position);
+                notifyDataSetChanged();
+            });
+        }else if (holder instanceof PicAddViewHolder){
+            ((PicAddViewHolder)holder).itemView.setOnClickListener((View v) -> {
+
+                if (dataList.size() >= 9){
+                    ToastUtils.show("请先删除部分图片");
+                    return;
+                }
+
+                if (pictureSelectorUtil == null){
+                    pictureSelectorUtil = new PictureSelectorUtil();
+                }
+                pictureSelectorUtil.openGallery2(context, 9 - dataList.size(), new MyOnResultCallbackListener<MediaItem>() {
+                            @Override
+                            public void onResult(List<MediaItem> result) {
+                                dataList.addAll(result);
+                                notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+            });
+        }
+
+    }
+
+    private PictureSelectorUtil pictureSelectorUtil;
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        if (viewType == ITEM_TYPE_ADD){
+            View viewItem = inflater.inflate(R.layout.item_pic_select_add,parent,false);
+            return new PicAddViewHolder(viewItem);
+        }
+
+        View viewItem = inflater.inflate(R.layout.item_add_photo,parent,false);
+        return new ChildViewHolder(viewItem);
+    }
+
+    public static class PicAddViewHolder extends RecyclerView.ViewHolder{
+
+        public View itemView;
+
+        public PicAddViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            ButterKnife.bind(this,itemView);
+        }
+    }
+
+    public class ChildViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.iv_pha)
+        public ImageView imageViewPha;
+        @BindView(R.id.iv_delete)
+        public ImageView ivDelete;
+        public View itemView;
+
+        public ChildViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

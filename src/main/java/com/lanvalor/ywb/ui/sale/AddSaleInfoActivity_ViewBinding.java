@@ -1,0 +1,46 @@
+package com.lanvalor.ywb.ui.sale;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanvalor.ywb.R;
+
+public final class AddSaleInfoActivity_ViewBinding implements Unbinder {
+  private AddSaleInfoActivity target;
+
+  private View commitView;
+
+  @UiThread
+  public AddSaleInfoActivity_ViewBinding(AddSaleInfoActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AddSaleInfoActivity_ViewBinding(final AddSaleInfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onClick'");
+    commitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    commitView.setOnClickListener(null);
+    commitView = null;
+  }
+}
