@@ -28,7 +28,7 @@ public class WzPolygonGeoFence extends WzGeoFence {
         geoFence.geometries = new ArrayList<>();
         List<LngLat> lngLatList = new ArrayList<>();
         for (WzLatLng tmp : latLngList) {
-            LngLat point = tmp.toLngLat();
+            LngLat point = tmp.toGcj02();
             lngLatList.add(point);
         }
         Geometry<List<LngLat>> lineStringGeometry = new LineString();

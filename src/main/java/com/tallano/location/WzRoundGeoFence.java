@@ -36,7 +36,7 @@ public class WzRoundGeoFence extends WzGeoFence {
     private void putIntoGeometry(WzLatLng latLng) {
         geoFence.geometries = new ArrayList<>();
         Geometry<LngLat> pointGemoetry = new PointGeometry();
-        pointGemoetry.setCoordinates(latLng.toLngLat());
+        pointGemoetry.setCoordinates(latLng.toGcj02());
         geoFence.geometries.add(pointGemoetry);
     }
 

@@ -81,7 +81,7 @@ public class WifiLocationController extends BaseServiceController implements
         }
 
         if (!batterySaver.isActive()) {
-            scanController.extendTimeOut();
+            wifiController.extendTimeOut();
         }
     }
 
@@ -147,7 +147,7 @@ public class WifiLocationController extends BaseServiceController implements
                 }
             }
         }
-        scanController.setScanInterval(interval);
+        wifiController.adjustInterval(interval);
         return true;
     }
 }

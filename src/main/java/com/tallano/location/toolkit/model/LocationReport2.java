@@ -23,9 +23,9 @@ public class LocationReport2 implements MakeJSONObject {
 
     public String locationId = "";
 
-    public List<CellObservation> cellObservations;
+    public List<ConnectedCellInfo> cellObservations;
 
-    public List<WifiObservation> wifiObservations;
+    public List<ConnectedWifiInfo> wifiObservations;
 
     public Location2 gnss;
 
@@ -89,7 +89,7 @@ public class LocationReport2 implements MakeJSONObject {
 
         // WIFI信息
         if (wifiNetworks != null && wifiNetworks.size() > 0) {
-            wifiObservations = new ArrayList<WifiObservation>();
+            wifiObservations = new ArrayList<ConnectedWifiInfo>();
             Collections.sort(wifiNetworks, NetworkUtils.COMPARATOR);
             boolean hasCurrentConnected = !TextUtils.isEmpty(macAddrOfSelectedAP);
             int countCount = 0;// 已遍历的ap数量
@@ -97,7 +97,7 @@ public class LocationReport2 implements MakeJSONObject {
             for (WifiNetwork network : wifiNetworks) {
                 countCount++;
                 String conSsid = macAddrOfSelectedAP;
-                WifiObservation wifiObservation = new WifiObservation();
+                ConnectedWifiInfo wifiObservation = new ConnectedWifiInfo();
                 wifiObservation.signalStrength = Math.abs(network.getSignalStrength());
                 wifiObservation.freq = network.getFrequency();
                 wifiObservation.timeStamp = network.getTimestamp();
@@ -133,9 +133,9 @@ public class LocationReport2 implements MakeJSONObject {
 
         // 蜂窝信息
         if (neighboringCells != null && neighboringCells.size() > 0) {
-            cellObservations = new ArrayList<CellObservation>();
+            cellObservations = new ArrayList<ConnectedCellInfo>();
             for (int i = 0; i < neighboringCells.size(); i++) {
-                CellObservation o = new CellObservation();
+                ConnectedCellInfo o = new ConnectedCellInfo();
                 if (i == 0) {
                     o.connected = true;
                 }

@@ -46,7 +46,7 @@ public class HttpClient {
 			httpConn = (HttpURLConnection)(new URL(url)).openConnection();
 			if (method.equals("POST")) {
 				httpConn.setDoInput(true);
-				httpConn.setDoOutput(false);
+				httpConn.setDoOutput(true);
 			}
 			httpConn.setReadTimeout(timeout);
 			httpConn.setConnectTimeout(timeout);

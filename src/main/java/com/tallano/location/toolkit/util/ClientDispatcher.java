@@ -11,6 +11,7 @@ import com.tallano.location.toolkit.model.LocationReport;
 import com.tallano.location.toolkit.model.LocationReport2;
 import com.tallano.location.toolkit.model.DeviceInfo2;
 import com.tallano.location.toolkit.task.HttpClient;
+import com.tallano.location.toolkit.task.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +169,7 @@ public class ClientDispatcher {
         String[] urls = interfaces.split(",");
 
         for (String url : urls) {
-            HttpClient.Response response = HttpClient.request(url + "track/analysis?access_key=YOUR_ACCESS_KEY",
+            HttpResponse response = HttpClient.request(url + "track/analysis?access_key=YOUR_ACCESS_KEY",
                     "POST", 10000, locationTrack.toJsonString(), false);
             Logger.e("CONTROL_SERVICE", "response: " + response.jsonData);
         }

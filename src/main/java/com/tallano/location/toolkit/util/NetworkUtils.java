@@ -55,7 +55,7 @@ public class NetworkUtils {
             return url;
         }
 
-        String needMask = "tags,location{address,position,nearbyPlaces,place}";
+        String needMask = "tags,location%7Baddress,position,nearbyPlaces,place%7D";
 
         StringBuilder builder = new StringBuilder(url);
         builder.append("&field_mask=").append(needMask);

@@ -79,13 +79,13 @@ public class TrackFactory {
     public static LocationReport getFastLocationTrack(Context context, LocationReport2 locationReport2, String sdkVersion){
             LocationReport locationReport = new LocationReport();
             locationReport.asset = new DeviceInfo();
-            locationReport.asset.id = DeviceInfoUtil.getDeviceId(context);
+            locationReport.asset.id = com.tallano.location.toolkit.util.DeviceInfo.getDeviceId(context);
 
-            String imei = DeviceInfoUtil.getImeiNew(context);
+            String imei = com.tallano.location.toolkit.util.DeviceInfo.getImeiNew(context);
             if (!TextUtils.isEmpty(imei)) {
                 locationReport.asset.imeiMd5 = HashUtil.getMD5(imei);
             }
-            String macAddress = DeviceInfoUtil.getMac(context);
+            String macAddress = com.tallano.location.toolkit.util.DeviceInfo.getMac(context);
             if (!TextUtils.isEmpty(macAddress)) {
                 locationReport.asset.macAddressMd5 = HashUtil.getMD5(macAddress);
             }

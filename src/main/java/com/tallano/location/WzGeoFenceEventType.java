@@ -1,0 +1,5 @@
+package com.tallano.location;
+
+public enum WzGeoFenceEventType {
+    CREATE_ERR, CREATED, ENTER, STAY, OUT
+}

@@ -1,0 +1,5 @@
+package com.tallano.location.toolkit.model;
+
+public enum GeoFenceEventType {
+    ENTER, STAY, OUT
+}

@@ -1,0 +1,5 @@
+package com.tallano.location.toolkit.wifi;
+
+public enum WifiState {
+    DISABLING, DISABLED, ENABLING, ENABLED, UNKNOWN
+}

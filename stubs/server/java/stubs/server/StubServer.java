@@ -1,0 +1,122 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the servers the app calls. Endpoints register in the route table (method + path);
+ * their state is seeded from stub-server.json. Runs by itself (main, port argument, default 8080)
+ * or in-process on a free port: {@code new StubServer(StubServer.seed()).start(0)}.
+ */
+public final class StubServer {
+    public interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    public static final class Request {
+        public final String method, path, body;
+        public final Map<String, String> query = new HashMap<>();
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        public JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    public static final class Reply {
+        final int status;
+        final String body;
+
+        private Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public static Reply json(int status, Object body) {
+            return new Reply(status, GSON.toJson(body));
+        }
+    }
+
+    static final Gson GSON = new Gson();
+    /** The server's state, seeded from the data file; handlers read and change it. */
+    public final JsonObject data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+
+    public StubServer(JsonObject data) {
+        this.data = data;
+        Positioning.register(this);
+    }
+
+    public static JsonObject seed() throws IOException {
+        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("/stub-server.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    public void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    /** The server's root address, ending with "/". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Handler handler = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            reply = handler == null ? Reply.json(404, Map.of("code", 404, "message", "no such endpoint"))
+                    : handler.handle(new Request(exchange));
+        } catch (Exception e) {
+            reply = Reply.json(500, Map.of("code", 500, "message", String.valueOf(e)));
+        }
+        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(seed()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
