@@ -30,7 +30,6 @@ import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -86,12 +85,12 @@ public class WzLocationClientTest {
 
     private void signals(int cellId, String... macs) {
         List<ScanResult> scans = new ArrayList<>();
-        for (String mac : macs) scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("ap").setRssi(-55).setFrequency(2437).build());
+        for (String mac : macs) scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
         CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(4189).setCi(cellId).build())
                 .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Collections.singletonList(cell));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
     }
 
     /** Waits (up to 15 s) for the next answer from the service; a cached fix given at once is skipped. */

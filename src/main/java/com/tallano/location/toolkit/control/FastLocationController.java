@@ -45,6 +45,7 @@ public class FastLocationController {
                     return;
                 }
                 LocationConfig config = new LocationConfig();
+                config.isNeedAddress = config.isNeedPosition = config.isNeedScenario = true;
                 LocationReport report = TrackFactory.getFastLocationTrack(context, signals, "4.2.0");
                 String url = NetworkUtils.getUrl(ReportUrlResolver.getTraceUrl(context, null) + "?access_key=" + key, config, null);
                 HttpResponse res = HttpClient.request(url, "POST", config.httpTimeout, report.toJsonString(), false);

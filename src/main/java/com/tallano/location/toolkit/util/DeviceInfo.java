@@ -25,13 +25,16 @@ public final class DeviceInfo {
         return context.getSharedPreferences("com.tallano.location.device", Context.MODE_PRIVATE);
     }
 
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
     private static TelephonyManager telephony(Context context) {
         return (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return nonNull(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     /**
@@ -43,7 +46,7 @@ public final class DeviceInfo {
 
     public static String getImei(Context context) {
         try {
-            return String.valueOf(telephony(context).getDeviceId());
+            return nonNull(telephony(context).getDeviceId());
         } catch (Exception e) {
             return "";
         }
@@ -51,7 +54,7 @@ public final class DeviceInfo {
 
     public static String getImeiNew(Context context) {
         try {
-            return String.valueOf(telephony(context).getImei());
+            return nonNull(telephony(context).getImei());
         } catch (Exception e) {
             return "";
         }
@@ -59,7 +62,7 @@ public final class DeviceInfo {
 
     public static String getCarrierName(Context context) {
         try {
-            return telephony(context).getNetworkOperatorName();
+            return nonNull(telephony(context).getNetworkOperatorName());
         } catch (Exception e) {
             return "";
         }
@@ -67,7 +70,7 @@ public final class DeviceInfo {
 
     public static String getPhoneNum(Context context) {
         try {
-            return telephony(context).getLine1Number();
+            return nonNull(telephony(context).getLine1Number());
         } catch (Exception e) {
             return "";
         }
@@ -113,7 +116,7 @@ public final class DeviceInfo {
     public static String getMac(Context context) {
         try {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            return wifi.getConnectionInfo().getMacAddress();
+            return nonNull(wifi.getConnectionInfo().getMacAddress());
         } catch (Exception e) {
             return "";
         }
