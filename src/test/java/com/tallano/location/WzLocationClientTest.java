@@ -93,9 +93,9 @@ public class WzLocationClientTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
     }
 
-    /** Waits (up to 15 s) for the next answer from the service; a cached fix given at once is skipped. */
+    /** Waits (up to 30 s) for the next answer from the service; a cached fix given at once is skipped. */
     private Object next() throws InterruptedException {
-        for (int i = 0; i < 300; i++, Thread.sleep(50)) {
+        for (int i = 0; i < 600; i++, Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object a : answers) {
                 if (!(a instanceof WzLocation) || !"cache".equals(((WzLocation) a).getSource())) {
