@@ -84,22 +84,22 @@ public class DownloadTask implements Runnable {
                         case DownloadManager.STATUS_PAUSED:
                             //暂停下载
                             this.downloading = false;
-                            EventBus.f().q(new ResultBean(DownloadManager.STATUS_PAUSED, url, fileName));
+                            EventBus.getDefault().post(new ResultBean(DownloadManager.STATUS_PAUSED, url, fileName));
                             break;
                         case DownloadManager.STATUS_PENDING:
                             //下载等待
-                            EventBus.f().q(new ResultBean(DownloadManager.STATUS_PENDING, url, fileName));
+                            EventBus.getDefault().post(new ResultBean(DownloadManager.STATUS_PENDING, url, fileName));
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             //下载完成
                             this.downloading = false;
-                            EventBus.f().q(new ResultBean(DownloadManager.STATUS_SUCCESSFUL, url, fileName));
+                            EventBus.getDefault().post(new ResultBean(DownloadManager.STATUS_SUCCESSFUL, url, fileName));
                             downloading = false;
                             break;
                         case DownloadManager.STATUS_FAILED:
                             //下载失败
                             this.downloading = false;
-                            EventBus.f().q(new ResultBean(DownloadManager.STATUS_FAILED, url, fileName));
+                            EventBus.getDefault().post(new ResultBean(DownloadManager.STATUS_FAILED, url, fileName));
                             downloading = false;
                             break;
                     }
@@ -127,7 +127,7 @@ public class DownloadTask implements Runnable {
             downloadId = downloadManager.enqueue(buildRequest(url));
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.f().q(new ResultBean(DownloadManager.STATUS_FAILED, url, fileName));
+            EventBus.getDefault().post(new ResultBean(DownloadManager.STATUS_FAILED, url, fileName));
             downloadId = -1;
             this.downloading = false;
             return downloadId;

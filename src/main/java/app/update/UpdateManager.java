@@ -20,7 +20,7 @@ public class UpdateManager {
     private static UpdateManager updateManager;
     private UpdateDialog dialog;
     private CommonDialog downloadDialog;
-    private UpdateDownloader downloader;
+    private UpdatePresenter downloader;
     public boolean downloading = false; //是否正在下载
     public static UpdateInfo.response updateResponse;
 
@@ -46,7 +46,7 @@ public class UpdateManager {
     }
 
     public UpdateManager() {
-        downloader = new UpdateDownloader();
+        downloader = new UpdatePresenter();
     }
 
     private void updateConfirmButton(boolean isEnable) {
@@ -76,7 +76,7 @@ public class UpdateManager {
                 downloading = false;
             }
         };
-        downloader.download(onProgressListener, entity.path, entity.fileSize);
+        downloader.update(onProgressListener, entity.path, entity.fileSize);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UpdateManager {
                         PermissionUtils2.getInstance().showPermissionDisabledDialogCustom(YwbApplication.getInstance().getActivity(),
                                 PermissionUtils2.getDeniedPermissionNames(deniedPermissions),
                                 (dialog, which) -> {
-                                    ToastUtils.showLong(String.format("请到应用设置权限页面打开%s权限，继续使用更新下载功能", PermissionUtils2.getDeniedPermissionNames(deniedPermissions)));
+                                    ToastUtils.show(String.format("请到应用设置权限页面打开%s权限，继续使用更新下载功能", PermissionUtils2.getDeniedPermissionNames(deniedPermissions)), true);
                                     updateConfirmButton(true);
                                 }, (dialog, which) -> {
                                     updateConfirmButton(false);
@@ -117,7 +117,7 @@ public class UpdateManager {
 
     public void checkUpdate(UpdateInfo.response response) {
         if (downloading) {
-            ToastUtils.showShort(YwbApplication.getInstance().getString(R.string.new_version_loading));
+            ToastUtils.show(YwbApplication.getInstance().getString(R.string.new_version_loading));
             return;
         }
         if (null == dialog) {

@@ -31,7 +31,7 @@ class UpdatePresenter {
         }
 
 
-        AppUpdateService.e(YwbApplication.getInstance(), url,
+        AppUpdateService.startDownload(YwbApplication.getInstance(), url,
             savePath, fileSize, listener
         )
     }

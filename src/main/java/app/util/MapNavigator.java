@@ -113,12 +113,12 @@ public class MapNavigator {
                         try {
                             launchAppByPackage("com.coloros.oppoguardelf", activity);
                         } catch (Exception e3) {
-                            ToastUtils.showToast(manualText);
+                            ToastUtils.show(manualText);
                         }
                     }
                 }
             } else {
-                ToastUtils.showToast(manualText);
+                ToastUtils.show(manualText);
             }
         }
     }

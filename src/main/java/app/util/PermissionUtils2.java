@@ -170,7 +170,7 @@ public class PermissionUtils2 {
      * @param listener    接口监听回调
      */
     public void requestPermissions(Context context, int requestCode, String[] permissions, XPermissionUtils.OnPermissionListener listener) {
-        XPermissionUtils.d(context, requestCode, permissions, listener);
+        XPermissionUtils.requestPermissions2(context, requestCode, permissions, listener);
     }
 
     /**

@@ -123,17 +123,17 @@ public class MySwipeLayout extends SwipeLayout {
     }
 
     @Override
-    public void u() {
+    public void close() {
         open = false;
         noActive = true;
-        super.u();
+        super.close();
     }
 
     @Override
-    public void v(boolean isSmooth) {
+    public void close(boolean isSmooth) {
         open = false;
         noActive = true;
-        super.v(isSmooth);
+        super.close(isSmooth);
     }
 
     public MySwipeLayout(Context context, AttributeSet attrs) {

@@ -106,13 +106,13 @@ public class YwbApplication extends MultiDexApplication {
         cloudPushService.setPushIntentService(MyMessageIntentService.class);
         Log.i("receiveMessage:", cloudPushService.getDeviceId());
         kv.encode(AppConfig.SPKey.DEVICEID, cloudPushService.getDeviceId());
-        EventBus.f().q(new ExtraBean());
+        EventBus.getDefault().post(new ExtraBean());
         cloudPushService.register(applicationContext, new CommonCallback() {
             @Override
             public void onSuccess(final String response) {
                 kv.encode(AppConfig.SPKey.DEVICEID, cloudPushService.getDeviceId());
                 Log.i("receiveMessage", "init cloudchannel success=" + cloudPushService.getDeviceId());
-                EventBus.f().q(new ExtraBean());
+                EventBus.getDefault().post(new ExtraBean());
             }
 
             @Override
@@ -254,7 +254,7 @@ public class YwbApplication extends MultiDexApplication {
     public void receiveNotice(NoticeData data) {
         TagLibLog.debugWithTag("receiveMessage", "receiveNotice: data=" + data.content.toString());
         if (kv.decodeBool(AppConfig.SPKey.IS_LOGIN, false)) {
-            EventBus.f().q(new TextBean());
+            EventBus.getDefault().post(new TextBean());
         }
     }
 
@@ -268,7 +268,7 @@ public class YwbApplication extends MultiDexApplication {
             TextBean textBean = new TextBean();
             textBean.text = data.text;
             YwbApplication.getInstance().setSearchItem(3);
-            EventBus.f().q(textBean);
+            EventBus.getDefault().post(textBean);
         }
     }
 
@@ -279,7 +279,7 @@ public class YwbApplication extends MultiDexApplication {
     public void receiveNoticeReceivedInApp(NoticeData data) {
         TagLibLog.debugWithTag("receiveMessage", "receiveNoticeReceivedInApp: data=" + data.content.toString());
         if (kv.decodeBool(AppConfig.SPKey.IS_LOGIN, false)) {
-            EventBus.f().q(new TextBean());
+            EventBus.getDefault().post(new TextBean());
         }
     }
 

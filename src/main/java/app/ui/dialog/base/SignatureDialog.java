@@ -45,7 +45,7 @@ public abstract class SignatureDialog extends Dialog {
             dismiss();
             onConfirm();
         } else {
-            ToastUtils.showToast("请先签名");
+            ToastUtils.show("请先签名");
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.core.common.data.event.AuthCodeEvent;
-import app.core.common.util.ToastUtil;
-import app.core.common.util.LogUtil;
+import app.util.ToastUtils;
+import app.util.TagLibLog;
 
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
@@ -45,38 +45,38 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
 		System.out.println(baseResp.mErrCode);
 		int errorCode = baseResp.mErrCode;
 
-		LogUtil.d("DDShareActivity", "errorCode==========>" + errorCode);
-		LogUtil.d("DDShareActivity", "errMsg==========>" + baseResp.mErrStr);
+		TagLibLog.debugWithTag("DDShareActivity", "errorCode==========>" + errorCode);
+		TagLibLog.debugWithTag("DDShareActivity", "errMsg==========>" + baseResp.mErrStr);
 
 		// 100: authorization response; 0: success; -2: cancelled by user
 		if (baseResp.getType() == 100 && baseResp instanceof SendAuth.Resp) {
 			SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
-			LogUtil.d("DDShareActivity", "state==========>" + authResp.state);
+			TagLibLog.debugWithTag("DDShareActivity", "state==========>" + authResp.state);
 			switch (errorCode) {
 				case 0:
-					LogUtil.d("DDShareActivity", "授权成功，授权码为:" + authResp.code);
+					TagLibLog.debugWithTag("DDShareActivity", "授权成功，授权码为:" + authResp.code);
 					AuthCodeEvent titleBean = new AuthCodeEvent();
 					titleBean.code = authResp.code;
 					EventBus.getDefault().post(titleBean);
 					break;
 				case -2:
-					ToastUtil.show("授权取消");
+					ToastUtils.show("授权取消");
 					break;
 				default:
-					LogUtil.d("DDShareActivity", "授权异常:" + baseResp.mErrStr);
+					TagLibLog.debugWithTag("DDShareActivity", "授权异常:" + baseResp.mErrStr);
 					break;
 			}
 			finish();
 		} else {
 			switch (errorCode) {
 				case 0:
-					LogUtil.d("DDShareActivity", "分享成功");
+					TagLibLog.debugWithTag("DDShareActivity", "分享成功");
 					break;
 				case -2:
-					LogUtil.d("DDShareActivity", "分享取消");
+					TagLibLog.debugWithTag("DDShareActivity", "分享取消");
 					break;
 				default:
-					LogUtil.d("DDShareActivity", "分享失败" + baseResp.mErrStr);
+					TagLibLog.debugWithTag("DDShareActivity", "分享失败" + baseResp.mErrStr);
 					break;
 			}
 			finish();

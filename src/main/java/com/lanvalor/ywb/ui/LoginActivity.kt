@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import butterknife.OnClick
-import com.lanvalor.ywb.bean.event.UserInfoRefreshEvent
+import app.core.common.data.event.AuthCodeEvent as UserInfoRefreshEvent
 import app.util.TagLibLog
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi
@@ -264,7 +264,7 @@ class LoginActivity : BaseActivity(), LoginDataView {
             tv_name_tip.visibility = View.GONE
             tv_pwd_tip.visibility = View.GONE
             val parameterMap = HashMap<String, Any>()
-            val tmpAuthCode = bean.authCode
+            val tmpAuthCode = bean.code
             parameterMap["tmpAuthCode"] = tmpAuthCode
             loginDataImpl.registerStepByDinDin(parameterMap)
         }

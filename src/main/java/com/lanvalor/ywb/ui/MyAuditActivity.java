@@ -26,7 +26,7 @@ import com.lanvalor.ywb.view.RecyclerViewHolder;
 import com.lanvalor.ywb.view.XRecyclerViewHelper;
 import com.lanvalor.ywb.view.XXRecyclerView;
 
-import lib.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
     @Override
     public void initView() {
         setBarTitle("我的审核");
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         adapter = new BaseRecyclerAdapter<AllMyOrder.ListBean>(recyclerViewPharmacy,this) {
             @Override
             public int getLayoutId() {
@@ -96,7 +96,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
             }
         };
         mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy)
-                .o(adapter, null, true, true, this);
+                .setupVertical(adapter, null, true, true, this);
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<AllMyOrder.ListBean>) (entity, position) -> {
             YwbApplication.getInstance().setSearchItem(4);
             curPosition = position;
@@ -107,7 +107,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
             OrderUtils.startOrderDetail(this, bd, entity.orderType);
         });
         showLoading();
-        requestData(mXRecyclerViewHelper.j());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     public void requestData(int pageNum) {
@@ -118,7 +118,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
     }
 
     private void initDataRes(List<AllMyOrder.ListBean> datas) {
-        mXRecyclerViewHelper.D(datas);
+        mXRecyclerViewHelper.bindData(datas);
         if(recyclerViewPharmacy!=null&& ((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size()!=0){
             recyclerViewPharmacy.setVisibility(View.VISIBLE);
             showNoDataLayout(false);
@@ -142,7 +142,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
 
     @Override
     public void showError(String errorMsg, Class c) {
-        mXRecyclerViewHelper.B();
+        mXRecyclerViewHelper.finishRestore();
         if(recyclerViewPharmacy!=null&& ((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size()!=0){
             showShortToast(errorMsg);
             showNoDataLayout(false);
@@ -153,18 +153,18 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
 
     @Override
     public void onRefresh() {
-        requestData(mXRecyclerViewHelper.j());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     @Override
     public void onLoadMore() {
-        requestData(mXRecyclerViewHelper.l());
+        requestData(mXRecyclerViewHelper.getCurrentPageNumber());
     }
 
     /**
      * 传入订单状态刷新对应的item
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatusRefresh(ProgressBean bean){
         TagLibLog.debug("curStatus="+ AppConfig.Constant.statusString[bean.progress]+";aaaaa MyAuditActivity curPosition="+curPosition);
         if(curPosition>=0 && YwbApplication.getInstance().isSearchItem()==4){
@@ -177,7 +177,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCurItemGone(StateBean bean){
         TagLibLog.debug("MyAuditActivity=;aaaaa setCurItemGone curPosition="+curPosition);
         if(curPosition>=0 && YwbApplication.getInstance().isSearchItem()==4){
@@ -203,7 +203,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyRefreshEvent(TextBean textBean){
         if(!TextUtils.isEmpty(textBean.text) && !"转派成功".equals(textBean.text)){
             try {
@@ -225,7 +225,7 @@ public class MyAuditActivity extends BaseActivity implements Home1DataView, XRec
 
     @Override
     public void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -62,7 +62,7 @@ public class NotifyListActivity extends BaseActivity implements NotifyListDataVi
             }
         };
         mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy)
-                .o(adapter, null, true, true, this);
+                .setupVertical(adapter, null, true, true, this);
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<NotifyListRes.ListBean>) (entity, position) -> {
             if(msgType==5){
                 startActivity(new Intent(NotifyListActivity.this, SaleListActivity.class));
@@ -76,7 +76,7 @@ public class NotifyListActivity extends BaseActivity implements NotifyListDataVi
             }
         });
         showLoading();
-        requestData(mXRecyclerViewHelper.j());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     private void requestData(int pageNum) {
@@ -88,7 +88,7 @@ public class NotifyListActivity extends BaseActivity implements NotifyListDataVi
     }
 
     private void initDataRes(List<NotifyListRes.ListBean> datas) {
-        mXRecyclerViewHelper.D(datas);
+        mXRecyclerViewHelper.bindData(datas);
         if(recyclerViewPharmacy!=null&& ((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size()!=0){
             recyclerViewPharmacy.setVisibility(View.VISIBLE);
             showNoDataLayout(false);
@@ -112,7 +112,7 @@ public class NotifyListActivity extends BaseActivity implements NotifyListDataVi
 
     @Override
     public void showError(String errorMsg, Class c) {
-        mXRecyclerViewHelper.B();
+        mXRecyclerViewHelper.finishRestore();
         if(recyclerViewPharmacy!=null&& ((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size()!=0){
             showShortToast(errorMsg);
             showNoDataLayout(false);
@@ -128,11 +128,11 @@ public class NotifyListActivity extends BaseActivity implements NotifyListDataVi
 
     @Override
     public void onRefresh() {
-        requestData(mXRecyclerViewHelper.j());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     @Override
     public void onLoadMore() {
-        requestData(mXRecyclerViewHelper.l());
+        requestData(mXRecyclerViewHelper.getCurrentPageNumber());
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.OnClick
 
 import com.lanvalor.ywb.R
-import com.lanvalor.ywb.bean.event.OrderJdRefreshEvent
+import app.model.bean.PairBean as OrderJdRefreshEvent
 import com.lanvalor.ywb.network.impl.OrderJdListDataImpl
 import com.lanvalor.ywb.network.res.home1.OrderJdItem
 import com.lanvalor.ywb.network.view.home.OrderJdListView

@@ -30,7 +30,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
     private val mXRecyclerViewHelper: XRecyclerViewHelper<Any> by lazy {
         XRecyclerViewHelper<Any>(findViewById<XXRecyclerView>(R.id.rv_pharmacy))
     }
-    private var adapter: BaseRecyclerAdapter<*>? = null
+    private var adapter: BaseRecyclerAdapter<UserParkListEntity?>? = null
     private var orderZpPesonList: OrderAddParkListImpl? = null
     private var keyboardChangeListener: KeyboardChangeListener? = null
     private var curPosition = -1
@@ -46,7 +46,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
         setBarTitle("车场选择")
         adapter = ParkListActivityInitViewClosure(this, findViewById<View>(R.id.rv_pharmacy))
         findViewById<EditText>(R.id.et_input_content).isCursorVisible = false
-        mXRecyclerViewHelper.setup(adapter, null, true, false, this).addDivider(17, 1, R.color.color_glay3)
+        mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this).addDivider(17, 1, R.color.color_glay3)
         adapter?.setOnItemClickListener { itemView, position ->
             personListEntity?.let {
                 it.isSelect = false
@@ -59,7 +59,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
             adapter?.notifyItemChanged(curPosition, "selectStatus1")
             personListEntity?.isSelect = false
             val mPersonListEntity: UserParkListEntity = personListEntity as UserParkListEntity
-            EventBus.getDefault().q(mPersonListEntity)
+            EventBus.getDefault().post(mPersonListEntity)
             finish()
 
         }
@@ -69,8 +69,8 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
 
         findViewById<EditText>(R.id.et_input_content).setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                mXRecyclerViewHelper.setData(getKeyStrParkList(keyStr))
-                KeyboardUtil.hideSoftInput(findViewById<EditText>(R.id.et_input_content), this)
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(keyStr))
+                KeyboardUtil.hideKeyboard(findViewById<EditText>(R.id.et_input_content), this)
             }
             return@OnEditorActionListener true
         })
@@ -81,7 +81,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 keyStr = s.toString()
-                mXRecyclerViewHelper.setData(getKeyStrParkList(keyStr))
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(keyStr))
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -107,7 +107,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
         if (YwbApplication.getInstance().getParkListEntities() != null) {
             findViewById<RelativeLayout>(R.id.rly_search).visibility = View.VISIBLE
             allList = YwbApplication.getInstance().getParkListEntities()
-            mXRecyclerViewHelper.setData(allList)
+            mXRecyclerViewHelper.bindData(allList)
         } else {
             showLoading()
             orderZpPesonList?.registerStep()
@@ -121,7 +121,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
     override fun userParkListRes(response: List<UserParkListEntity>) {
         allList = response as MutableList<UserParkListEntity>
         //重置页面
-        mXRecyclerViewHelper.setData(allList)
+        mXRecyclerViewHelper.bindData(allList)
 
         var itemCount: Int? = null
         val listAdapter = findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>?
@@ -176,11 +176,11 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
             findViewById<TextView>(R.id.tv_search).visibility = View.VISIBLE
         }
 
-        animator.C { animation ->
+        animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            val maxContent = DeviceUtils.dpToPx(this@ParkListActivity, 64f).toFloat()
+            val maxContent = DeviceUtils.dp2px(this@ParkListActivity, 64f).toFloat()
             val offset = value * maxContent
-            val editAdd = DeviceUtils.dpToPx(this@ParkListActivity, 46f) * value
+            val editAdd = DeviceUtils.dp2px(this@ParkListActivity, 46f) * value
             var currentWidth = 0.0
             if (isStart) {
                 currentWidth = width.toDouble() - editAdd
@@ -194,11 +194,11 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
             findViewById<EditText>(R.id.et_input_content).layoutParams.width = currentWidth.toInt()
             findViewById<EditText>(R.id.et_input_content).requestLayout()
         }
-        animator.k(300)
-        animator.q()
+        animator.setDuration(300)
+        animator.start()
     }
 
-    internal val top: Int by lazy { DeviceUtils.dpToPx(this, 9f) }
+    internal val top: Int by lazy { DeviceUtils.dp2px(this, 9f) }
 
     override fun onRefresh() {
         orderZpPesonList?.registerStep()
@@ -217,13 +217,13 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
     }
 
     override fun showError(errMsg: String, clazz: Class<*>?) {
-        mXRecyclerViewHelper.refreshComplete()
+        mXRecyclerViewHelper.finishRefreshOnly()
         showNoDataLayout(true, errMsg)
     }
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtil.hideSoftInput(findViewById<EditText>(R.id.et_input_content), this)
+        KeyboardUtil.hideKeyboard(findViewById<EditText>(R.id.et_input_content), this)
     }
 
 }

@@ -27,7 +27,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
     private var keyStrList: MutableList<PersonListEntity>? = null
     private var personListEntity: PersonListEntity? = null// 选择的数据
     private val mXRecyclerViewHelper: XRecyclerViewHelper<Any> by lazy { XRecyclerViewHelper<Any>(findViewById(R.id.rv_pharmacy)) }
-    private var adapter: BaseRecyclerAdapter<*>? = null
+    private var adapter: BaseRecyclerAdapter<PersonListEntity>? = null
     private var curPosition: Int = -1
     private var allList: MutableList<PersonListEntity> = mutableListOf()
     private var keyboardChangeListener: KeyboardChangeListener? = null
@@ -44,7 +44,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
         et_input_content.hint = "请输入负责人名称"
         adapter = PersonListActivityInitViewClosure(this, rv_pharmacy)
         et_input_content.isCursorVisible = false
-        mXRecyclerViewHelper.setup(adapter, null, true, false, this).setDivider(17, 1, R.color.color_glay3)
+        mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this).addDivider(17, 1, R.color.color_glay3)
         adapter?.setOnItemClickListener { model, position ->
             this.personListEntity?.let {
                 it.isSelect = false
@@ -56,13 +56,13 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
             model.isSelect = true
             adapter?.notifyItemChanged(curPosition, "selectStatus1")
             this.personListEntity?.isSelect = false
-            EventBus.getDefault().q(model)
+            EventBus.getDefault().post(model)
             finish()
         }
         tv_search.setOnClickListener { KeyboardUtil.showKeyboard(this@PersonListActivity) }
         et_input_content.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                mXRecyclerViewHelper.setDataList(getKeyStrParkList(keyStr))
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(keyStr))
                 KeyboardUtil.hideKeyboard(et_input_content, this)
             }
             true
@@ -76,7 +76,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 keyStr = s.toString()
-                mXRecyclerViewHelper.setDataList(getKeyStrParkList(keyStr))
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(keyStr))
             }
         })
         keyboardChangeListener = KeyboardChangeListener.create(this@PersonListActivity,
@@ -96,7 +96,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
         if (YwbApplication.getInstance().personListEntities != null) {
             rly_search.visibility = View.VISIBLE
             allList = YwbApplication.getInstance().personListEntities
-            mXRecyclerViewHelper.setDataList(allList)
+            mXRecyclerViewHelper.bindData(allList)
         } else {
             orderZpPesonList?.registerStep(true)
         }
@@ -116,7 +116,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
 
     override fun personListRes(list: List<PersonListEntity>?) {
         allList = list as MutableList<PersonListEntity>
-        mXRecyclerViewHelper.setDataList(allList)
+        mXRecyclerViewHelper.bindData(allList)
         val adapter = rv_pharmacy.adapter as BaseRecyclerAdapter<*>?
         val count = adapter?.dataList?.size
         YwbApplication.getInstance().setPersonList(list)
@@ -132,7 +132,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
     }
 
     override fun showError(errMsg: String, clazz: Class<*>?) {
-        mXRecyclerViewHelper.stopRefresh()
+        mXRecyclerViewHelper.finishRefreshOnly()
         showNoDataLayout(true, errMsg)
     }
 
@@ -172,7 +172,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
         val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
         if (start)
             tv_search.visibility = View.VISIBLE
-        valueAnimator.C {
+        valueAnimator.addUpdateListener {
             val value = it.animatedValue as Float
             val translateX = DeviceUtils.dp2px(this, 64f)
             val translateAnim = translateX * value
@@ -192,7 +192,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
             layoutParams.width = block.toInt()
             et_input_content.requestLayout()
         }
-        valueAnimator.k(300)
-        valueAnimator.q()
+        valueAnimator.setDuration(300)
+        valueAnimator.start()
     }
 }

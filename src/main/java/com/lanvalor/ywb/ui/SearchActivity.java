@@ -22,7 +22,7 @@ import com.lanvalor.ywb.view.SearchRangeView;
 import com.lanvalor.ywb.view.pickeview.DatePickerPopWin;
 import com.gyf.immersionbar.ImmersionBar;
 
-import event.subscribe.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -166,11 +166,11 @@ public class SearchActivity extends BaseActivity {
                             .maxMonth(calendar.get(Calendar.MONTH) + 1)
                             .navigationBarHeight(ImmersionBar.getNavigationBarHeight(this))
                             .maxDay(calendar.get(Calendar.DATE))
-                            .showType(0)
+                            .pickerMode(0)
                             .defaultDate(defaultTime)
                             .build();
                 }
-                datePickerPopWin.showDialog(ImmersionBar.getNavigationBarHeight(this));
+                datePickerPopWin.showPopWin(ImmersionBar.getNavigationBarHeight(this));
                 ImmersionBar.with(this, datePickerPopWin)
                         .navigationBarColor(R.color.white)
                         .init();
@@ -202,11 +202,11 @@ public class SearchActivity extends BaseActivity {
                             .maxYear(calendar.get(Calendar.YEAR))
                             .maxMonth(calendar.get(Calendar.MONTH) + 1)
                             .maxDay(calendar.get(Calendar.DATE))
-                            .showType(0)
+                            .pickerMode(0)
                             .defaultDate(defaultTime)
                             .build();
                 }
-                datePickerPopWin1.showDialog(ImmersionBar.getNavigationBarHeight(this));
+                datePickerPopWin1.showPopWin(ImmersionBar.getNavigationBarHeight(this));
                 ImmersionBar.with(this, datePickerPopWin1)
                         .navigationBarColor(R.color.white)
                         .init();
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity {
     private void showOrderStatusView() {
         if (orderStatusView == null) {
             orderStatusView = new OrderStatusView(this, ImmersionBar.getNavigationBarHeight(this));
-            orderStatusView.setOnItemSelectListener((type, message) -> {
+            orderStatusView.setDialogListener((type, message) -> {
                 statusOrder = type;
                 statusString = message;
                 tvOrderStatus.setText(message);
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity {
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0);
             });
         }
-        orderStatusView.showDialog(ImmersionBar.getNavigationBarHeight(this));
+        orderStatusView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
         ImmersionBar.with(this, orderStatusView)
                 .navigationBarColor(R.color.white)
                 .init();
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
     private void showOrderTypeView() {
         if (orderTypeView == null) {
             orderTypeView = new OrderTypeView(this, ImmersionBar.getNavigationBarHeight(this));
-            orderTypeView.setOnItemSelectListener((type, message) -> {
+            orderTypeView.setDialogListener((type, message) -> {
                 if (type == 3) {
                     type = 4;
                 } else if (type == 4) {
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity {
                 tvOrderType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0);
             });
         }
-        orderTypeView.showDialog(ImmersionBar.getNavigationBarHeight(this));
+        orderTypeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
         ImmersionBar.with(this, orderTypeView)
                 .navigationBarColor(R.color.white)
                 .init();
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity {
     private void showSearchRangeView() {
         if (searchRangeView == null) {
             searchRangeView = new SearchRangeView(this, ImmersionBar.getNavigationBarHeight(this));
-            searchRangeView.setOnItemSelectListener((type, message) -> {
+            searchRangeView.setDialogListener((type, message) -> {
                 workType = type;
                 tvSearchRange.setText(message);
                 setEnableOrderStatus();
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity {
                 setEnableOrderStatus();
             });
         }
-        searchRangeView.showDialog(ImmersionBar.getNavigationBarHeight(this));
+        searchRangeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
         ImmersionBar.with(this, searchRangeView)
                 .navigationBarColor(R.color.white)
                 .init();
@@ -285,13 +285,13 @@ public class SearchActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(UserParkListEntity userParkListEntity) {//工程
         this.userParkListEntity = userParkListEntity;
         tvParkName.setText(userParkListEntity.parkName);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(ChargeListEntity chargeListEntity) {//充电桩工程
         this.chargeListEntity = chargeListEntity;
         tvProjectName.setText(chargeListEntity.stationName);

@@ -27,7 +27,7 @@ import com.lanvalor.ywb.view.RecyclerViewHolder;
 import com.lanvalor.ywb.view.XRecyclerViewHelper;
 import com.lanvalor.ywb.view.XXRecyclerView;
 
-import ext.events.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseActivity implements  XRecyclerView
     @Override
     public void initView() {
         setBarTitle("搜索");
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         adapter = new BaseRecyclerAdapter<AllMyOrder.ListBean>(recyclerViewPharmacy, this) {
             @Override
             public void conner(RecyclerViewHolder holder, AllMyOrder.ListBean data) {
@@ -99,7 +99,7 @@ public class SearchResultActivity extends BaseActivity implements  XRecyclerView
                 new XRecyclerViewHelper(recyclerViewPharmacy).setupVertical(adapter, noneDataView, true, true, this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AllMyOrder.ListBean>() {
             @Override
-            public void onItemClick(AllMyOrder.ListBean item, int position) {
+            public void onClick(AllMyOrder.ListBean item, int position) {
                 YwbApplication.getInstance().setSearchItem(2);
                 curPosition = position;
                 curItem = item;
@@ -182,7 +182,7 @@ public class SearchResultActivity extends BaseActivity implements  XRecyclerView
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyRefreshEvent(TextBean msg) {
         if (!TextUtils.isEmpty(msg.text) && !"转派成功".equals(msg.text)) {
             try {
@@ -203,12 +203,12 @@ public class SearchResultActivity extends BaseActivity implements  XRecyclerView
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     // Applies a state change made on the detail page to the clicked item.
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCurItemGone(StateBean bean) {
         TagLibLog.debug("SearchResultActivity=;aaaaa setCurItemGone curPosition=" + curPosition);
         if (curPosition < 0 || YwbApplication.getInstance().isSearchItem() != 2) return;
@@ -229,7 +229,7 @@ public class SearchResultActivity extends BaseActivity implements  XRecyclerView
         adapter.notifyDataSetChanged();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatusRefresh(ProgressBean b) {
         TagLibLog.debug("curStatus=" + AppConfig.Constant.statusString[b.progress] + ";aaaaa SearchResultActivity curPosition=" + curPosition);
         if (curPosition < 0 || YwbApplication.getInstance().isSearchItem() != 2) return;

@@ -186,9 +186,9 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
             }
         });
         mXRecyclerViewHelper = new XRecyclerViewHelper<>(recyclerViewPharmacy)
-                .init(adapter, null, false, false, this);
+                .setupVertical(adapter, null, false, false, this);
         //set page size
-        mXRecyclerViewHelper.pageSize = pageSize;
+        mXRecyclerViewHelper.minCount = pageSize;
         adapter.setOnItemClickListener((entity, position) -> {
             KeyboardUtil.hideKeyboard(this);
             setSelectP(position);
@@ -271,7 +271,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
 
     private void doSearchByKeyWord(String keyWord) {
         resetSelectBean(true);
-        TagLibLog.debug("aaaaa doSearchByKeyWord mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPage() - 1) + ";searchInput=" + keyWord + ";isLoadMore=" + mXRecyclerViewHelper.isLoadMore());
+        TagLibLog.debug("aaaaa doSearchByKeyWord mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPageNumber() - 1) + ";searchInput=" + keyWord + ";isLoadMore=" + mXRecyclerViewHelper.isLoadingMoreFlag());
         if (keyWord.contains("市") && keyWord.indexOf("市") > 0) {
             String substring = keyWord.substring(0, keyWord.indexOf("市") + 1);
             vzPoiList.registerStep(true, keyWord, substring);
@@ -285,7 +285,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
         if (isFirst) resetSelectBean(true);
         TagLibLog.debug("aaaaa doGeoCodeSearchPoi");
         if (tvCancel.getVisibility() == View.VISIBLE || pt == null) return;
-        TagLibLog.debug("aaaaa doGeoCodeSearchPoi latLng" + pt.lat + ";" + pt.lon + ";mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPage() - 1) + ";isLoadMore=" + mXRecyclerViewHelper.isLoadMore() + ";keyword=" + etInputContent.getText().toString().trim());
+        TagLibLog.debug("aaaaa doGeoCodeSearchPoi latLng" + pt.lat + ";" + pt.lon + ";mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPageNumber() - 1) + ";isLoadMore=" + mXRecyclerViewHelper.isLoadingMoreFlag() + ";keyword=" + etInputContent.getText().toString().trim());
         vzReverseList.registerStep(true, pt.lat, pt.lon);
     }
 
@@ -324,7 +324,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
         if (barLoad != null) barLoad.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.tv_siderbar_right, R.id.tv_cancel, R.id.btn_retry_location, R.id.iv_clear})
+    @OnClick({R.id.tv_right_bar, R.id.tv_cancel, R.id.btn_retry_location, R.id.iv_clear})
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.tv_cancel) {
@@ -346,7 +346,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
             } else {
                 doSearchPoi(wzMap.getCenterLocation(), false);
             }
-        } else if (i == R.id.tv_siderbar_right) {
+        } else if (i == R.id.tv_right_bar) {
             if (adapter == null || adapter.getDataList().size() == 0 || selectGpsBean == null || curPosition == -1 || adapter.getDataList().size() <= curPosition) {
                 showShortToast("请选择一个地址");
                 return;
@@ -394,7 +394,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
 
     @Override
     public void onLoadMore() {
-        TagLibLog.debug("aaaaa onLoadMore keyword=" + etInputContent.getText().toString().trim() + ";mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPage() - 1) + ";isLoadMore=" + mXRecyclerViewHelper.isLoadMore());
+        TagLibLog.debug("aaaaa onLoadMore keyword=" + etInputContent.getText().toString().trim() + ";mCity=" + mCity + ";pageNum=" + (mXRecyclerViewHelper.getCurrentPageNumber() - 1) + ";isLoadMore=" + mXRecyclerViewHelper.isLoadingMoreFlag());
         tvCancel.getVisibility();
     }
 
@@ -473,19 +473,19 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
     private void setBaseAdapter(List<LocationGpsBean> addressList, String location, String mCity, String keyWord) {
         if (addressList == null || addressList.size() <= 0) {
             //刷新页面
-            mXRecyclerViewHelper.refreshComplete();
+            mXRecyclerViewHelper.finishRefreshOnly();
             mXRecyclerViewHelper.setNoMore(true);
             return;
         }
         if (mIsCurrSearchAction) searchFirstForCenter(addressList.get(0).pt);
         if (tvCancel.getVisibility() == View.GONE) {//收起键盘状态
-            if (mXRecyclerViewHelper.getCurrentPage() == 1) {
+            if (mXRecyclerViewHelper.getCurrentPageNumber() == 1) {
                 curPosition = 0;
                 selectGpsBean = addressList.get(0);
             }
             doCenterMarker(true, null);
         }
-        mXRecyclerViewHelper.setData(addressList);
+        mXRecyclerViewHelper.bindData(addressList);
         mIsCurrSearchAction = false;
     }
 
@@ -545,7 +545,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
 
     private void resetSelectBean(boolean isData) {
         if (isData)
-            mXRecyclerViewHelper.reset();
+            mXRecyclerViewHelper.clearData();
         curPosition = -1;
         selectGpsBean = null;
     }
@@ -627,7 +627,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
     public void vzPoiRes(List<VzPoiSearchRes> result) {
         loadingDismiss();
         if (result == null || result.size() == 0) {
-            mXRecyclerViewHelper.refreshComplete();
+            mXRecyclerViewHelper.finishRefreshOnly();
             mXRecyclerViewHelper.setNoMore(true);
             return;
         }
@@ -656,7 +656,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
     public void vzReverseRes(VzReverse.res result) {
         loadingDismiss();
         if (result == null || result.location == null || result.location.address == null) {
-            mXRecyclerViewHelper.refreshComplete();
+            mXRecyclerViewHelper.finishRefreshOnly();
             mXRecyclerViewHelper.setNoMore(true);
             return;
         }

@@ -41,7 +41,7 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
 
     View view;
     target.wzMap = Utils.findRequiredViewAsType(source, R.id.wzMapView, "field 'wzMap'", WZMap.class);
-    target.recyclerViewPharmacy = Utils.findRequiredViewAsType(source, R.id.recyclerView_pharmacy, "field 'recyclerViewPharmacy'", XXRecyclerView.class);
+    target.recyclerViewPharmacy = Utils.findRequiredViewAsType(source, R.id.recyclerViewPharmacy, "field 'recyclerViewPharmacy'", XXRecyclerView.class);
     target.barLoad = Utils.findRequiredViewAsType(source, R.id.bar_load, "field 'barLoad'", ProgressBar.class);
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fly_map, "field 'frameLayout'", RelativeLayout.class);
     target.appBarLayoutHome = Utils.findRequiredViewAsType(source, R.id.appbar_location, "field 'appBarLayoutHome'", AppBarLayout.class);
@@ -66,7 +66,7 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_toolbar_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
     toolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,7 +69,7 @@ public class AddOrderParkListView extends BottomFullDialog implements UserParkLi
     }
 
     @Override
-    public int getLayoutId2(){
+    public int getLayoutId(){
         return R.layout.bottom_add_order_park_list_dialog;
     }
 
@@ -110,7 +110,7 @@ public class AddOrderParkListView extends BottomFullDialog implements UserParkLi
             }
 
         };
-        recyclerHelper = new XRecyclerViewHelper<UserParkListEntity>(recyclerView).bindAdapter(adapter, null, false, false, null);
+        recyclerHelper = new XRecyclerViewHelper<UserParkListEntity>(recyclerView).setupVertical(adapter, null, false, false, null);
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<UserParkListEntity>) ( obj, pos) -> {
             onParkSelected(obj, pos);
         });
@@ -126,7 +126,7 @@ public class AddOrderParkListView extends BottomFullDialog implements UserParkLi
     public void showError(String errMsg, Class clazz) {
         state = 2;
         statusText.setText(errMsg);
-        recyclerHelper.loadFailed();
+        recyclerHelper.finishRestore();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AddOrderParkListView extends BottomFullDialog implements UserParkLi
     public void userParkListRes(List<UserParkListEntity> object) {
         parkList = object;
         statusText.setText("请选择车场");
-        recyclerHelper.setData((List<UserParkListEntity> )parkList);
+        recyclerHelper.bindData((List<UserParkListEntity> )parkList);
         if(recyclerView!=null&&((BaseRecyclerAdapter)recyclerView.getAdapter()).getDataList().size()!=0){
             recyclerView.setVisibility(View.VISIBLE);
         }else{

@@ -72,7 +72,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         public void onClick(final T obj, int pos);
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<? super T> onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(final RecyclerViewHolder holde, final int position) {
         if (mOnItemClickListener != null&&rv==null ) {
             if(clickId==0){
-                holde.itemView.getRootView().setOnClickListener(view -> {
+                holde.itemView.setOnClickListener(view -> {
                     mOnItemClickListener.onClick(mDataList.get(position), position);
                 });
             }else{

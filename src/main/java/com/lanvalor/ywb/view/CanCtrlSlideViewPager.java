@@ -21,7 +21,7 @@ public class CanCtrlSlideViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if(MySwipeLayout.w|| MySwipeLayout.v|| MySwipeLayout.u){
+        if(MySwipeLayout.sDisableClick|| MySwipeLayout.wasOpenOnDown|| MySwipeLayout.sDisableSwipe){
                 requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);

@@ -65,7 +65,7 @@ public class ChargeItemPopWin extends BottomDialog implements View.OnClickListen
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.view_picker_charge;
     }
 

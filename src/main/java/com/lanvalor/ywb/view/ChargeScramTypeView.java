@@ -72,7 +72,7 @@ public class ChargeScramTypeView extends BottomDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.bottom_charge_scram_dialog;
     }
 

@@ -49,7 +49,7 @@ public class CityBottomView extends BottomFullDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.citys_dialog;
     }
 

@@ -37,7 +37,7 @@ public class CoopTypeView extends BottomDialog  {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.bottom_add_order_park_list_dialog;
     }
 
@@ -75,11 +75,11 @@ public class CoopTypeView extends BottomDialog  {
             }
         };
         recyclerHelper = new XRecyclerViewHelper<>(recyclerView)
-                .setup(adapter, null, false, false, null);
+                .setupVertical(adapter, null, false, false, null);
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<String>) (item, position) -> {
                     onItemSelected(item,position);
                 });
-        recyclerHelper.setData(modes);
+        recyclerHelper.bindData(modes);
     }
 
     public void initSelection(int yyType) {

@@ -49,7 +49,7 @@ public class FaultListsView extends BottomFullDialog implements ExpandableListVi
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.bottom_fault_add;
     }
 
@@ -154,7 +154,7 @@ public class FaultListsView extends BottomFullDialog implements ExpandableListVi
         }
         statusView.setText(isProblem ? "请选择一个问题类型" : "请选择一个故障类型");
         items = datas;
-        adapter = new FaultExpandableAdapter(context3,items);
+        adapter = new FaultExpandableAdapter(context,items);
 
         adapter.setOnItemSelectListener((type, value) -> onItemSelected(type, value));
 

@@ -96,7 +96,7 @@ public class MainAddView extends BottomFullDialog {
                             holder.setImageResource(R.id.iv_fun_img, type.srcId);
                         }
                     };
-                    XRecyclerViewHelper mRecyclerHelper = new XRecyclerViewHelper<>(mRecyclerView).setup(mAdapter, null, false, false, null);
+                    XRecyclerViewHelper mRecyclerHelper = new XRecyclerViewHelper<>(mRecyclerView).setupVertical(mAdapter, null, false, false, null);
                     mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false));
                     mAdapter.setOnItemClickListener((entity, position) -> {
                         MenuType menuType = MenuType.getTypeByName(entity.title);
@@ -111,11 +111,11 @@ public class MainAddView extends BottomFullDialog {
                             MainAddView.this.dismiss();
                         }
                     });
-                    mRecyclerHelper.setData(item.child);
+                    mRecyclerHelper.bindData(item.child);
                 }
             }
         };
-        recyclerHelper = new XRecyclerViewHelper<>(recyclerView).setup(parentAdapter, null, false, false, null);
+        recyclerHelper = new XRecyclerViewHelper<>(recyclerView).setupVertical(parentAdapter, null, false, false, null);
     }
 
     public void refreshMenu(int naviHeight, boolean isChange, List<MenuItemChild> menu) {
@@ -124,7 +124,7 @@ public class MainAddView extends BottomFullDialog {
         }
         show();
         if (isChange) {
-            recyclerHelper.reset();
+            recyclerHelper.clearData();
         }
         if (!isChange && parentAdapter.getDataList().size() != 0) {
             return;
@@ -157,7 +157,7 @@ public class MainAddView extends BottomFullDialog {
             }
             Collections.sort(it2.child, (o1, o2) -> o1.sort - o2.sort);
         }
-        recyclerHelper.setData(menuChildList);
+        recyclerHelper.bindData(menuChildList);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MainAddView extends BottomFullDialog {
     }
 
     @Override
-    public int getDialogLayoutId() {
+    public int getLayoutId() {
         return R.layout.bottom_main_add_dialog;
     }
 

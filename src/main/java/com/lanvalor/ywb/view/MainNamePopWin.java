@@ -106,7 +106,7 @@ public class MainNamePopWin extends BottomDialog implements View.OnClickListener
 
 
     @Override
-    public int getDialogLayoutId() {
+    public int getLayoutId() {
         return R.layout.view_picker_main_name;
     }
 

@@ -96,11 +96,11 @@ public class OrderFromListView extends BottomDialog {
                 }
             }
         };
-        recyclerHelper = new XRecyclerViewHelper<>(recyclerView).setup(adapter, null, false, false, null);
+        recyclerHelper = new XRecyclerViewHelper<>(recyclerView).setupVertical(adapter, null, false, false, null);
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<OrderSource>) (entity, position) -> {
             onItemSelected(entity, position);
         });
-        recyclerHelper.setData(entries);
+        recyclerHelper.bindData(entries);
     }
 
     private void onItemSelected(OrderSource entity, int position) {
@@ -114,7 +114,7 @@ public class OrderFromListView extends BottomDialog {
     }
 
     @Override
-    public int getDialogLayoutId() {
+    public int getLayoutId() {
         return R.layout.bottom_add_order_park_list_dialog;
     }
 

@@ -72,12 +72,12 @@ public class OrderSinglePersonView extends BottomFullDialog implements PersonLis
     }
 
     @Override
-    public void initListener() {
+    public void initViews() {
         closeButton.setOnClickListener(this::onCloseClick);
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         //内容区顶部留出标题栏和状态栏的高度
         contentView = findViewById(R.id.rl_content_container);
         contentView.setPadding(0, 0, 0, naviHeight);

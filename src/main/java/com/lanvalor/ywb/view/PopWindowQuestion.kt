@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import app.ui.dialog.base.BasePopupWindow
 import com.lanvalor.ywb.R
 import com.lanvalor.ywb.YwbApplication
 
@@ -23,8 +24,8 @@ class PopWindowQuestion(context: Context?) : BasePopupWindow(context),
     private var curIndex = 0
     private var isFirst = true
 
-    override fun init() {
-        super.init()
+    override fun initView() {
+        super.initView()
         tvType1 = contentView.findViewById(R.id.tv_type1)
         tvType2 = contentView.findViewById(R.id.tv_type2)
         tvType3 = contentView.findViewById(R.id.tv_type3)
@@ -37,7 +38,7 @@ class PopWindowQuestion(context: Context?) : BasePopupWindow(context),
         tvType5?.setOnClickListener(this)
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_type_pop_list
     }
 

@@ -3,6 +3,7 @@ package com.lanvalor.ywb.view
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import app.ui.dialog.base.BasePopupWindow
 import com.lanvalor.ywb.R
 import com.lanvalor.ywb.network.res.UserDataListEntity
 
@@ -17,8 +18,8 @@ class PopWindowUser(context: Context?) : BasePopupWindow(context) {
     private var index = 0 // 当前用户下标
     private var isFirst = true
 
-    override fun init() {
-        super.init()
+    override fun initView() {
+        super.initView()
         xxRecyclerView = contentView.findViewById(R.id.rv_data)
         adapter = object : BaseRecyclerAdapter<UserDataListEntity>(xxRecyclerView, context) {
             override fun getLayoutId(): Int {
@@ -48,10 +49,10 @@ class PopWindowUser(context: Context?) : BasePopupWindow(context) {
             }
         }
         mXRecyclerViewHelper = XRecyclerViewHelper(xxRecyclerView)
-            .o(adapter, null, false, false, null)
+            .setupVertical(adapter, null, false, false, null)
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.user_pop_list
     }
 
@@ -63,7 +64,7 @@ class PopWindowUser(context: Context?) : BasePopupWindow(context) {
         super.showAsDropDown(anchor)
         if (isFirst) {
             isFirst = false
-            mXRecyclerViewHelper?.D(response)
+            mXRecyclerViewHelper?.bindData(response)
         }
     }
 

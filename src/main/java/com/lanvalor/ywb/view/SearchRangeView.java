@@ -58,13 +58,13 @@ public class SearchRangeView extends BottomDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initViews() {
         contentView.setOnClickListener(this::onCloseClick);
         closeButton.setOnClickListener(this::onCancelClick);
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         contentView = findViewById(R.id.rl_content_container);
         contentView.setPadding(0, 0, 0, naviHeight);
 

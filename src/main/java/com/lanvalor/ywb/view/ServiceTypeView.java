@@ -50,7 +50,7 @@ public class ServiceTypeView extends BottomDialog {
     }
 
     @Override
-    public void bindEvents() {
+    public void initViews() {
         contentView.setOnClickListener(view -> onOuterClick(view));
         tvCancel.setOnClickListener(view -> onCancelClick(view));
         tvSure.setOnClickListener(view -> onSureClick(view));
@@ -59,7 +59,7 @@ public class ServiceTypeView extends BottomDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         contentView =  findViewById(R.id.ll_content);
         this.contentView.setPadding(0, 0, 0, naviHeight);
 

@@ -84,7 +84,7 @@ public class XRecyclerViewHelper<T> {
         this.currentPage = 1;
     }
 
-    public void bindData(List<T> items) {
+    public void bindData(List items) {
         if (isLoadingMore) {
             ((BaseRecyclerAdapter<T>)recyclerView.getAdapter()).addAll(items);
         } else {

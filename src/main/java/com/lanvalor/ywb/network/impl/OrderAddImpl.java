@@ -47,7 +47,7 @@ public class OrderAddImpl {
                     public void onNext(ResponseBase<String> responseMarketLise) {
                         if (responseMarketLise.getCode() == 0) {
                             EventBus.getDefault()
-                                    .q(new OrderTypeBean(1));
+                                    .post(new OrderTypeBean(1));
                             view.commonRes(responseMarketLise.getData());
                         } else {
                             view.hideLoading(clazz);

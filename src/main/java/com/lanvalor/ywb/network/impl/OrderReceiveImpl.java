@@ -111,7 +111,7 @@ public class OrderReceiveImpl {
                         @Override
                         public void onNext(ResponseBase<String> responseMarketLise) {
                             if (responseMarketLise.getCode() == 0) {
-                                EventBus.getDefault().q(new DataFlagBean());
+                                EventBus.getDefault().post(new DataFlagBean());
                                 view.commonRes(type);
                             } else {
                                 view.hideLoading(clazz);
@@ -148,7 +148,7 @@ public class OrderReceiveImpl {
                     @Override
                     public void onNext(ResponseBase<String> responseMarketLise) {
                         if (responseMarketLise.getCode() == 0) {
-                            EventBus.getDefault().q(new DataFlagBean());
+                            EventBus.getDefault().post(new DataFlagBean());
                             view.commonRes("1");
                         } else {
                             view.hideLoading(clazz);

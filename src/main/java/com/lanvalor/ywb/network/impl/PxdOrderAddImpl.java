@@ -44,7 +44,7 @@ public class PxdOrderAddImpl {
                     @Override
                     public void onNext(ResponseBase<String> responseMarketLise) {
                         if (responseMarketLise.getCode() == 0) {
-                            EventBus.getDefault().q(new OrderTypeBean(5));
+                            EventBus.getDefault().post(new OrderTypeBean(5));
                             view.commonRes(responseMarketLise.getData());
                         } else {
                             view.hideLoading(clazz);

@@ -42,7 +42,7 @@ public class XcdOrderAddImpl {
             public void onNext(ResponseBase<String> responseMarketLise) {
                 if (responseMarketLise.getCode() == 0) {
                     // Notify listeners that an order of type 4 was added
-                    EventBus.f().q(new OrderTypeBean(4));
+                    EventBus.getDefault().post(new OrderTypeBean(4));
 
                     view.commonRes(responseMarketLise.getData());
                 } else {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.l.g.d.a0;
-import c.d.a.l.g.d.l;
-import c.d.a.p.e_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.MediaItem;
 import app.picker.PictureSelectorUtil;
 import app.util.ToastUtils;
@@ -59,11 +59,11 @@ public class AddFixPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder viewHolder = (ChildViewHolder) holder;
             MediaItem mediaItem = dataList.get(position);
-            e_2 options = ((e_2) new e_2()
-                    .o(R.mipmap.icon_load_cerror_list)
-                    .n0(R.mipmap.icon_load_cerror_list))
-                    .G0(new l(), new a0(10))
-                    .j();
+            RequestOptions options = ((RequestOptions) new RequestOptions()
+                    .error(R.mipmap.icon_load_cerror_list)
+                    .placeholder(R.mipmap.icon_load_cerror_list))
+                    .transform(new CenterCrop(), new RoundedCorners(10))
+                    .dontAnimate();
 
             Glide.with(context)
                     .load(mediaItem.getDisplayUri())

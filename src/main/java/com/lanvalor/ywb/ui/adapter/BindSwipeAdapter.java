@@ -145,7 +145,7 @@ public class BindSwipeAdapter extends MyBaseAdapter {
     }
 
     private void setItemView(ViewHolder viewHolder, ChargeItemEntity item) {
-        int dp12 = DeviceUtils.dpToPx(mContext, 12);
+        int dp12 = DeviceUtils.dp2px(mContext, 12);
         viewHolder.llyRoot.setPadding(0, 0, 0, dp12);
         viewHolder.tvName.setText(item.pileName);
         viewHolder.tvSn.setText(item.serialNumber);
@@ -154,8 +154,8 @@ public class BindSwipeAdapter extends MyBaseAdapter {
         FrameLayout.MarginLayoutParams params = (FrameLayout.MarginLayoutParams) viewHolder.swipe_unbind.getLayoutParams();
         FrameLayout.MarginLayoutParams params2 = (FrameLayout.MarginLayoutParams) viewHolder.cardViewRoot.getLayoutParams();
         if (item.pileType == 1) {
-            params2.height = DeviceUtils.dpToPx(mContext, 165);
-            params.height = DeviceUtils.dpToPx(mContext, 158);
+            params2.height = DeviceUtils.dp2px(mContext, 165);
+            params.height = DeviceUtils.dp2px(mContext, 158);
             viewHolder.cardViewRoot.setLayoutParams(params2);
             viewHolder.swipe_unbind.setLayoutParams(params);
             viewHolder.tvPreServerIp.setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class BindSwipeAdapter extends MyBaseAdapter {
                 viewHolder.tvServerPort.setText(item.tcpPort.toString());
             }
         } else {
-            params2.height = DeviceUtils.dpToPx(mContext, 120);
-            params.height = DeviceUtils.dpToPx(mContext, 112);
+            params2.height = DeviceUtils.dp2px(mContext, 120);
+            params.height = DeviceUtils.dp2px(mContext, 112);
             viewHolder.cardViewRoot.setLayoutParams(params2);
             viewHolder.swipe_unbind.setLayoutParams(params);
             viewHolder.tvPreServerIp.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class BindSwipeAdapter extends MyBaseAdapter {
 
     public void closeAllOpen() {
         if (swipe_holder != null) {
-            swipe_holder.u();
+            swipe_holder.close();
             swipe_holder = null;
         }
     }

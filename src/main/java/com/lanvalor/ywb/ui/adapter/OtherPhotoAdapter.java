@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.l.g.d.a0;
-import c.d.a.l.g.d.l;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -49,7 +49,7 @@ public class OtherPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (dataBean.url != null && !dataBean.url.contains("http")) {
                 dataBean.url = "http://" + dataBean.url;
             }
-            RequestOptions options = new RequestOptions().o(R.mipmap.icon_load_cerror_list).n0(R.mipmap.icon_load_cerror_list).G0(new l(), new a0(10)).j();
+            RequestOptions options = new RequestOptions().error(R.mipmap.icon_load_cerror_list).placeholder(R.mipmap.icon_load_cerror_list).transform(new CenterCrop(), new RoundedCorners(10)).dontAnimate();
             Glide.with(context).load(dataBean.url).apply(options).into(viewHolder.imageViewPha);
             viewHolder.imageViewPha.setOnClickListener(view -> {
                 Intent intent = new Intent(context, PhotoViewActivity.class);

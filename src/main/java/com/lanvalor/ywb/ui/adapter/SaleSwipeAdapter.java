@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.l.g.d.a0;
-import c.d.a.p.e_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.KeyboardUtil;
 
 import com.bumptech.glide.Glide;
@@ -48,7 +48,7 @@ public class SaleSwipeAdapter extends MyBaseAdapter {
 	public boolean clearFocus() {
 		if (curFocusEdit != null) {
 			KeyboardUtil.hideKeyboard(curFocusEdit);
-			KeyboardUtil.clearEditFocus(curFocusEdit, mContext);
+			KeyboardUtil.clearFocus(curFocusEdit);
 			curFocusEdit = null;
 			return true;
 		} else {
@@ -82,8 +82,8 @@ public class SaleSwipeAdapter extends MyBaseAdapter {
 
 	public void setRefhreshLoadDataFail() {
 		swipe_holder = null;
-		MySwipeLayout.hasOpenItem = false;
-		MySwipeLayout.isSwiping = false;
+		MySwipeLayout.wasOpenOnDown = false;
+		MySwipeLayout.sDisableClick = false;
 		if (getDataList().size() == 0) {
 			notifyDataSetChanged();
 		}
@@ -95,8 +95,8 @@ public class SaleSwipeAdapter extends MyBaseAdapter {
 		mDataSet.addAll(dataList);
 		notifyDataSetChanged();
 		swipe_holder = null;
-		MySwipeLayout.hasOpenItem = false;
-		MySwipeLayout.isSwiping = false;
+		MySwipeLayout.wasOpenOnDown = false;
+		MySwipeLayout.sDisableClick = false;
 	}
 
 	private boolean isTheSwipe;
@@ -113,8 +113,8 @@ public class SaleSwipeAdapter extends MyBaseAdapter {
 		final ViewHolder holder = (ViewHolder) mViewHolder;
 		final OrderSaleItemVO vo = mDataSet.get(position);
 		holder.ivUrl.setScaleType(ImageView.ScaleType.FIT_XY);
-		e_2 options = ((e_2) new e_2().o(R.mipmap.ic_sale_default).n0(R.mipmap.ic_sale_default)).
-				B0(new a0(7)).j();
+		RequestOptions options = ((RequestOptions) new RequestOptions().error(R.mipmap.ic_sale_default).placeholder(R.mipmap.ic_sale_default)).
+				transform(new RoundedCorners(7)).dontAnimate();
 		Glide.with(mContext).load(vo.imageUrl).apply(options).into(holder.ivUrl);
 		if (isSale) {
 			holder.etMoney.setText(vo.totalAmount);

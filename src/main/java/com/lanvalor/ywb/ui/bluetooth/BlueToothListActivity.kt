@@ -48,7 +48,7 @@ class BlueToothListActivity : BaseActivity(), XRecyclerViewHelper.LoadingListene
             if (device.name.startsWith("CWGJ_")) {
                 if (!adapter.dataList.contains(device)) {
                     adapter.dataList.add(device)
-                    mXRecyclerViewHelper.notifyDataSetChanged()
+                    mXRecyclerViewHelper.notifyDataChanged()
                 }
             }
         }
@@ -161,7 +161,7 @@ class BlueToothListActivity : BaseActivity(), XRecyclerViewHelper.LoadingListene
     override fun onRefresh() {
         if (btAdapter != null){
             if (btAdapter?.isEnabled == true) {
-                mXRecyclerViewHelper.resetData()
+                mXRecyclerViewHelper.clearData()
                 btAdapter?.startLeScan(mLeScanCallback);
                 return
             }

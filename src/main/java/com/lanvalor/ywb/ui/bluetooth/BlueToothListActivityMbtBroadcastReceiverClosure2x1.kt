@@ -10,7 +10,7 @@ class BlueToothListActivityMbtBroadcastReceiverClosure2x1(private val activity: 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
             BluetoothAdapter.STATE_ON -> {
-                activity.mXRecyclerViewHelper.reset()
+                activity.mXRecyclerViewHelper.clearData()
                 activity.showLoading() // 打开加载动画
                 activity.setmProgressContent("蓝牙设备搜索中")
                 activity.btAdapter?.startLeScan(activity.mLeScanCallback); // 开始搜索蓝牙设备

@@ -216,7 +216,7 @@ class DeviceConnectActivity : BaseActivity(), CommonResStringView {
         TagLibLog.debug("aaaaa 发送命令="+data)
         bleService?.bluetoothGatt?.setCharacteristicNotification(notifyGattChar, true)
         bleService?.bluetoothGatt?.setCharacteristicNotification(writeGattChar, true)
-        writeGattChar?.value = data
+        writeGattChar?.setValue(data)
         bleService?.bluetoothGatt?.writeCharacteristic(writeGattChar)
         return true
     }
@@ -277,7 +277,7 @@ class DeviceConnectActivity : BaseActivity(), CommonResStringView {
                         showShortToast("充电桩蓝牙未连接请确认连接")
                     }
                 } else {
-                    showShortToast(if (isReStart) "设备重启中,请稍后" else"发送请求命令中,请稍后")
+                    showShortToast(if (isReStart) "设备重启中,请稍后" else "发送请求命令中,请稍后")
                 }
 
             }

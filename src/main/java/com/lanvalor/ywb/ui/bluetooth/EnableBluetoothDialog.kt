@@ -7,7 +7,7 @@ class EnableBluetoothDialog(private val activity: BlueToothListActivity) :
     override fun onRightCallback() {
         activity.btAdapter?.enable()
         if (activity.btAdapter != null && activity.btAdapter?.isEnabled == true) {
-            activity.mXRecyclerViewHelper.reset()
+            activity.mXRecyclerViewHelper.clearData()
             activity.showLoading() // 打开加载动画
             activity.setmProgressContent("蓝牙设备搜索中")
             activity.btAdapter?.startLeScan(activity.mLeScanCallback); // 开始搜索蓝牙设备

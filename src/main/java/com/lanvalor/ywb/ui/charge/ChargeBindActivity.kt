@@ -24,7 +24,7 @@ import com.lanvalor.ywb.ui.BindScanActivity
 import com.lanvalor.ywb.view.ChargeItemPopWin
 import com.gyf.immersionbar.ImmersionBar
 
-import lib.events.bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.activity_charge_bind.*
 
@@ -251,7 +251,7 @@ class ChargeBindActivity : BaseActivity(), CommonResStringView {
         super.loadingDismiss()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun userParkListEntity(value: ChargeListEntity) {
         val current = userParkListEntity
         if (current != null) {

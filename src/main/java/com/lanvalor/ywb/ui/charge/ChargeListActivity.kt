@@ -35,7 +35,7 @@ import com.tallano.location.WzLocationListener
 import com.tallano.location.WzLocationMode
 import com.zaaach.citypicker.CityPicker
 import com.zaaach.citypicker.adapter.OnPickListener
-import com.lanvalor.ywb.network.local.City
+import com.zaaach.citypicker.model.City
 import com.zaaach.citypicker.model.LocalCityItem
 import com.zaaach.citypicker.model.LocatedCity
 import kotlinx.android.synthetic.main.activity_charge_list.*
@@ -49,7 +49,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
     private var isNoSelect = false //为 true 时点击进入充电站搜索页，否则回传选中的充电站
     private val mXRecyclerViewHelper by lazy { XRecyclerViewHelper<Any>(findViewById(R.id.rv_pharmacy)) }
-    private var adapter: BaseRecyclerAdapter<*>? = null
+    private var adapter: BaseRecyclerAdapter<ChargeListEntity?>? = null
     private var personListEntity: ChargeListEntity? = null//当前选中的充电站
     private var curPosition: Int = -1 // 选中的位置
     private var orderZpPesonList: ChargeListListImpl? = null // 充电站列表 请求
@@ -62,7 +62,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
     //城市相关
     private val cityList: CityList by lazy {
-        var str = DeviceUtils.readAssetFile("citys.json", this)
+        var str = DeviceUtils.readAssetString("citys.json", this)
         Gson().fromJson<CityList>(str, CityListTypeToken().type)
     }
 
@@ -82,7 +82,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
      */
     private fun closeCancel() {
         startAnimator(false)
-        KeyboardUtil.hideInput(et_input_content)
+        KeyboardUtil.hideKeyboard(et_input_content)
     }
 
     /**
@@ -127,7 +127,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
                     TagLibLog.debug("aaaaa 定位返回")
                     loadingDismiss()
                     locationCity = LocatedCity(wzLocation?.city, "", "")
-                    cityPicker.f(locationCity, 132)
+                    cityPicker.locateComplete(locationCity, 132)
                     if (selectCity == null) {
                         if (wzLocation != null) {
                             cityLoop@ for (city in cityList.citys) {
@@ -150,7 +150,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
                         }
 
                         selectCity?.let {
-                            tv_city_name.text = it.b()
+                            tv_city_name.text = it.name
                             reqDataList(!isShow)
                         }
                     }
@@ -232,11 +232,11 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
                         grantedType = 0
                     } else if (deniedForever.isEmpty()) {
                         grantedType = 1
-                        cityPicker.f(null, 322)
+                        cityPicker.locateComplete(null, 322)
                         isShowNoGrant()
                     } else {
                         grantedType = 2
-                        cityPicker.f(null, 322)
+                        cityPicker.locateComplete(null, 322)
                         isShowNoGrant()
                     }
                 }
@@ -312,8 +312,8 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
             showLoading()
         }
         rv_pharmacy.visibility = View.VISIBLE
-        mXRecyclerViewHelper.refresh()
-        orderZpPesonList?.registerStep(selectCity?.a())
+        mXRecyclerViewHelper.resetPage()
+        orderZpPesonList?.registerStep(selectCity?.code)
     }
 
     /**
@@ -321,7 +321,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
      */
     override fun chargeListRes(list: List<ChargeListEntity>?) {
         allList = list as MutableList<ChargeListEntity>
-        mXRecyclerViewHelper.setData(allList)
+        mXRecyclerViewHelper.bindData(allList)
         val size = (rv_pharmacy.adapter as BaseRecyclerAdapter<*>?)?.dataList?.size
         if (size == null || size != 0) {
             //有数据
@@ -346,10 +346,10 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
         isNoSelect = getIntent().getBooleanExtra("isNoSelect", false)
         adapter = ChargeListActivityInitViewClosure(this, findViewById<View>(R.id.rv_pharmacy))
         et_input_content.isCursorVisible = false
-        mXRecyclerViewHelper.setup(adapter, null, true, false, this)
-            .addItemDecoration(17, 1, R.color.color_glay3)
+        mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this)
+            .addDivider(17, 1, R.color.color_glay3)
         adapter?.setOnItemClickListener(
-            BaseRecyclerAdapter.OnItemClickListener<ChargeListEntity> { data, position ->
+            BaseRecyclerAdapter.OnItemClickListener<ChargeListEntity?> { data, position ->
                 if (personListEntity != null) {
                     personListEntity!!.isSelect = false
                     adapter!!.notifyItemChanged(curPosition, "selectStatus0")//去除之前选中，刷新之前数据
@@ -381,11 +381,11 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
                     finish()
                 }
             })
-        tv_search.setOnClickListener { KeyboardUtil.closeKeyboard(this@ChargeListActivity) }
+        tv_search.setOnClickListener { KeyboardUtil.hideKeyboard(this@ChargeListActivity) }
         tv_city_name.setOnClickListener { openCitySelectDialog() }
         et_input_content.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                mXRecyclerViewHelper.setData(getKeyStrParkList(keyStr))
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(keyStr))
                 KeyboardUtil.hideKeyboard(et_input_content, this@ChargeListActivity)
             }
             return@setOnEditorActionListener true
@@ -401,7 +401,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 this@ChargeListActivity.keyStr = s.toString()
-                mXRecyclerViewHelper.setData(getKeyStrParkList(this@ChargeListActivity.keyStr))
+                mXRecyclerViewHelper.bindData(getKeyStrParkList(this@ChargeListActivity.keyStr))
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -423,7 +423,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
         requestPermission()
 
-        if (CityPicker.c(this@ChargeListActivity).d() != null && !CityPicker.c(this@ChargeListActivity).d().isHidden) {
+        if (CityPicker.from(this@ChargeListActivity).dialogFragment != null && !CityPicker.from(this@ChargeListActivity).dialogFragment.isHidden) {
             cityListListImpl?.registerStep(false)
         }
     }
@@ -446,16 +446,16 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
     override fun showError(errMsg: String, clazz: Class<*>?) {
         if (clazz == ChargeListListImpl::class.java) {
-            mXRecyclerViewHelper.stopLoading()
+            mXRecyclerViewHelper.finishRestore()
             showNoDataLayout(true, errMsg)
         } else {
             cityRes = ArrayList<String>()
-            cityPicker.e(null, errMsg)
+            cityPicker.updateAllCities(null, errMsg)
         }
     }
 
     override fun onRefresh() {
-        orderZpPesonList?.registerStep(selectCity?.a())
+        orderZpPesonList?.registerStep(selectCity?.code)
     }
 
     override fun onLoadMore() {
@@ -488,16 +488,16 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
         }
         cityRes = response
         if (response.isEmpty()) {
-            cityPicker.e(null, "当前无可选择的城市")
+            cityPicker.updateAllCities(null, "当前无可选择的城市")
         } else {
-            cityPicker.e(allCity, "")
+            cityPicker.updateAllCities(allCity, "")
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isShow) {
-            cityPicker.k(this)
+            cityPicker.setOnPickListener(this)
         }
     }
 
@@ -518,34 +518,34 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
         } else {
             if (locationCity != null) {
                 tv_city_name.post {
-                    cityPicker.f(locationCity, 132)
+                    cityPicker.locateComplete(locationCity, 132)
                 }
             } else {
                 tv_city_name.post {
-                    cityPicker.f(null, 322)
+                    cityPicker.locateComplete(null, 322)
                 }
             }
         }
     }
 
     override fun onPick(position: Int, data: City) {
-        if (data.b().isNullOrEmpty()) {
+        if (data.name.isNullOrEmpty()) {
             cityListListImpl?.registerStep(true)
         } else {
-            if (data.a().isNullOrEmpty()) {
+            if (data.code.isNullOrEmpty()) {
                 showShortToast("未查询到当前城市code码")
             } else {
                 selectCity = data
                 isShow = false
-                tv_city_name.text = data.b()
+                tv_city_name.text = data.name
                 reqDataList(true)
             }
         }
     }
 
     private fun openCitySelectDialog() {
-        cityPicker.k(this)
-        cityPicker.l()
+        cityPicker.setOnPickListener(this)
+        cityPicker.show()
         if (cityRes == null) {
             cityListListImpl?.registerStep(true)
         }
@@ -555,8 +555,8 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
     private val allCity = java.util.ArrayList<LocalCityItem>()
 
     private val cityPicker: CityPicker by lazy {
-        CityPicker.c(this@ChargeListActivity).a(false)
-            .g(R.style.DefaultCityPickerAnimation).j(locationCity)
-            .h(null).i(allCity)
+        CityPicker.from(this@ChargeListActivity).enableAnimation(false)
+            .setAnimationStyle(R.style.DefaultCityPickerAnimation).setLocatedCity(locationCity)
+            .setHotCities(null).setAllCities(allCity)
     }
 }

@@ -268,7 +268,7 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
         rbCharge1.setChecked(true);
         tvSnNo.setText("");
         spinner.setSelection(0);
-        mXRecyclerViewHelper.reset();
+        mXRecyclerViewHelper.clearData();
         linearAdd.setVisibility(View.GONE);
         KeyboardUtil.hideKeyboard(this);
     }
@@ -370,8 +370,8 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DeviceUtils.dpToPx(ChargeSearchActivity.this, 2.0F));
-                indicator.setLineWidth(DeviceUtils.dpToPx(ChargeSearchActivity.this, 13.0F));
+                indicator.setLineHeight(DeviceUtils.dp2px(ChargeSearchActivity.this, 2.0F));
+                indicator.setLineWidth(DeviceUtils.dp2px(ChargeSearchActivity.this, 13.0F));
                 indicator.setRoundRadius(2);
                 indicator.setColors(Color.parseColor("#0A5FE0"));
                 return indicator;
@@ -381,7 +381,7 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
             public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTransitionPagerTitleViewNew colorTransitionPagerTitleView = new ScaleTransitionPagerTitleViewNew(context);
                 colorTransitionPagerTitleView.setText(titles.get(index));
-                colorTransitionPagerTitleView.setPadding(DeviceUtils.dpToPx(ChargeSearchActivity.this, 37.0F), 0, DeviceUtils.dpToPx(ChargeSearchActivity.this, 27.0F), 0);
+                colorTransitionPagerTitleView.setPadding(DeviceUtils.dp2px(ChargeSearchActivity.this, 37.0F), 0, DeviceUtils.dp2px(ChargeSearchActivity.this, 27.0F), 0);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#666666"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#010101"));
                 colorTransitionPagerTitleView.setTextSize(14);
@@ -425,7 +425,7 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
         for (int i = 0; i < count; i++) {
             listNo.add(maxCarNo.get(i));
         }
-        mXRecyclerViewHelper.setData(listNo);
+        mXRecyclerViewHelper.bindData(listNo);
     }
 
     private void initAdapter() {
@@ -443,7 +443,7 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
                     return R.layout.item_car_no;
                 }
             };
-            mXRecyclerViewHelper = new XRecyclerViewHelper(rvPharmacy).setup(adapter, null, false, false, null);
+            mXRecyclerViewHelper = new XRecyclerViewHelper(rvPharmacy).setupVertical(adapter, null, false, false, null);
             initSpinner();
         }
 

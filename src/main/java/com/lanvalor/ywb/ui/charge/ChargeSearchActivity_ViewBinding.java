@@ -35,7 +35,7 @@ public class ChargeSearchActivity_ViewBinding implements Unbinder {  private Cha
     public ChargeSearchActivity_ViewBinding(final ChargeSearchActivity target, View source) {    this.target = target;
         target.fjys_detail_magic = Utils.findRequiredViewAsType(source, R.id.charge_magic, "field 'fjys_detail_magic'", MagicIndicator.class);    target.fjys_detail_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'fjys_detail_content'", CanCtrlSlideViewPager.class);    target.linearAdd = Utils.findRequiredViewAsType(source, R.id.linear_add, "field 'linearAdd'", LinearLayout.class);    target.vSnNo = Utils.findRequiredView(source, R.id.v_sn_no, "field 'vSnNo'");
         target.lytSnNo = Utils.findRequiredViewAsType(source, R.id.lyt_sn_no, "field 'lytSnNo'", LinearLayout.class);
-        target.tvChargeName = Utils.findRequiredViewAsType(source, R.id.tv_charge_chain_name, "field 'tvChargeName'", TextView.class);
+        target.tvChargeName = Utils.findRequiredViewAsType(source, R.id.tv_charge_name, "field 'tvChargeName'", TextView.class);
         target.rgCharge = Utils.findRequiredViewAsType(source, R.id.rg_charge, "field 'rgCharge'", RadioGroup.class);
         target.rbCharge1 = Utils.findRequiredViewAsType(source, R.id.rb_charge1, "field 'rbCharge1'", RadioButton.class);
         target.rbCharge2 = Utils.findRequiredViewAsType(source, R.id.rb_charge2, "field 'rbCharge2'", RadioButton.class);
@@ -45,7 +45,7 @@ public class ChargeSearchActivity_ViewBinding implements Unbinder {  private Cha
         target.vSpinner = Utils.findRequiredView(source, R.id.v_spinner, "field 'vSpinner'");
         target.lytSpinner = Utils.findRequiredViewAsType(source, R.id.lyt_spinner, "field 'lytSpinner'", LinearLayout.class);
         target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", CustomSpinnerView.class);
-        View view;    view = Utils.findRequiredView(source, R.id.btn_first_click, "method 'onClick'");
+        View view;    view = Utils.findRequiredView(source, R.id.tv_left1, "method 'onClick'");
         viewFirstClick = view;    view.setOnClickListener(new DebouncingOnClickListener() {      @Override      
                 public void doClick(View p0) {        
                     target.onClick(p0);      
@@ -55,7 +55,7 @@ public class ChargeSearchActivity_ViewBinding implements Unbinder {  private Cha
         viewRight1 = view;    view.setOnClickListener(new DebouncingOnClickListener() {      @Override      public void doClick(View p0) {        target.onClick(p0);     
                  } 
         });
-        view = Utils.findRequiredView(source, R.id.btn_second_click, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_add_team, "method 'onClick'");
         viewSecondClick = view;    view.setOnClickListener(new DebouncingOnClickListener() {      @Override      public void doClick(View p0) {        target.onClick(p0);      } 
         });
         view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");

@@ -24,7 +24,7 @@ import com.lanvalor.ywb.ui.BaseFragment;
 import com.lanvalor.ywb.ui.adapter.UnBindSwipeAdapter;
 import com.obdalia.MyRecyclerview.MyRecyclerView;
 
-import event.bus.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ChargeUnBindFragment extends BaseFragment implements ChargeItemView
       if (adapter.getDataList().size() == 0) {      showNoDataLayout(true, "暂无未绑定的充电桩");
     }
       else showNoDataLayout(false);
-  }  /**   * 绑定成功后移除该项   */  @EventSubscribe(threadMode = ThreadMode.MAIN)  
+  }  /**   * 绑定成功后移除该项   */  @Subscribe(threadMode = ThreadMode.MAIN)  
       public void bindSuccessRefresh(ReservedBean event) {
     adapter.remove(adapter.getDataList().indexOf(curData));
     sizeIsZero();
@@ -65,7 +65,7 @@ public class ChargeUnBindFragment extends BaseFragment implements ChargeItemView
     orderZpPesonList = new ChargeItemListImpl(this);
     delChargeItem = new DelChargeItemImpl(this);
   }  @Override  
-      public void initView() {    EventBus.f().v(this);//订阅Eventbus
+      public void initView() {    EventBus.getDefault().register(this);//订阅Eventbus
     recyclerViewMsg.addItemDecoration(new RecyclerView.ItemDecoration() {      @Override      
           public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {        outRect.left = 0;        outRect.right = DeviceUtils.dp2px(getContext(), 18.0F);
         outRect.top = DeviceUtils.dp2px(getContext(), parent.getChildAdapterPosition(view) == 0 ? 15.0F : 0.0F);
@@ -110,6 +110,6 @@ public class ChargeUnBindFragment extends BaseFragment implements ChargeItemView
   }  @Override  
       public void commonRes(String result) {    showShortToast("删除成功");    adapter.remove(adapter.getDataList().indexOf(curData));
     sizeIsZero();
-  }  @Override  public void onDestroyView() {    EventBus.f().A(this);    super.onDestroyView();
+  }  @Override  public void onDestroyView() {    EventBus.getDefault().unregister(this);    super.onDestroyView();
   }
 }

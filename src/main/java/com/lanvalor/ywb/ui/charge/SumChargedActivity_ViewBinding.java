@@ -17,7 +17,7 @@ public final class SumChargedActivity_ViewBinding implements Unbinder {  private
     public SumChargedActivity_ViewBinding(SumChargedActivity target) {    this(target, target.getWindow().getDecorView());
   }
     @UiThread
-    public SumChargedActivity_ViewBinding(final SumChargedActivity target, View source) {    this.target = target;    View view;    view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");    
+    public SumChargedActivity_ViewBinding(final SumChargedActivity target, View source) {    this.target = target;    View view;    view = Utils.findRequiredView(source, R.id.tv_charge_item, "method 'onClick'");    
     viewRight = view;    view.setOnClickListener(new DebouncingOnClickListener() {      @Override      public void doClick(View p0) {        target.onClick(p0);
       }
     });    view = Utils.findRequiredView(source, R.id.cardView_bind, "method 'onClick'");    viewCardViewBind = view;    view.setOnClickListener(new DebouncingOnClickListener() {      @Override      public void doClick(View p0) {        target.onClick(p0);

@@ -35,8 +35,8 @@ import com.lanvalor.ywb.view.RecyclerViewHolder;
 import com.lanvalor.ywb.view.XRecyclerViewHelper;
 import com.lanvalor.ywb.view.XXRecyclerView;
 
-import lib.event.annotation.EventSubscribe;
-import lib.check.annotation.NotNull;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -83,8 +83,8 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
             public void conner(RecyclerViewHolder holder, AllMyOrder.ListBean complaint) {
                 View viewById = holder.getView(R.id.item_root);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewById.getLayoutParams();
-                int dp8 = DeviceUtils.dpToPx(BaseWorkFragment.this.getContext(), 8.0F);
-                params.setMargins(dp8, holder.getAutoPosition() == 0 ? DeviceUtils.dpToPx(BaseWorkFragment.this.getContext(), 10.0F) : 0, dp8, 0);
+                int dp8 = DeviceUtils.dp2px(BaseWorkFragment.this.getContext(), 8.0F);
+                params.setMargins(dp8, holder.getAutoPosition() == 0 ? DeviceUtils.dp2px(BaseWorkFragment.this.getContext(), 10.0F) : 0, dp8, 0);
 
                 holder.setText(R.id.tv_type_name, OrderUtils.getOrderTypeName(complaint.orderType));
                 TextView tvTypeName = (TextView) holder.getView(R.id.tv_type_name);
@@ -106,10 +106,10 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
                 return R.layout.item_home_order;
             }
         };
-        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).setup(adapter, null, true, isLoadMore, this);
+        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).setupVertical(adapter, null, true, isLoadMore, this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AllMyOrder.ListBean>() {
             @Override
-            public void onItemClick(AllMyOrder.ListBean order, int position) {
+            public void onClick(AllMyOrder.ListBean order, int position) {
                 curPosition = position;
                 curItem = order;
                 Bundle data = new Bundle();
@@ -122,7 +122,7 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
             }
         });
         showLoading();
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
 
         if (!isData) {
             recyclerViewPharmacy.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -140,7 +140,7 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
         return R.layout.fragment_child_order;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeTypeChange(CountBean message) {
         if (isData) return;
         TagLibLog.debug("aaaaa BaseWorkFragment homeTypeChange=" + message.count);
@@ -148,14 +148,14 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
             isRefresh = true;
             return;
         }
-        mXRecyclerViewHelper.resetForSwitch();
+        mXRecyclerViewHelper.saveState();
         showLoading();
         if (onScrollBackDy != null) onScrollBackDy.callBackDy(0);
         recyclerViewPharmacy.scrollToPosition(0);
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeUserChange(UserDataListEntity message) {
         if (!isData) return;
         TagLibLog.debug("aaaaa BaseWorkFragment homeUserChange=" + message.technicianName);
@@ -163,11 +163,11 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
             isRefresh = true;
             return;
         }
-        mXRecyclerViewHelper.resetForSwitch();
+        mXRecyclerViewHelper.saveState();
         showLoading();
         if (onScrollBackDy != null) onScrollBackDy.callBackDy(0);
         recyclerViewPharmacy.scrollToPosition(0);
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
     }
 
     public interface onScrollBackDy {
@@ -179,13 +179,13 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
         this.onScrollBackDy = onScrollBackDy;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatusRefresh(PlaceholderBean message) {
         if (isData) return;
         if (type == 1 || type == 0) reqAgain(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatusRefresh(ProgressBean message) {
         if (isData) return;
         TagLibLog.debug("isFromOrder=" + message.finished + ";type=" + AppConfig.Constant.typeString[type] + ";curStatus=" + AppConfig.Constant.statusString[message.progress] + ";isHidden=" + isHidden() + ";aaaaa BaseWorkFragment setStatusRefresh curPosition=" + curPosition);
@@ -255,7 +255,7 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCurItemGone(StateBean message) {
         if (isData) return;
         TagLibLog.debug("isFromOrder=" + message.active + "type=" + AppConfig.Constant.typeString[type] + ";isHidden=" + isHidden() + ";aaaaa BaseWorkFragment setCurItemGone curPosition=" + curPosition);
@@ -315,7 +315,7 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeTypeChange(FlagBean message) {
         TagLibLog.debug("aaaaa BaseWorkFragment homeTypeChange type=" + type + ";isData=" + isData + ";event.isData=" + message.visible);
         if (isData != message.visible) return;
@@ -327,15 +327,15 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
             isRefresh = true;
             return;
         }
-        mXRecyclerViewHelper.resetForSwitch();
+        mXRecyclerViewHelper.saveState();
         showLoading();
         if (onScrollBackDy != null) onScrollBackDy.callBackDy(0);
         recyclerViewPharmacy.scrollToPosition(0);
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyRefreshEvent(TextBean message) {
         if (isData) return;
         if (TextUtils.isEmpty(message.text) || "转派成功".equals(message.text)) {
@@ -365,7 +365,7 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
 
     @Override
     public void showError(String errorMsg, Class from) {
-        mXRecyclerViewHelper.onLoadError();
+        mXRecyclerViewHelper.finishRestore();
         if (recyclerViewPharmacy != null && ((BaseRecyclerAdapter) recyclerViewPharmacy.getAdapter()).getDataList().size() != 0) {
             showShortToast(errorMsg);
             showNoDataLayout(false);
@@ -378,13 +378,13 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
 
     @Override
     public void onLoadMore() {
-        requestData(mXRecyclerViewHelper.getNextPage());
+        requestData(mXRecyclerViewHelper.getCurrentPageNumber());
     }
 
     @Override
     public void onRefresh() {
         EventBus.getDefault().post(new DataFlagBean(isData));
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
     }
 
     @Override
@@ -394,14 +394,14 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
 
     private void reqAgain(boolean isBackTop) {
         if (isBackTop) showLoading();
-        mXRecyclerViewHelper.resetForReload();
+        mXRecyclerViewHelper.saveState();
         if (onScrollBackDy != null) onScrollBackDy.callBackDy(0);
         recyclerViewPharmacy.scrollToPosition(0);
-        requestData(mXRecyclerViewHelper.getFirstPage(isLoadMore));
+        requestData(mXRecyclerViewHelper.resetPageWithLoadMore(isLoadMore));
     }
 
     private void initDataRes(List<AllMyOrder.ListBean> list) {
-        mXRecyclerViewHelper.setData(list);
+        mXRecyclerViewHelper.bindData(list);
         if (recyclerViewPharmacy == null || ((BaseRecyclerAdapter) recyclerViewPharmacy.getAdapter()).getDataList().size() == 0) {
             showNoDataLayout(true, "没有更多的工单啦");
         } else showNoDataLayout(false);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.app.util.AppInfoUtils;
+import app.util.VersionUtils;
 
 import com.lanvalor.ywb.R;
 import com.lanvalor.ywb.network.res.TestResponse;
 import com.lanvalor.ywb.ui.BaseFragment;
 import com.lanvalor.ywb.ui.LoginActivity;
 
-import lib.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment {
         if (TextUtils.isEmpty(deptName)) tvRoleName.setText("无部门信息");
         else tvRoleName.setText(deptName);
         tvEmail.setText(kv.decodeString("loginUserName"));
-        tvVerName.setText("版本号   V" + AppInfoUtils.getVersionName());
+        tvVerName.setText("版本号   V" + VersionUtils.getVersion());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void test(TestResponse eventDemo) {
 
     }

@@ -116,7 +116,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
                 holder.setText(R.id.tv_name, "负责人：    " + (TextUtils.isEmpty(item.currentHeadName) ? "" : item.currentHeadName));
             }
         };
-        mXRecyclerViewHelper = new XRecyclerViewHelper<AllMyOrder.ListBean>(recyclerViewPharmacy).setup(adapter, null, true, true, this);
+        mXRecyclerViewHelper = new XRecyclerViewHelper<AllMyOrder.ListBean>(recyclerViewPharmacy).setupVertical(adapter, null, true, true, this);
 
         adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<AllMyOrder.ListBean>) (item, position) -> {
             curPosition = position;
@@ -133,7 +133,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
         });
 
         showLoading();
-        requestData(mXRecyclerViewHelper.getRefreshPageIndex());
+        requestData(mXRecyclerViewHelper.resetPage());
 
         recyclerViewPharmacy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -181,7 +181,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleViewNew pagerTitleView = new ScaleTransitionPagerTitleViewNew(context);
-                pagerTitleView.styleEnabled = true;
+                pagerTitleView.boldWhenSelected = true;
                 pagerTitleView.setText(titles.get(index));
                 Context context1 = getContext();
                 pagerTitleView.setPadding(
@@ -216,11 +216,11 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
         mFragmentContainerHelper.handlePageSelected(index);
         // tab indexes 3 and 4 are swapped to get the order type
         YwbApplication.getInstance().setOrderType1(curOrderIndex == 3? 4 : (curOrderIndex == 4? 3: curOrderIndex));
-        mXRecyclerViewHelper.resetPageIndex();
+        mXRecyclerViewHelper.resetPage();
         resetAlpha();
 
         showLoading();
-        requestData(mXRecyclerViewHelper.getRefreshPageIndex());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     private void requestData(int index) {
@@ -268,12 +268,12 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
 
     @Override
     public void onLoadMore() {
-        requestData(mXRecyclerViewHelper.getLoadMorePageIndex());
+        requestData(mXRecyclerViewHelper.getCurrentPageNumber());
     }
 
     @Override
     public void onRefresh() {
-        requestData(mXRecyclerViewHelper.getRefreshPageIndex());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     @Override
@@ -285,7 +285,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
 
     @Override
     public void showError(String errMsg, Class cls) {
-        mXRecyclerViewHelper.onLoadFailed();
+        mXRecyclerViewHelper.finishRestore();
         if (recyclerViewPharmacy!=null&&((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size() != 0) {
             showShortToast(errMsg);
             showNoDataLayout(false);
@@ -296,7 +296,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
 
     private void initDataRes(List<AllMyOrder.ListBean> list){
 
-        mXRecyclerViewHelper.setData(list);
+        mXRecyclerViewHelper.bindData(list);
         if (recyclerViewPharmacy!=null&&((BaseRecyclerAdapter)recyclerViewPharmacy.getAdapter()).getDataList().size() != 0) {
             showNoDataLayout(false);
         }else {
@@ -333,7 +333,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
             }
             mXRecyclerViewHelper.clearData();
             resetAlpha();
-            requestData(mXRecyclerViewHelper.getRefreshPageIndex());
+            requestData(mXRecyclerViewHelper.resetPage());
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -355,7 +355,7 @@ public class OrderFragment extends BaseFragment implements Home1DataView, XRecyc
                 showLoading();
                 mXRecyclerViewHelper.clearData();
                 resetAlpha();
-                requestData(mXRecyclerViewHelper.getRefreshPageIndex());
+                requestData(mXRecyclerViewHelper.resetPage());
             }
 
         }

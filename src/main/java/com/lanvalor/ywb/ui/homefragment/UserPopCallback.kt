@@ -13,7 +13,7 @@ class UserPopCallback(private val workFragment: WorkFragmentV2) : PopWindowUser.
         YwbApplication.getInstance().currentHeadId = data.technicianUserId
         workFragment.getDataSum(workFragment.isData)
         workFragment.view!!.findViewById<TextView>(R.id.tv_top_name).text = data.technicianName
-        EventBus.getDefault().q(data);
+        EventBus.getDefault().post(data);
 
     }
 

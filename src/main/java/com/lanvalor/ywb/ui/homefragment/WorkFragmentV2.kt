@@ -378,8 +378,8 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = DeviceUtils.dpToPx(context, 2.5f).toFloat()
-                indicator.lineWidth = DeviceUtils.dpToPx(context, 12f).toFloat()
+                indicator.lineHeight = DeviceUtils.dp2px(context, 2.5f).toFloat()
+                indicator.lineWidth = DeviceUtils.dp2px(context, 12f).toFloat()
                 indicator.roundRadius = 1f
                 indicator.setColors(Color.parseColor("#0A5FE0"))
                 return indicator
@@ -387,11 +387,11 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val scaleTransitionPagerTitleView = ScaleTransitionPagerTitleViewNew(context)
-                scaleTransitionPagerTitleView.useCustomStyle = true
+                scaleTransitionPagerTitleView.boldWhenSelected = true
                 scaleTransitionPagerTitleView.text = titles[index]
-                scaleTransitionPagerTitleView.setPadding(if (index == 0) DeviceUtils.dpToPx(context, 16f) else DeviceUtils.dpToPx(context, 12f),
+                scaleTransitionPagerTitleView.setPadding(if (index == 0) DeviceUtils.dp2px(context, 16f) else DeviceUtils.dp2px(context, 12f),
                         0,
-                        if (index == titles.size - 1) DeviceUtils.dpToPx(context, 12f) else DeviceUtils.dpToPx(context, 16f),
+                        if (index == titles.size - 1) DeviceUtils.dp2px(context, 12f) else DeviceUtils.dp2px(context, 16f),
                         0)
                 scaleTransitionPagerTitleView.normalColor = Color.parseColor("#333333")
                 scaleTransitionPagerTitleView.selectedColor = Color.parseColor("#0A5FE0")

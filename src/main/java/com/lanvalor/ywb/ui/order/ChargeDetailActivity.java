@@ -43,7 +43,7 @@ public class ChargeDetailActivity extends BaseActivity implements ChargeDetailVi
             case R.id.ic_phone:
                 if (!TextUtils.isEmpty(phone)) {
                     try {
-                        if (!DeviceUtils.isCallDisabled()) {
+                        if (!DeviceUtils.isCallUnsupported()) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                             startActivity(intent);
                         } else {

@@ -6,6 +6,6 @@ import com.google.gson.Gson
 
 class CityListInit(private val zpFragment: ZpFragment) : () -> CityList {
     override fun invoke(): CityList {
-        return Gson().fromJson(DeviceUtils.getJson("citys.json", zpFragment.context), CityListTypeToken().type)
+        return Gson().fromJson(DeviceUtils.readAssetString("citys.json", zpFragment.context), CityListTypeToken().type)
     }
 }

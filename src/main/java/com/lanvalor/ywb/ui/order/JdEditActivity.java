@@ -79,7 +79,7 @@ public class JdEditActivity extends BaseActivity implements CommonResStringView 
         PairBean pairBean= new PairBean();
         pairBean.first=editText.getText().toString().trim();
         pairBean.second=date;
-        EventBus.getDefault().q(pairBean);
+        EventBus.getDefault().post(pairBean);
         finish();
     }
 }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.l.g.d.l;
-import c.d.a.p.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.MediaItem;
 import app.model.bean.ToggleBean;
 import app.model.bean.ContentBean;
@@ -53,7 +53,7 @@ import com.lanvalor.ywb.view.FaultListsView;
 import com.lanvalor.ywb.view.ServiceTypeView;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
 
     @Override
     public void initView() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         setBarTitle(isEdit ? "再次编辑" : "完成工单");
         tvLeftBtn.setText(isEdit ? "取消" : "仅保存");
@@ -340,16 +340,16 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
                 tvServiceType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0);
                 onResetStatus();
             });
-            serviceTypeView.showAt(ImmersionBar.getNavigationBarHeight(this));
+            serviceTypeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
             ImmersionBar.with(this, serviceTypeView)
                     .navigationBarColor(R.color.white)
                     .init();
 
             if (tvServiceType.getText().toString().equals("上门维修")) {
-                serviceTypeView.setSelectedType(1);
+                serviceTypeView.selectType(1);
             }
         } else {
-            serviceTypeView.showAt(ImmersionBar.getNavigationBarHeight(this));
+            serviceTypeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
             ImmersionBar.with(this, serviceTypeView)
                     .navigationBarColor(R.color.white)
                     .init();
@@ -521,7 +521,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
 
             signUrl = data.signImageUrl;
             if (!TextUtils.isEmpty(signUrl)) {
-                e_2 imageOptions = new e_2().B0(new l()).j();
+                RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop()).dontAnimate();
                 Glide
                         .with(this)
                         .load(signUrl)
@@ -638,7 +638,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
                     h = ivSign.getHeight();
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
-                    Bitmap bitmap1 = BitmapUtil.resizeBitmap(bitmap, w, h);
+                    Bitmap bitmap1 = BitmapUtil.scaleBitmap(bitmap, w, h);
                     ivSign.setImageBitmap(bitmap1);
                     tvSign.setVisibility(View.GONE);
                 });
@@ -683,7 +683,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
     }
 
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserLocInfoEvent(ContentBean event) {
         if (!event.editable) {
             this.event = event;
@@ -691,7 +691,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isSaleData(ArrayList<OrderSaleItemVO> data) {
         if (curSale) {
             this.saleData = data;
@@ -715,7 +715,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
             }
             toggleBean.enabled = saleChangeData != null && saleChangeData.size() > 0;
 
-            EventBus.getDefault().q(toggleBean);
+            EventBus.getDefault().post(toggleBean);
         }
         finish();
     }
@@ -744,6 +744,6 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
     public void onDestroy() {
         super.onDestroy();
         EditKeyBoardUtils.unregisterSoftInputListener(this);
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

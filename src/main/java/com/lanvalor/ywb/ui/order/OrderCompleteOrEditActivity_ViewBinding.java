@@ -49,8 +49,8 @@ public class OrderCompleteOrEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'tvLeftBtn' and method 'onClick'");
-        target.tvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'tvLeftBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ty_bar_left, "field 'tvLeftBtn' and method 'onClick'");
+        target.tvLeftBtn = Utils.castView(view, R.id.ty_bar_left, "field 'tvLeftBtn'", TextView.class);
         tvLeftBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,10 +88,10 @@ public class OrderCompleteOrEditActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-        target.rcyProcessPhotos = Utils.findRequiredViewAsType(source, R.id.rcy_process_photos, "field 'rcyProcessPhotos'", RecyclerView.class);
+        target.rcyProcessPhotos = Utils.findRequiredViewAsType(source, R.id.rcy_processPhotos, "field 'rcyProcessPhotos'", RecyclerView.class);
         target.tvServiceType1 = Utils.findRequiredViewAsType(source, R.id.tv_service_type1, "field 'tvServiceType1'", TextView.class);
         target.edDoorMoney = Utils.findRequiredViewAsType(source, R.id.ed_door_money, "field 'edDoorMoney'", EditText.class);
-        target.ltyBottom = Utils.findRequiredViewAsType(source, R.id.lty_bottom, "field 'ltyBottom'", LinearLayout.class);
+        target.ltyBottom = Utils.findRequiredViewAsType(source, R.id.ty_bottom, "field 'ltyBottom'", LinearLayout.class);
         target.vBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'vBottomLine'");
         target.radioSale = Utils.findRequiredViewAsType(source, R.id.radio_sale, "field 'radioSale'", RadioGroup.class);
         target.rbSale1 = Utils.findRequiredViewAsType(source, R.id.rb_sale1, "field 'rbSale1'", RadioButton.class);

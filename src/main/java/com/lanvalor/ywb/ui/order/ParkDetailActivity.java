@@ -185,7 +185,7 @@ public class ParkDetailActivity extends BaseActivity implements ParkDetailView, 
             case R.id.ic_phone:
                 if (!TextUtils.isEmpty(phone)) {
                     try {
-                        if (!DeviceUtils.isDialDisabled()) {
+                        if (!DeviceUtils.isCallUnsupported()) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                             startActivity(intent);
                         } else {

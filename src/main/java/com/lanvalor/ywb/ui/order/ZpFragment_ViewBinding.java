@@ -25,7 +25,7 @@ public final class ZpFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.sim_1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_zp_type1, "method 'onClick'");
         sim1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public final class ZpFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.sim_2, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_zp_type2, "method 'onClick'");
         sim2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public final class ZpFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.sim_3, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_zp_type3, "method 'onClick'");
         sim3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public final class ZpFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.linear_clear, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_address, "method 'onClick'");
         linearClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public final class ZpFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.linear_keyboard, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_fuzhe_person, "method 'onClick'");
         linearKeyboardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -61,14 +61,14 @@ public class ParkInfo2Fragment extends BaseFragment {
                 return R.layout.item_park_detail_phone;
             }
         };
-        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).bindAdapter(adapter, null, false, false, null);
+        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).setupVertical(adapter, null, false, false, null);
 
         adapter.setOnItemClickListener((dto, position) -> {
             if (TextUtils.isEmpty(dto.phone)) {
                 showShortToast("无电话信息");
             } else {
                 try {
-                    if (!DeviceUtils.isDialAllowed()) {
+                    if (!DeviceUtils.isCallUnsupported()) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dto.phone)));
                     }else {
                         showShortToast("无法拨打电话");
@@ -98,7 +98,7 @@ public class ParkInfo2Fragment extends BaseFragment {
         isHasData = true;
         List<ParkDetail.ParkContactsDTO> liaisonManList = parkDetail.liaisonManList;
         if (liaisonManList != null && liaisonManList.size() > 0) {
-            mXRecyclerViewHelper.setData(parkDetail.liaisonManList);
+            mXRecyclerViewHelper.bindData(parkDetail.liaisonManList);
             recyclerViewPharmacy.setVisibility(View.VISIBLE);
             showNoDataLayout(false);
         } else {

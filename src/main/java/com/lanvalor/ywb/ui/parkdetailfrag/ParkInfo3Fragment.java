@@ -84,7 +84,7 @@ public class ParkInfo3Fragment extends BaseFragment {
                 return R.layout.item_park_detail3_book1;
             }
         };
-        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).bindAdapter(adapter, null, false, false, null);
+        mXRecyclerViewHelper = new XRecyclerViewHelper(recyclerViewPharmacy).setupVertical(adapter, null, false, false, null);
 
 
         adapter1 = new BaseRecyclerAdapter<ParkDetail.ParkAccountBookDTO>(recyclerViewPharmacy1, getContext()) {
@@ -104,7 +104,7 @@ public class ParkInfo3Fragment extends BaseFragment {
                 return R.layout.item_park_detail3_book2;
             }
         };
-        mXRecyclerViewHelper1 = new XRecyclerViewHelper(recyclerViewPharmacy1).bindAdapter(adapter1, null, false, false, null);
+        mXRecyclerViewHelper1 = new XRecyclerViewHelper(recyclerViewPharmacy1).setupVertical(adapter1, null, false, false, null);
 
         init();
         tvFragmentInfo4.setOnClickListener(v -> {
@@ -148,9 +148,9 @@ public class ParkInfo3Fragment extends BaseFragment {
                     lowTypeBooks.add(dto);
                 }
             }
-            mXRecyclerViewHelper.setData(highTypeBooks);
+            mXRecyclerViewHelper.bindData(highTypeBooks);
             recyclerViewPharmacy.setVisibility(View.VISIBLE);
-            mXRecyclerViewHelper1.setData(lowTypeBooks);
+            mXRecyclerViewHelper1.bindData(lowTypeBooks);
             recyclerViewPharmacy1.setVisibility(View.VISIBLE);
         }
     }

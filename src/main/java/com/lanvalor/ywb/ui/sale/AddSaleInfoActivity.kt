@@ -25,7 +25,7 @@ import com.lanvalor.ywb.view.XRecyclerViewHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.obdalia.MyRecyclerview.MyBaseAdapter
 
-import event.annotation.api.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.activity_add_sale.*
 
@@ -186,14 +186,14 @@ class AddSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerView
         workData.registerStep(orderId, isSale)
     }
 
-    @OnClick(R.id.tv_right)
+    @OnClick(R.id.tv_right_bar)
     fun onClick(v : View) {
         when (v.id) {
-            R.id.tv_right -> {
+            R.id.tv_right_bar -> {
                 adapter?.apply {
                     if (clearFocus()) {
                         //防止键盘未退出下就打开了弹窗
-                        tv_right.postDelayed( { showAddDialog() } , 250)
+                        v.postDelayed( { showAddDialog() } , 250)
                     } else {
                         showAddDialog()
                     }
@@ -213,7 +213,7 @@ class AddSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerView
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun userParkListEntity(data : OrderSaleItemVO) {
         if (isAdd) {
             //添加

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import butterknife.OnClick
-import c.d.a.l.g.d.a0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lanvalor.ywb.R
@@ -110,13 +110,13 @@ class AddSaleItemActivity : BaseActivity() {
 
     private fun hideKey() {
         if (isSale)
-            KeyboardUtil.hideSoftInput(et_remark, this)
+            KeyboardUtil.hideKeyboard(et_remark, this)
         else
-            KeyboardUtil.hideSoftInput(et_money, this)
+            KeyboardUtil.hideKeyboard(et_money, this)
     }
 
     private fun myFinish() {
-        EventBus.getDefault().q(item)
+        EventBus.getDefault().post(item)
         finish()
     }
 
@@ -142,9 +142,9 @@ class AddSaleItemActivity : BaseActivity() {
     private fun showInfo() {
         item?.let {
             val options = RequestOptions()
-                .o(R.mipmap.ic_sale_default)
-                .n0(R.mipmap.ic_sale_default)
-                .B0(a0(7))
+                .error(R.mipmap.ic_sale_default)
+                .placeholder(R.mipmap.ic_sale_default)
+                .transform(RoundedCorners(7))
                 .dontAnimate()
             Glide.with(this).load(it.imageUrl).apply(options).into(iv_sale)
             tv_sale_name.text = it.attachmentName

@@ -35,7 +35,7 @@ public final class AddSaleItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131231985, "method 'onClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public final class AddSaleItemActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_goods, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_sure, "method 'onClick'");
     goodsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public final class AddSaleItemActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_objects, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_choose, "method 'onClick'");
     objectsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

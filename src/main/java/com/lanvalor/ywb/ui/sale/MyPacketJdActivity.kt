@@ -98,7 +98,7 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
     }
 
     override fun onLoadMore() {
-        getData(mXRecyclerViewHelper.nextPage())
+        getData(mXRecyclerViewHelper.getCurrentPageNumber())
     }
 
     override fun onRefresh() {
@@ -108,7 +108,7 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
     override fun saleJdListsResponse(res: SaleJdItemRes?) {
         res?.list?.let { list ->
 
-            mXRecyclerViewHelper.setData(list)
+            mXRecyclerViewHelper.bindData(list)
 
             findViewById<XXRecyclerView>(R.id.rv_pharmacy)?.let {
 
@@ -129,7 +129,7 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
 
 
     override fun showError(errMsg: String, clazz: Class<*>?) {
-        mXRecyclerViewHelper.onLoadFailed()
+        mXRecyclerViewHelper.finishRestore()
 
         val adapter = findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>?
 

@@ -21,13 +21,13 @@ class MySalePacketActivity : BaseActivity(), XRecyclerViewHelper.LoadingListener
         MySalePacketAdapter(this, findViewById)
     }
     private val mXRecyclerViewHelper by lazy {
-        XRecyclerViewHelper<AllSaleItemVO>(findViewById<XXRecyclerView>(R.id.rv_pharmacy)).bind(
+        XRecyclerViewHelper<AllSaleItemVO>(findViewById<XXRecyclerView>(R.id.rv_pharmacy)).setupVertical(
                 adapter, null, true, false, this
         )
     }
 
     override fun allSaleList(data: MutableList<AllSaleItemVO>?, msg: String?) {
-        mXRecyclerViewHelper.setData(data)
+        mXRecyclerViewHelper.bindData(data)
         if (findViewById<XXRecyclerView>(R.id.rv_pharmacy) != null &&
                 (findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>).dataList.size != 0) {
             showNoDataLayout(false)
@@ -54,9 +54,9 @@ class MySalePacketActivity : BaseActivity(), XRecyclerViewHelper.LoadingListener
         allSaleList.registerStep("", false)
     }
 
-    @OnClick(R.id.tv_bar_right_text)
+    @OnClick(R.id.tv_right_bar)
     fun onClick(view: View) {
-        if (view.id == R.id.tv_bar_right_text) {
+        if (view.id == R.id.tv_right_bar) {
             startActivity(Intent(this, SaleListActivity::class.java))
         }
     }
@@ -70,7 +70,7 @@ class MySalePacketActivity : BaseActivity(), XRecyclerViewHelper.LoadingListener
     }
 
     override fun showError(msg: String?, loadType: Class<*>?) {
-        mXRecyclerViewHelper.loadFailed()
+        mXRecyclerViewHelper.finishRestore()
         if (findViewById<XXRecyclerView>(R.id.rv_pharmacy) != null &&
                 (findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>).dataList.size != 0) {
             showShortToast(msg)

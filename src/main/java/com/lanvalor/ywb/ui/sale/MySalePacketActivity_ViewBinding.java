@@ -25,7 +25,7 @@ public final class MySalePacketActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

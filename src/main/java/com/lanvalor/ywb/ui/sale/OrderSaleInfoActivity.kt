@@ -1,7 +1,7 @@
 package com.lanvalor.ywb.ui.sale
 
 import android.widget.ImageView
-import c.d.a.l.g.d.a0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lanvalor.ywb.R
@@ -67,7 +67,7 @@ class OrderSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerVi
     }
 
     override fun showError(errMsg: String, clazz: Class<*>?) {
-        mXRecyclerViewHelper.onRequestError()
+        mXRecyclerViewHelper.finishRestore()
         if (findViewById<XXRecyclerView>(R.id.rv_pharmacy) != null && (findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter
                         as BaseRecyclerAdapter<*>).dataList.size != 0) {
             showShortToast(errMsg)
@@ -80,7 +80,7 @@ class OrderSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerVi
      *   @desc : 初始化有数据的界面
      */
     private fun initDataRes(list: List<OrderSaleItemVO>) {
-        mXRecyclerViewHelper.setDataList(list)
+        mXRecyclerViewHelper.bindData(list)
         if (findViewById<XXRecyclerView>(R.id.rv_pharmacy) != null && (findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter
                         as BaseRecyclerAdapter<*>).dataList.size != 0) {
             showNoDataLayout(false)
@@ -100,9 +100,9 @@ class OrderSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerVi
             override fun conner(holder: RecyclerViewHolder, item: OrderSaleItemVO) {
                 (holder.getView(R.id.iv_sale) as ImageView).scaleType = ImageView.ScaleType.FIT_XY
                 val options = RequestOptions()
-                         .o(R.mipmap.ic_sale_default)
-                        .n0(R.mipmap.ic_sale_default)
-                        .B0(a0(7)).dontAnimate()
+                         .error(R.mipmap.ic_sale_default)
+                        .placeholder(R.mipmap.ic_sale_default)
+                        .transform(RoundedCorners(7)).dontAnimate()
                 Glide.with(this@OrderSaleInfoActivity).load(item.imageUrl)
                         .apply(options).into(holder.getView(R.id.iv_sale) as ImageView)
 

@@ -23,7 +23,7 @@ class SaleListActivity : BaseActivity(),XRecyclerViewHelper.LoadingListener,Sale
         SaleListAdapter(this@SaleListActivity, findViewById(R.id.rv_pharmacy))
     }
     private val mXRecyclerViewHelper by lazy {
-        XRecyclerViewHelper(findViewById(R.id.rv_pharmacy)).o(adapter,null,true,false,this)
+        XRecyclerViewHelper(findViewById(R.id.rv_pharmacy)).setupVertical(adapter,null,true,false,this)
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_notify_list
@@ -47,7 +47,7 @@ class SaleListActivity : BaseActivity(),XRecyclerViewHelper.LoadingListener,Sale
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode==999&&resultCode== Activity.RESULT_OK){
-            mXRecyclerViewHelper.C()
+            mXRecyclerViewHelper.resetPage()
             onRefresh()
         }
     }
@@ -69,7 +69,7 @@ class SaleListActivity : BaseActivity(),XRecyclerViewHelper.LoadingListener,Sale
     }
 
     override fun showError(errMsg: String?, clazz: Class<*>?) {
-        mXRecyclerViewHelper.B()
+        mXRecyclerViewHelper.finishRestore()
         if(findViewById<XXRecyclerView>(R.id.rv_pharmacy)== null ||(findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>).dataList.size==0)
             showNoDataLayout(true,errMsg)
         else{
@@ -79,7 +79,7 @@ class SaleListActivity : BaseActivity(),XRecyclerViewHelper.LoadingListener,Sale
     }
 
     override fun saleHasListResponse(response: List<SaleHasListRes>?) {
-         mXRecyclerViewHelper.D(response)
+         mXRecyclerViewHelper.bindData(response)
         if(findViewById<XXRecyclerView>(R.id.rv_pharmacy)== null ||(findViewById<XXRecyclerView>(R.id.rv_pharmacy).adapter as BaseRecyclerAdapter<*>).dataList.size==0)
             showNoDataLayout(true,"暂无配件申购信息")
         else

@@ -85,7 +85,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
     public void isFirstVisible(boolean isFirstVisible) {
         if (isFirstVisible) {
             showLoading();
-            requestData(mXRecyclerViewHelper.getRefreshPage());
+            requestData(mXRecyclerViewHelper.resetPage());
         } else {
             if(isShouldRefresh){
                 mXRecyclerViewHelper.resetPage();
@@ -147,7 +147,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
                 return R.layout.item_sure_sale;
             }
         };
-        mXRecyclerViewHelper = new XRecyclerViewHelper<>(recyclerViewPharmacy).init(adapter, null, true, true, this);
+        mXRecyclerViewHelper = new XRecyclerViewHelper<>(recyclerViewPharmacy).setupVertical(adapter, null, true, true, this);
     }
 
     private void requestData(int pageNo) {
@@ -169,7 +169,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
             top = DeviceUtils.dp2px(getContext(), 12);
             hMargin = DeviceUtils.dp2px(getContext(), 4);
         }
-        mXRecyclerViewHelper.setDataList(response);
+        mXRecyclerViewHelper.bindData(response);
         if (recyclerViewPharmacy != null && ((BaseRecyclerAdapter) recyclerViewPharmacy.getAdapter()).getDataList().size() != 0) {
             showNoDataLayout(false);
         } else {
@@ -218,17 +218,17 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
 
     @Override
     public void onRefresh() {
-        requestData(mXRecyclerViewHelper.getRefreshPage());
+        requestData(mXRecyclerViewHelper.resetPage());
     }
 
     @Override
     public void onLoadMore() {
-        requestData(mXRecyclerViewHelper.getNextPage());
+        requestData(mXRecyclerViewHelper.getCurrentPageNumber());
     }
 
     @Override
     public void showError(String errMsg, Class clazz) {
-        mXRecyclerViewHelper.finishLoading();
+        mXRecyclerViewHelper.finishRestore();
         if (recyclerViewPharmacy != null && ((BaseRecyclerAdapter) recyclerViewPharmacy.getAdapter()).getDataList().size() != 0) {
             showShortToast(errMsg);
             showNoDataLayout(false);

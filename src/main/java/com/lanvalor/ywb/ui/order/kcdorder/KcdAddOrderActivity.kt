@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import butterknife.OnClick
 
 import com.lanvalor.ywb.R
-import com.lanvalor.ywb.bean.VzLocationGpsBean
+import app.model.LocationGpsBean as VzLocationGpsBean
 import app.util.DeviceUtils
 import app.util.HighlightUtil
 import app.util.KeyboardUtil
@@ -36,7 +36,7 @@ import com.lanvalor.ywb.view.pickeview.DatePickerPopWin
 import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin
 import com.gyf.immersionbar.ImmersionBar
 
-import event.bus.annotation.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.Calendar
 import java.util.Locale
@@ -51,13 +51,13 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
     /**
      * 项目名称
      */
-    private val adapter: BaseRecyclerAdapter<*> by lazy {
+    private val adapter: BaseRecyclerAdapter<KcdProjectItem> by lazy {
         KcdAddOrderActivityAdapterClosure2x1(this, rcv_search)
     }
 
     private val mXRecyclerViewHelper: XRecyclerViewHelper<*> by lazy {
         XRecyclerViewHelper<KcdProjectItem>(rcv_search)
-            .bindAdapter(adapter, null, false, false, null)
+            .setupVertical(adapter, null, false, false, null)
     }
 
     /**
@@ -84,7 +84,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
     }
 
     override fun initView() {
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().register(this)
 
         setBarTitle("新建勘察单")
         val transaction = manager.beginTransaction()
@@ -220,7 +220,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
     override fun onDestroy() {
         super.onDestroy()
         EditKeyBoardUtils.removeKeyboardListener(this)
-        EventBus.getDefault().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -339,7 +339,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
         showShortToast(errMsg)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun addressSelect(bean: VzLocationGpsBean?) {
         curProjectItem = null
         this.vzLocationGpsBean = bean
@@ -471,7 +471,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
 
                 if (datePickerPopWin == null) {
 
-                    var defaultTimer = DatePickerPopWin.currentDate()
+                    var defaultTimer = DatePickerPopWin.getCurrentDate()
                     if (tv_start_time.text.toString().isNotEmpty()) {
                         defaultTimer = tv_start_time.text.toString()
                     }
@@ -482,7 +482,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                     datePickerPopWin = DatePickerPopWin.DatePickerPopWinBuilder(this
                     ) { dateDesc ->
                         val endTime = tv_end_time.text.toString()
-                        if (endTime.isNotEmpty() && HighlightUtil.isLater(dateDesc, endTime)) {
+                        if (endTime.isNotEmpty() && HighlightUtil.isAfter(dateDesc, endTime)) {
                             showShortToast("开始时间不能大于结束时间")
                         } else {
                             tv_start_time.text = dateDesc
@@ -505,7 +505,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                         onResetStatus()
                     }
                 }
-                datePickerPopWin?.showDatePicker(ImmersionBar.getNavigationBarHeight(this))
+                datePickerPopWin?.showPopWin(ImmersionBar.getNavigationBarHeight(this))
 
                 ImmersionBar.with(this, datePickerPopWin!!).navigationBarColor(R.color.white).init()
 
@@ -514,7 +514,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
 
                 if (datePickerPopWin1 == null) {
 
-                    var defaultTimer = DatePickerPopWin.currentDate()
+                    var defaultTimer = DatePickerPopWin.getCurrentDate()
                     if (tv_end_time.text.toString().isNotEmpty()) {
                         defaultTimer = tv_end_time.text.toString()
                     }
@@ -525,7 +525,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                     datePickerPopWin1 = DatePickerPopWin.DatePickerPopWinBuilder(this
                     ) { dateDesc ->
                         val startTime = tv_start_time.text.toString()
-                        if (startTime.isNotEmpty() && HighlightUtil.isLater(startTime, dateDesc)) {
+                        if (startTime.isNotEmpty() && HighlightUtil.isAfter(startTime, dateDesc)) {
                             showShortToast("结束时间不能小于开始时间")
                         } else {
                             tv_end_time.text = dateDesc
@@ -547,7 +547,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                         .defaultDate(defaultTimer).build()
                     datePickerPopWin1?.setOnDismissListener { onResetStatus() }
                 }
-                datePickerPopWin1?.showDatePicker(ImmersionBar.getNavigationBarHeight(this))
+                datePickerPopWin1?.showPopWin(ImmersionBar.getNavigationBarHeight(this))
 
                 ImmersionBar.with(this, datePickerPopWin1!!).navigationBarColor(R.color.white)
                     .init()
@@ -556,7 +556,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
             view.id == R.id.tv_plan_time -> {
                 if (datePickerPopWin2 == null) {
 
-                    var defaultTimer = DateTimePickerPopWin.currentDateTime()
+                    var defaultTimer = DateTimePickerPopWin.getCurrentDateTime()
                     if (tv_plan_time.text.toString().isNotEmpty()) {
                         defaultTimer = tv_plan_time.text.toString()
                     }
@@ -567,7 +567,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                         tv_plan_time.text = dateDesc
                         datePickerPopWin2?.dismiss()
                     }
-                        .confirmText("确定").cancelText("取消")
+                        .textConfirm("确定").textCancel("取消")
                         .minYear(mCurrentDate.get(Calendar.YEAR))  //年份
                         .minMonth(mCurrentDate.get(Calendar.MONTH) + 1)
                         .minDay(mCurrentDate.get(Calendar.DAY_OF_MONTH))
@@ -584,7 +584,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
                     )
                     onResetStatus()
                 }
-                datePickerPopWin2?.showDateTimePicker(ImmersionBar.getNavigationBarHeight(this))
+                datePickerPopWin2?.showPopWin(ImmersionBar.getNavigationBarHeight(this))
 
                 ImmersionBar.with(this, datePickerPopWin2!!).navigationBarColor(R.color.white)
                     .init()
@@ -633,7 +633,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
             }
         }
 
-        mXRecyclerViewHelper.reset()
+        mXRecyclerViewHelper.clearData()
         if (kcdProjectItemListKey.size == 0 || !et_project_name.isFocused) {
             fly_search_result1.visibility = View.GONE
         } else {
@@ -647,14 +647,14 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
             val params = rcv_search.layoutParams as ViewGroup.MarginLayoutParams
             if (kcdProjectItemListKey.size <= 5) {
                 //固定高度
-                params.height = DeviceUtils.dpToPx(this, 30 * kcdProjectItemListKey.size)
+                params.height = DeviceUtils.dp2px(this, 30f * kcdProjectItemListKey.size)
                 DeviceUtils.setScrollEnabled(rcv_search, false)
             } else {
-                params.height = DeviceUtils.dpToPxFloat(this, 150f)
+                params.height = DeviceUtils.dp2px(this, 150f)
                 DeviceUtils.setScrollEnabled(rcv_search, true)
 
             }
-            mXRecyclerViewHelper.setNewData(kcdProjectItemListKey)
+            mXRecyclerViewHelper.bindData(kcdProjectItemListKey)
         }
     }
 

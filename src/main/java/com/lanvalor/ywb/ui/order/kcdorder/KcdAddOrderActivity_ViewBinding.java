@@ -49,7 +49,7 @@ public final class KcdAddOrderActivity_ViewBinding implements Unbinder {
         activity.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231744, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_bottom_add, "method 'onClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

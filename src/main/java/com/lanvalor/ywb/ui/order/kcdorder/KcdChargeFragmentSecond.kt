@@ -23,7 +23,7 @@ import com.lanvalor.ywb.view.FlowRadioGroup
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -131,7 +131,7 @@ open class KcdChargeFragmentSecond : KcdBaseFragment(), UploadFileDataView {
         uploadEntity = picEntity
         TagLibLog.debug("${picEntity.availablePath}aaaaa 勘察单fragment2图片大小：" + picEntity.size / 1024 + "kb")
         val file = File(picEntity.resolveAvailablePath(context))
-        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val body: MultipartBody.Part =
             MultipartBody.Part.createFormData("multipartFile", file.name, requestBody)
         uploadFileData.registerStep(body)
@@ -223,7 +223,7 @@ open class KcdChargeFragmentSecond : KcdBaseFragment(), UploadFileDataView {
     override fun initPresenter() {}
 
     override fun showProcessInfo() {
-        val data = (activity as KcdOrderCompleteOrEditActivity).processData
+        val data = (activity as KcdOrderCompleteOrEditActivity).getProcessData()
         requireView().findViewById<FlowRadioGroup>(R.id.rg_service_target).setOnCheckedChangeListener { _, checkedId ->
             requireView().findViewById<LinearLayout>(R.id.lyt_process22).visibility =
                 if (checkedId == requireView().findViewById<RadioButton>(R.id.rb_service2).id) View.VISIBLE

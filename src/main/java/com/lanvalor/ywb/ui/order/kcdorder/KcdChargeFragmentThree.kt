@@ -124,7 +124,7 @@ class KcdChargeFragmentThree : KcdBaseFragment() {
      */
     override fun showProcessInfo() {
         val activity = activity as KcdOrderCompleteOrEditActivity?
-        val data = activity!!.processData
+        val data = activity!!.getProcessData()
         if (data != null) {
             val exploredEnergyOrderDetailVO1 = data.exploredEnergyOrderDetailVO
             if (exploredEnergyOrderDetailVO1 != null) {

@@ -111,10 +111,10 @@ class KcdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
             .fitsSystemWindows(true).keyboardEnable(true, 35).init()
     }
 
-    @OnClick(R.id.tv_complete, R.id.lty_pre, R.id.cardView_white_btn)
+    @OnClick(R.id.tv_right_bar, R.id.lty_pre, R.id.cardView_white_btn)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_complete -> {
+            R.id.tv_right_bar -> {
                 preSetProcessInfo()
                 isSave = true
                 if (kcdFragmentOne != null) {

@@ -30,7 +30,7 @@ public final class KcdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
     this.activity = activity;
 
     View view;
-    view = Utils.findRequiredView(source, 2131231985, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public final class KcdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
         activity.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231744, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lty_pre, "method 'onClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

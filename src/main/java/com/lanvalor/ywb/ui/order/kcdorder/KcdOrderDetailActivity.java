@@ -287,7 +287,7 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
                 flyProcess.setVisibility(View.GONE);
                 if (isPhone) {
                     try {
-                        if (!DeviceUtils.isDialUnsupported()) {
+                        if (!DeviceUtils.isCallUnsupported()) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                             startActivity(intent);
                         } else {
@@ -471,14 +471,14 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
             ProgressBean progressBean = new ProgressBean();
             progressBean.progress = 1;
             progressBean.finished = isFromOrder;
-            EventBus.f().q(progressBean);
+            EventBus.getDefault().post(progressBean);
         } else if (resStr.equals("1")) {
             showShortToast("开始工单成功");
             setOrderStatus(2, 0);
             ProgressBean progressBean = new ProgressBean();
             progressBean.progress = 2;
             progressBean.finished = isFromOrder;
-            EventBus.f().q(progressBean);
+            EventBus.getDefault().post(progressBean);
         } else if (resStr.equals("2")) {//转派产研
             showShortToast("转派产研成功");
         } else if (resStr.equals("3")) {//驳回工单重新处理
@@ -489,10 +489,10 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
             StateBean stateBean = new StateBean();
             stateBean.active = isFromOrder;
             stateBean.selectedIndex = 2;//驳回重新处理
-            EventBus.f().q(stateBean);
+            EventBus.getDefault().post(stateBean);
             if (item != null) item.auditStatus = 0;
             if (orderDetail != null) orderDetail.auditStatus = 0;
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());
         } else if (resStr.equals("4")) {//审核通过
             lytBottom.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
             ProgressBean progressBean = new ProgressBean();
             progressBean.progress = 3;
             progressBean.finished = isFromOrder;
-            EventBus.f().q(progressBean);
+            EventBus.getDefault().post(progressBean);
         }
         setOrderJdListData(new PairBean());//刷新工单进度数据
     }
@@ -545,7 +545,7 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setBarTitle("工单详情");
         hideTopTitleBottomLineGone();
         setOrderStatus(orderStatus, item == null ? 1 : item.auditStatus);
@@ -571,7 +571,7 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -668,7 +668,7 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
         } else if ("转派成功".equals(pb.first)) {
             TextBean textBean = new TextBean();
             textBean.text = "转派成功";
-            EventBus.f().q(textBean);
+            EventBus.getDefault().post(textBean);
             finish();
             return;
         }
@@ -689,12 +689,12 @@ public class KcdOrderDetailActivity extends BaseActivity implements KcdOrderDeta
         stateBean.selectedIndex = 0;
         if (llyProcessDetail.getVisibility() == View.GONE) {
             stateBean.position = 3;
-            EventBus.f().q(stateBean);
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(stateBean);
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());//刷新工单进度数据
         } else {
             stateBean.total = tb.code;
-            EventBus.f().q(stateBean);
+            EventBus.getDefault().post(stateBean);
         }
         //处理进度已展示且已加载过时，需要重新加载
         boolean isFirst = llyProcessDetail.getVisibility() == View.VISIBLE && processOrderDetail != null;

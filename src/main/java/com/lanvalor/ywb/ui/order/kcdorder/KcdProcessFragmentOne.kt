@@ -5,7 +5,7 @@ import android.widget.RadioButton
 
 import butterknife.OnClick
 
-import com.lanvalor.ywb.bean.VzLocationGpsBean
+import app.model.LocationGpsBean as VzLocationGpsBean
 import app.util.OrderUtils
 
 import com.lanvalor.ywb.R
@@ -166,8 +166,8 @@ class KcdProcessFragmentOne : BaseFragment {
                 val findCityCode = OrderUtils.findCityCode(it)
                 vo.cityId = findCityCode.cityCode
                 vo.provinceId = findCityCode.provinceCode
-                vo.addressX = it.location.lon.toString()
-                vo.addressY = it.location.lat.toString()
+                vo.addressX = it.pt.lon.toString()
+                vo.addressY = it.pt.lat.toString()
             }
             if (!isSave && vo.address.isNullOrEmpty()) {
                 showShortToast("请选择详细地址")
@@ -187,8 +187,8 @@ class KcdProcessFragmentOne : BaseFragment {
                 val findCityCode = OrderUtils.findCityCode(it)
                 vo.cityId = findCityCode.cityCode
                 vo.provinceId = findCityCode.provinceCode
-                vo.addressX = it.location.lon.toString()
-                vo.addressY = it.location.lat.toString()
+                vo.addressX = it.pt.lon.toString()
+                vo.addressY = it.pt.lat.toString()
             }
             if (!isSave && vo.address.isNullOrEmpty()) {
                 showShortToast("请选择详细地址")
@@ -208,7 +208,7 @@ class KcdProcessFragmentOne : BaseFragment {
     }
 
     fun showProcessInfo() {
-        val processData = (activity as KcdOrderCompleteOrEditActivity).processData
+        val processData = (activity as KcdOrderCompleteOrEditActivity).getProcessData()
         processData?.run {
 
             exploredOrderDetailVO?.let {

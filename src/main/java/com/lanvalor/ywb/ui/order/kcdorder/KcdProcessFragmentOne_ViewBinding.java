@@ -22,7 +22,7 @@ public final class KcdProcessFragmentOne_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     View view;
-    view = Utils.findRequiredView(source, 2131231737, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_select, "method 'onClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

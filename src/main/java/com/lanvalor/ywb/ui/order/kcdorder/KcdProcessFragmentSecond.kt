@@ -23,7 +23,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_kcd_second.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -148,7 +148,7 @@ open class KcdProcessFragmentSecond : KcdBaseFragment(), UploadFileDataView {
         this.uploadEntity = uploadEntity
         TagLibLog.debug(uploadEntity.availablePath + "aaaaa 勘察单fragment2图片大小：" + uploadEntity.size / 1024 + "kb")
         val file = File(uploadEntity.resolveAvailablePath(context))
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         uploadFileData.registerStep(MultipartBody.Part.createFormData("multipartFile", file.name, requestFile))
     }
 
@@ -180,7 +180,7 @@ open class KcdProcessFragmentSecond : KcdBaseFragment(), UploadFileDataView {
     }
 
     override fun showProcessInfo() {
-        val detail = (activity as KcdOrderCompleteOrEditActivity).processData
+        val detail = (activity as KcdOrderCompleteOrEditActivity).getProcessData()
         if (detail == null || detail.exploredOrderDetailVO == null) return
         val kcdProcessItem = detail.exploredOrderDetailVO
         if (kcdProcessItem?.clientType in 1..4) (rg_service_target.getChildAt(kcdProcessItem!!.clientType - 1) as RadioButton).isChecked =
@@ -219,7 +219,7 @@ open class KcdProcessFragmentSecond : KcdBaseFragment(), UploadFileDataView {
         }
         if (!complete && dataList.isEmpty()) {
             showShortToast("地感线圈周边路面照片不能为空")
-            scrollByDistance(rcv_process_photos, DeviceUtils.dpToPx(context, 28F))
+            scrollByDistance(rcv_process_photos, DeviceUtils.dp2px(context, 28F))
             return false
         }
         kcdProcessItem.roadTextureType = OrderUtils.getCheckedIndex(rg_service_target11, rootView) + 1
@@ -236,7 +236,7 @@ open class KcdProcessFragmentSecond : KcdBaseFragment(), UploadFileDataView {
         }
         if (!complete && dataList1.isEmpty()) {
             showShortToast("施工范围路面材质照片不能为空")
-            scrollByDistance(rcv_process_photos1, DeviceUtils.dpToPx(context, 28F))
+            scrollByDistance(rcv_process_photos1, DeviceUtils.dp2px(context, 28F))
             return false
         }
         kcdProcessItem.adressUrl = et_baidu_map.text.toString().trim()

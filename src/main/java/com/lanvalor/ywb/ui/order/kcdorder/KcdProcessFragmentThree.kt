@@ -23,7 +23,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_kcd_three.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -376,7 +376,7 @@ class KcdProcessFragmentThree : KcdBaseFragment(), UploadFileDataView {
 
     override fun showProcessInfo() {
         val exploredOrderDetailVO =
-            (activity as KcdOrderCompleteOrEditActivity).processData?.exploredOrderDetailVO ?: return
+            (activity as KcdOrderCompleteOrEditActivity).getProcessData()?.exploredOrderDetailVO ?: return
         et_in_mi.setText(exploredOrderDetailVO.inLaneWidth)
         et_in_mi1.setText(exploredOrderDetailVO.inLaneHigh)
         et_in_mi2.setText(exploredOrderDetailVO.outLaneWidth)
@@ -530,7 +530,7 @@ class KcdProcessFragmentThree : KcdBaseFragment(), UploadFileDataView {
         val file = File(uploadEntity.resolveAvailablePath(context))
         val requestFile: RequestBody =
             RequestBody.create(
-                MediaType.parse("multipart/form-data"), file
+                "multipart/form-data".toMediaTypeOrNull(), file
             )
         uploadFileData.registerStep(
             MultipartBody

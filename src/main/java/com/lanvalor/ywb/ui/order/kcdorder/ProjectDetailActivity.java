@@ -79,7 +79,7 @@ public class ProjectDetailActivity extends BaseActivity implements KcdOrderDetai
             case R.id.ic_phone:
                 if (!TextUtils.isEmpty(phone)) {
                     try {
-                        if (!DeviceUtils.cannotMakeCall()) {
+                        if (!DeviceUtils.isCallUnsupported()) {
                             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                         } else {
                             showShortToast("无法拨打电话");

@@ -33,7 +33,7 @@ import com.lanvalor.ywb.view.MyEditText;
 import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -196,7 +196,7 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
     /**
      * 选择车场列表
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(UserParkListEntity entity) {
         this.chargeListEntity = null;
         this.userParkListEntity = entity;
@@ -209,7 +209,7 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
     /**
      * 选择充电站后返回
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chargeListEntity(ChargeListEntity entity) {
         this.userParkListEntity = null;
         this.chargeListEntity = entity;
@@ -335,7 +335,7 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
             }
         } else if (id == R.id.tv_start_time) {
             if (datePickerPopWin == null) {
-                String defaultDate = DateTimePickerPopWin.getNowTime();
+                String defaultDate = DateTimePickerPopWin.getCurrentDateTime();
                 String useDefaultTime = TextUtils.isEmpty(tvStartTime.getText().toString().trim()) ? defaultDate
                         : tvStartTime.getText().toString().trim();
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);

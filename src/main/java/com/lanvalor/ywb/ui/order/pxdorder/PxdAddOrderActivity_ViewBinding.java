@@ -77,7 +77,7 @@ public class PxdAddOrderActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_footer_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClick'");
     footerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public final class PxdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_footer_first_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onClick'");
     firstButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public final class PxdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_footer_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     secondButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,7 +57,7 @@ import com.lanvalor.ywb.ui.order.ChargeDetailActivity;
 import com.lanvalor.ywb.ui.order.ParkDetailActivity;
 import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
 
-import ext.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setBarTitle("工单详情");
         hideTopTitleBottomLineGone();
         setOrderStatus(orderStatus, item == null ? 1 : item.auditStatus);
@@ -255,7 +255,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
                 showShortToast("暂无签名信息");
             } else {
                 flySign.setVisibility(View.VISIBLE);
-                Glide.H(this).load(sign).e1(ivSign);
+                Glide.with(this).load(sign).into(ivSign);
             }
         } else if (view.getId() == R.id.tv_order_fail) {
             Bundle bundle = new Bundle();
@@ -369,7 +369,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             flyProcess.setVisibility(View.GONE);
             if (isPhone) {
                 try {
-                    if (!DeviceUtils.isCallUnavailable()) {
+                    if (!DeviceUtils.isCallUnsupported()) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                     } else {
@@ -710,7 +710,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             ProgressBean bean = new ProgressBean();
             bean.progress = 1;
             bean.finished = isFromOrder;
-            EventBus.f().q(bean);
+            EventBus.getDefault().post(bean);
         } else if (tag.equals("1")) {
             showShortToast("开始工单成功");
             setOrderStatus(2, 0);
@@ -719,7 +719,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             ProgressBean bean = new ProgressBean();
             bean.progress = 2;
             bean.finished = isFromOrder;
-            EventBus.f().q(bean);
+            EventBus.getDefault().post(bean);
         } else if (tag.equals("2")) {
             showShortToast("转派产研成功");
         } else if (tag.equals("3")) {
@@ -730,13 +730,13 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             StateBean bean = new StateBean();
             bean.active = isFromOrder;
             bean.selectedIndex = 2;
-            EventBus.f().q(bean);
+            EventBus.getDefault().post(bean);
             if (item != null)
                 item.auditStatus = 0;
             if (orderDetail != null) {
                 orderDetail.auditStatus = 0;
             }
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());
         } else if (tag.equals("4")) {
             lytBottom.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             ProgressBean bean = new ProgressBean();
             bean.progress = 3;
             bean.finished = isFromOrder;
-            EventBus.f().q(bean);
+            EventBus.getDefault().post(bean);
         }
         setOrderJdListData(new PairBean());
     }
@@ -764,10 +764,10 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderStatusTo3(ToggleBean eventBean) {
         if (eventBean.code > 0) {
             cardViewLoc.setVisibility(eventBean.code == 1 ? View.GONE : View.VISIBLE);
@@ -778,12 +778,12 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
         if (llyProcessDetail.getVisibility() == View.GONE) {
             bean.position = 5;
             bean.total = eventBean.code;
-            EventBus.f().q(bean);
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(bean);
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());
         } else {
             bean.total = eventBean.code;
-            EventBus.f().q(bean);
+            EventBus.getDefault().post(bean);
         }
         boolean isRefresh = llyProcessDetail.getVisibility() == View.VISIBLE && processOrderDetail != null;
         setOrderStatus(3, 0);
@@ -795,7 +795,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserLocInfoEvent(ContentBean bean) {
         if (!bean.editable) {
             return;
@@ -825,7 +825,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderJdListData(PairBean eventBean) {
 
         if (!TextUtils.isEmpty(eventBean.second)) {
@@ -834,7 +834,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
             if ("转派成功".equals(eventBean.first)) {
                 TextBean textBean = new TextBean();
                 textBean.text = "转派成功";
-                EventBus.f().q(textBean);
+                EventBus.getDefault().post(textBean);
                 finish();
                 return;
             }

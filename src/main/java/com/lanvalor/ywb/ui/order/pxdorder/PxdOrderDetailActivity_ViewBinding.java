@@ -82,7 +82,7 @@ public class PxdOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvChargeRegion = Utils.findRequiredViewAsType(source, R.id.tv_charge_region, "field 'tvChargeRegion'", TextView.class);
     target.tvChargeAddress = Utils.findRequiredViewAsType(source, R.id.tv_charge_address, "field 'tvChargeAddress'", TextView.class);
     target.tvPreProcess1 = Utils.findRequiredViewAsType(source, R.id.tv_pre_process1, "field 'tvPreProcess1'", TextView.class);
-    target.lytProcess2 = Utils.findRequiredViewAsType(source, R.id.lty_process, "field 'lytProcess2'", LinearLayout.class);
+    target.lytProcess2 = Utils.findRequiredViewAsType(source, R.id.lyt_process2, "field 'lytProcess2'", LinearLayout.class);
     target.tvQuestionInfo4 = Utils.findRequiredViewAsType(source, R.id.tv_question_info4, "field 'tvQuestionInfo4'", TextView.class);
     target.tvQuestionInfo5 = Utils.findRequiredViewAsType(source, R.id.tv_question_info5, "field 'tvQuestionInfo5'", TextView.class);
     target.tvQuestionInfo6 = Utils.findRequiredViewAsType(source, R.id.tv_question_info6, "field 'tvQuestionInfo6'", TextView.class);
@@ -105,8 +105,8 @@ public class PxdOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvOrderInfo3 = Utils.findRequiredViewAsType(source, R.id.tv_order_info3, "field 'tvOrderInfo3'", TextView.class);
     target.tvOrderInfo4 = Utils.findRequiredViewAsType(source, R.id.tv_order_info4, "field 'tvOrderInfo4'", TextView.class);
     target.tvOrderInfo5 = Utils.findRequiredViewAsType(source, R.id.tv_order_info5, "field 'tvOrderInfo5'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_footer_button, "field 'tvMore' and method 'OnClick'");
-    target.tvMore = Utils.castView(view, R.id.tv_footer_button, "field 'tvMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'OnClick'");
+    target.tvMore = Utils.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class PxdOrderDetailActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.lytBottom = Utils.findRequiredViewAsType(source, R.id.lty_bottom, "field 'lytBottom'", LinearLayout.class);
+    target.lytBottom = Utils.findRequiredViewAsType(source, R.id.lyt_bottom, "field 'lytBottom'", LinearLayout.class);
     target.vBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'vBottomLine'");
     target.tvPhoneTip = Utils.findRequiredViewAsType(source, R.id.tv_phone_tip, "field 'tvPhoneTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fly_process, "field 'flyProcess' and method 'OnClick'");

@@ -57,7 +57,7 @@ class PxdProcessFragmentSecond : BaseFragment {
 
     //修改或查看这步基础数据显示
     private fun showProcessInfo() {
-        val mContent = (activity as PxdOrderCompleteOrEditActivity).processData
+        val mContent = (activity as PxdOrderCompleteOrEditActivity).getProcessData()
         if (mContent?.debugTrainingDetailVO != null) {
             val vo = mContent.debugTrainingDetailVO //调试培训详情
             if (1 <= vo.evaluationClient && vo.evaluationClient < 4) {
@@ -115,7 +115,7 @@ class PxdProcessFragmentSecond : BaseFragment {
         }
     }
 
-    override fun icCheckSuccess(data1: PxdProcessOrderDetail, isSave: Boolean): Boolean {
+    fun icCheckSuccess(data1: PxdProcessOrderDetail, isSave: Boolean): Boolean {
         if (isProjectTypeTwo) { //项目类型为2
             data1.debugTrainingStationDetailVO?.apply {
                 joinTrainingPerson = view!!.findViewById<MyEditText>(R.id.et_park_code).text.toString().trim()

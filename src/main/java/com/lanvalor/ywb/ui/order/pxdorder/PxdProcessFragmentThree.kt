@@ -22,7 +22,7 @@ import com.lanvalor.ywb.ui.SignActivity
 
 import kotlinx.android.synthetic.main.activity_pxd_three.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -68,7 +68,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
      * 显示展示
      */
     private fun showProcessInfo() {
-        val processData = (activity as PxdOrderCompleteOrEditActivity).processData
+        val processData = (activity as PxdOrderCompleteOrEditActivity).getProcessData()
         if (processData != null && processData.debugTrainingDetailVO != null) {
             val debugTrainingDetail = processData.debugTrainingDetailVO
             et_park_code.setText(debugTrainingDetail.evaluationAndSuggestion)
@@ -216,7 +216,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
 
     private fun isUploadSign1(): Boolean {
         if (byteArray1 != null && TextUtils.isEmpty(signUrl1)) {
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray1)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray1)
             TagLibLog.debug("aaaaa 培训单fragment3签名图片大小1：" + (byteArray1?.size?:0) / 1024 + "kb")
             val body = MultipartBody.Part.createFormData("multipartFile", "培训单完成签名1.png", requestFile)
             uploadFileData.registerStep(body)
@@ -230,7 +230,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
      */
     open fun startSubmit() {
         if (byteArray != null) {  // 先提交客户签名
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray)
             TagLibLog.debug("aaaaa 签名图片大小：" + byteArray!!.size / 1024 + "kb")
             val body = MultipartBody.Part.createFormData("multipartFile", "培训单完成签名.png", requestFile)
             uploadFileData.registerStep(body)

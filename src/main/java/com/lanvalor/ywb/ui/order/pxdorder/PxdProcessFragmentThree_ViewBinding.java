@@ -30,7 +30,7 @@ public final class PxdProcessFragmentThree_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_sign_last, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_sign1, "method 'onClick'");
     secondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.extension.app.util.TimeUtils;
+import app.util.HighlightUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvalor.ywb.R;
@@ -32,7 +32,7 @@ import com.lanvalor.ywb.view.MyEditText;
 import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin;
 import com.gyf.immersionbar.ImmersionBar;
 
-import event.bus.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -168,7 +168,7 @@ public class SgdAddOrderActivity extends BaseActivity implements CommonResString
                 return;
             }
 
-            if (TimeUtils.isBeforeNow(tvStartTime.getText().toString())) {
+            if (HighlightUtil.isBeforeNow(tvStartTime.getText().toString())) {
                 showShortToast("计划时间不能小于当前时间");
                 return;
             }
@@ -195,15 +195,15 @@ public class SgdAddOrderActivity extends BaseActivity implements CommonResString
                     tvStartTime.setText(dateDesc);
                     datePickerPopWin.dismiss();
                 })
-                        .setConfirmText("确定")
-                        .setCancelText("取消")
-                        .setMinYear(calendar.get(Calendar.YEAR))
-                        .setMinMonth(calendar.get(Calendar.MONTH) + 1)
-                        .setMinDay(calendar.get(Calendar.DAY_OF_MONTH))
-                        .setMaxYear(calendar.get(Calendar.YEAR) + 20)
-                        .setNavigationBarHeight(ImmersionBar.getNavigationBarHeight(this))
-                        .setPickerType(0)
-                        .setDefaultDate(startTime)
+                        .textConfirm("确定")
+                        .textCancel("取消")
+                        .minYear(calendar.get(Calendar.YEAR))
+                        .minMonth(calendar.get(Calendar.MONTH) + 1)
+                        .minDay(calendar.get(Calendar.DAY_OF_MONTH))
+                        .maxYear(calendar.get(Calendar.YEAR) + 20)
+                        .navigationBarHeight(ImmersionBar.getNavigationBarHeight(this))
+                        .pickerMode(0)
+                        .defaultDate(startTime)
                         .build();
             }
             datePickerPopWin.setOnDismissListener(dialog -> {
@@ -222,7 +222,7 @@ public class SgdAddOrderActivity extends BaseActivity implements CommonResString
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(UserParkListEntity userParkListEntities) {
         chargeListEntity = null;
         userParkListEntity = userParkListEntities;
@@ -231,7 +231,7 @@ public class SgdAddOrderActivity extends BaseActivity implements CommonResString
         tvParkName.setText(userParkListEntities.parkName);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chargeListEntity(ChargeListEntity list) {
         userParkListEntity = null;
         chargeListEntity = list;

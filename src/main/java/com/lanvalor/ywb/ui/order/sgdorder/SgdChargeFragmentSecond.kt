@@ -134,7 +134,7 @@ class SgdChargeFragmentSecond : SgdBaseFragment(), UploadFileDataView {
         }
         if (!isSave && dataList.isEmpty()) {
             showShortToast("物料铺设照片不能为空")
-            scrollByDistance(rcv_process_photos, DeviceUtils.convertDpToPx(context, 28f))
+            scrollByDistance(rcv_process_photos, DeviceUtils.dp2px(context, 28f))
             return false
         }
 

@@ -8,7 +8,7 @@ import butterknife.OnClick
 
 import com.lanvalor.ywb.R
 import app.model.bean.ToggleBean
-import com.lanvalor.ywb.bean.event.UserLocInfoEvent
+import app.model.bean.ContentBean as UserLocInfoEvent
 import app.util.DeviceUtils
 
 import com.lanvalor.ywb.network.impl.SgdOrderCompleteImpl
@@ -337,13 +337,13 @@ class SgdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
     fun setUserLocInfoEvent(event: UserLocInfoEvent) {
         if (!event.editable) {
             this.event = event
-            kcdFragmentOne?.setLocText(event.address)
+            kcdFragmentOne?.setLocText(event.url)
         }
     }
 
 
     override fun showLoading(msg: String) {
-        showLoading(null)
+        showLoading(null as Class<*>?)
         setmProgressContent(msg)
     }
 

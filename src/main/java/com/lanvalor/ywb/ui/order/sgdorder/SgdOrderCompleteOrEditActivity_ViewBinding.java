@@ -29,7 +29,7 @@ public final class SgdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
                                                       View source) {
         this.activity = activity;
 
-        View view = Utils.findRequiredView(source, R.id.firstButton, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
         firstButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public final class SgdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
                 activity.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -58,7 +58,7 @@ import com.lanvalor.ywb.ui.order.ChargeDetailActivity;
 import com.lanvalor.ywb.ui.order.ParkDetailActivity;
 import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
 
-import lib.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -302,7 +302,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
       flyProcess.setVisibility(View.GONE);
       if (isPhone) {
         try {
-          if (!DeviceUtils.isDialUnsupported()) {
+          if (!DeviceUtils.isCallUnsupported()) {
             Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
             startActivity(phoneIntent);
           } else {
@@ -731,7 +731,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
     super.showLoading();
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void setOrderJdListData(PairBean event) {
     if (!TextUtils.isEmpty(event.second)) {
       tvGdjdTime.setText(event.second);
@@ -749,7 +749,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
     orderJdListData.registerStep(orderId);
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void setOrderStatusTo3(ToggleBean event) {
     if (event.code > 0) {
       cardViewLoc.setVisibility(event.code == 1 ? View.GONE : View.VISIBLE);
@@ -776,7 +776,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
     }
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void setUserLocInfoEvent(ContentBean event) {
     if (event.editable) {
       this.event = event;

@@ -38,7 +38,7 @@ class SgdProcessFragmentOne : BaseFragment {
         nestedSv.smoothScrollBy(0, smoothScrollBy)
     }
 
-    override fun icCheckSuccess(data1: SgdProcessOrderDetail, isSave: Boolean):Boolean {
+    fun icCheckSuccess(data1: SgdProcessOrderDetail, isSave: Boolean):Boolean {
         if(!isSave){
             val text = tv_loc.text
             if (text.isNullOrEmpty()){
@@ -184,9 +184,9 @@ class SgdProcessFragmentOne : BaseFragment {
             tv_sgd4.textSize = 14f
             tv_sgd5.setText(R.string.sgd_complete_tv95)
             rb_service41.text = "合格"
-            rb_service41.setPadding(DeviceUtils.dpToPx(context, 2f), 0, DeviceUtils.dpToPx(context, 32f), 0)
+            rb_service41.setPadding(DeviceUtils.dp2px(context, 2f), 0, DeviceUtils.dp2px(context, 32f), 0)
             rb_service42.text = "不合格"
-            rb_service42.setPadding(DeviceUtils.dpToPx(context, 2f), 0, DeviceUtils.dpToPx(context, 40f), 0)
+            rb_service42.setPadding(DeviceUtils.dp2px(context, 2f), 0, DeviceUtils.dp2px(context, 40f), 0)
             rb_service43.text = "无"
         }
 
@@ -201,12 +201,12 @@ class SgdProcessFragmentOne : BaseFragment {
         }
     }
 
-    override fun setLocText(address: String) {
+    fun setLocText(address: String) {
         tv_loc.text = address
 
     }
 
-    override fun showProcessInfo() {
+    fun showProcessInfo() {
         val processData = (activity as SgdOrderCompleteOrEditActivity).getProcessData()
 
         if (processData?.constructionAcceptanceDetailVO != null) {

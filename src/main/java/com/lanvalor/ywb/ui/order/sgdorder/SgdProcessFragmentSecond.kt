@@ -7,14 +7,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvalor.ywb.R
-import com.lanvalor.ywb.bean.MediaEntity
+import app.model.MediaItem as MediaEntity
 import com.lanvalor.ywb.network.impl.UploadFileDataImpl
 import com.lanvalor.ywb.network.res.home1.sgdorder.SgdProcessOrderDetail
 import com.lanvalor.ywb.network.view.UploadFileDataView
 import com.lanvalor.ywb.ui.adapter.AddFragmentPhotoAdapter
 import app.util.DeviceUtils
 import app.util.TagLibLog
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -91,7 +91,7 @@ class SgdProcessFragmentSecond : SgdBaseFragment(),
         uploadEntity = picEntity
         TagLibLog.debug(picEntity.availablePath + "aaaaa \u65bd\u5de5\u5355fragment2\u56fe\u7247\u5927\u5c0f\uff1a" + picEntity.size / 1024 + "kb")
         val file = File(picEntity.resolveAvailablePath(context))
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         uploadFileData.registerStep(
             MultipartBody.Part.createFormData(
                 "multipartFile",
@@ -213,7 +213,7 @@ class SgdProcessFragmentSecond : SgdBaseFragment(),
                 showShortToast("物料铺设照片不能为空")
                 scrollByDistance(
                     requireView().findViewById<RecyclerView>(R.id.rcv_process_photos),
-                    DeviceUtils.dpToPx(context, 28f)
+                    DeviceUtils.dp2px(context, 28f)
                 )
                 return false
             }
@@ -234,7 +234,7 @@ class SgdProcessFragmentSecond : SgdBaseFragment(),
     override fun setLocText(address: String) {}
 
     override fun showProcessInfo() {
-        (activity as SgdOrderCompleteOrEditActivity).processData?.run {
+        (activity as SgdOrderCompleteOrEditActivity).getProcessData()?.run {
             this.constructionAcceptanceDetailVO?.let {
                 requireView().findViewById<EditText>(R.id.et_sgd_input1).setText(it.plateIdentification)
                 requireView().findViewById<EditText>(R.id.et_sgd_input2).setText(it.barrierGate)

@@ -22,7 +22,7 @@ import com.lanvalor.ywb.ui.SignActivity
 
 import kotlinx.android.synthetic.main.activity_sgd_three.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -69,7 +69,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
 
     private fun showProcessInfo() {
         val activity = activity as SgdOrderCompleteOrEditActivity
-        val orderDetail = activity.processData
+        val orderDetail = activity.getProcessData()
         if (orderDetail != null) {
             val sgdProcessOrderDetail = orderDetail.constructionAcceptanceDetailVO
             if (sgdProcessOrderDetail != null) {
@@ -196,7 +196,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
         val array = byteArray
         if (array != null) {
             val requestFile =
-                RequestBody.create(MediaType.parse("multipart/form-data"), array)
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), array)
             TagLibLog.pl("aaaaa 签名图片大小：${array.size / 1024}kb")
             uploadFileData.registerStep(
                 MultipartBody.Part.createFormData(
@@ -217,7 +217,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
         val array1 = byteArray1
         if (array1 != null && TextUtils.isEmpty(signUrl1)) {
             val requestFile =
-                RequestBody.create(MediaType.parse("multipart/form-data"), array1)
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), array1)
             TagLibLog.pl("aaaaa 施工单fragment3签名图片大小1：${array1.size / 1024}kb")
             uploadFileData.registerStep(
                 MultipartBody.Part.createFormData(

@@ -32,7 +32,7 @@ import com.lanvalor.ywb.util.EditKeyBoardUtils;
 import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -127,7 +127,7 @@ public class TsdAddOrderActivity extends BaseActivity implements CommonResString
                 showShortToast("请先选择计划时间");
                 return;
             }
-            if (HighlightUtil.isEarlierThanNow(tvStartTime.getText().toString())) {
+            if (HighlightUtil.isBeforeNow(tvStartTime.getText().toString())) {
                 showShortToast("计划时间不能小于当前时间");
                 return;
             }
@@ -145,22 +145,22 @@ public class TsdAddOrderActivity extends BaseActivity implements CommonResString
                     tvStartTime.setText(dateTimePicureTime);
                     datePickerPopWin.dismiss();
                 })
-                        .setPositiveText("确定")
-                        .setNegativeText("取消")
-                        .setYear(c.get(Calendar.YEAR))
-                        .setMonth(c.get(Calendar.MONTH) + 1)
-                        .setDay(c.get(Calendar.DAY_OF_MONTH))
-                        .setMaxYear(c.get(Calendar.YEAR) + 20)
-                        .setNavBarHeight(ImmersionBar.getNavigationBarHeight(this))
-                        .setMinHour(0)
-                        .setDefaultTime(date)
+                        .textConfirm("确定")
+                        .textCancel("取消")
+                        .minYear(c.get(Calendar.YEAR))
+                        .minMonth(c.get(Calendar.MONTH) + 1)
+                        .minDay(c.get(Calendar.DAY_OF_MONTH))
+                        .maxYear(c.get(Calendar.YEAR) + 20)
+                        .navigationBarHeight(ImmersionBar.getNavigationBarHeight(this))
+                        .pickerMode(0)
+                        .defaultDate(date)
                         .build();
             }
             datePickerPopWin.setOnDismissListener(dialog -> {
                 tvStartTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0);
                 onResetStatus();
             });
-            datePickerPopWin.setNavBarHeight(ImmersionBar.getNavigationBarHeight(this));
+            datePickerPopWin.showPopWin(ImmersionBar.getNavigationBarHeight(this));
             ImmersionBar.with(this, datePickerPopWin).navigationBarColor(R.color.white).init();
             tvStartTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_top_arrow, 0);
 
@@ -273,7 +273,7 @@ public class TsdAddOrderActivity extends BaseActivity implements CommonResString
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(UserParkListEntity userParkListEntity) {
         this.chargeListEntity = null;
         this.userParkListEntity = userParkListEntity;
@@ -283,7 +283,7 @@ public class TsdAddOrderActivity extends BaseActivity implements CommonResString
         tvParkName.setText(userParkListEntity.parkName);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chargeListEntity(ChargeListEntity chargeListEntity) {
         this.userParkListEntity = null;
         this.chargeListEntity = chargeListEntity;

@@ -15,7 +15,7 @@ import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail
 import com.lanvalor.ywb.network.view.UploadFileDataView
 import com.lanvalor.ywb.ui.adapter.AddFragmentPhotoAdapter
 import kotlinx.android.synthetic.main.fragment_tsd_one.*
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -140,7 +140,7 @@ class TsdChargeFragmentOne : TsdBaseFragment(), UploadFileDataView {
         this@TsdChargeFragmentOne.uploadEntity = uploadEntity
         TagLibLog.debug("${uploadEntity.availablePath}aaaaa 调试单fragment1图片大小：${uploadEntity.size / 1024}kb")
         val availablePath = File(uploadEntity.resolveAvailablePath(context))
-        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), availablePath)
+        val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), availablePath)
         val part = MultipartBody.Part.createFormData("multipartFile", availablePath.name, requestBody)
         uploadFileData.registerStep(part)
     }

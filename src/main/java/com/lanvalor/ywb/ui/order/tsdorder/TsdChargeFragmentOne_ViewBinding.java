@@ -20,7 +20,7 @@ public final class TsdChargeFragmentOne_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_click_park, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_loc, "method 'onClick'");
     viewClickPark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,7 +6,7 @@ import android.view.View
 import butterknife.OnClick
 import com.lanvalor.ywb.R
 import app.model.bean.ToggleBean
-import com.lanvalor.ywb.bean.event.UserLocInfoEvent
+import app.model.bean.ContentBean as UserLocInfoEvent
 import com.lanvalor.ywb.network.impl.TsdOrderCompleteImpl
 import com.lanvalor.ywb.network.impl.TsdOrderProcessDetailDataImpl
 import com.lanvalor.ywb.network.res.home1.tsdorder.TsdOrderDetail
@@ -247,7 +247,7 @@ class TsdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, TsdO
         transaction.commitAllowingStateLoss()
     }
 
-    fun showLoading(msg: String) {
+    override fun showLoading(msg: String) {
         showLoading(null as Class<*>?)
         setmProgressContent(msg)
     }

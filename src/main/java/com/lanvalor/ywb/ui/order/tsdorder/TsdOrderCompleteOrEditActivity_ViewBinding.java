@@ -30,7 +30,7 @@ public final class TsdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.rb_xcd_first_arrive, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cardView_black_btn, "method 'onClick'");
     viewFirstArrive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public final class TsdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_xcd_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

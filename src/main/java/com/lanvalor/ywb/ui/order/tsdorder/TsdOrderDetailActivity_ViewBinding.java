@@ -105,7 +105,7 @@ public class TsdOrderDetailActivity_ViewBinding implements Unbinder {
                 activity.OnClick(p0);
             }
         });
-        activity.lytBottom = Utils.findRequiredViewAsType(source, R.id.lyt_bottom, "field 'lytBottom'", LinearLayout.class);
+        activity.lytBottom = Utils.findRequiredViewAsType(source, 2131231307, "field 'lytBottom'", LinearLayout.class);
         activity.vBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'vBottomLine'");
         activity.tvPhoneTip = Utils.findRequiredViewAsType(source, R.id.tv_phone_tip, "field 'tvPhoneTip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fly_process, "field 'flyProcess' and method 'OnClick'");

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 
 import com.lanvalor.ywb.R
-import com.lanvalor.ywb.bean.MediaEntity
+import app.model.MediaItem as MediaEntity
 import app.util.OrderUtils
 import app.util.TagLibLog
 
@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_tsd_one.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -92,7 +92,7 @@ class TsdProcessFragmentOne : TsdBaseFragment(), UploadFileDataView {
 
     override fun showProcessInfo() {
         activity.let {
-            val data = (it as TsdOrderCompleteOrEditActivity).processData
+            val data = (it as TsdOrderCompleteOrEditActivity).getProcessData()
             data?.apply {
                 val debugDetailVO = debugDetailVO
                 debugDetailVO?.apply {
@@ -135,7 +135,7 @@ class TsdProcessFragmentOne : TsdBaseFragment(), UploadFileDataView {
         uploadEntity = picEntity
         TagLibLog.debug("${picEntity.availablePath}aaaaa 调试单fragment1图片大小：${picEntity.size / 1024}kb")
         val file = File(picEntity.resolveAvailablePath(context))
-        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val part = MultipartBody.Part.createFormData("multipartFile", file.name, requestBody)
         uploadFileData.registerStep(part)
     }

@@ -20,7 +20,7 @@ public final class TsdProcessFragmentOne_ViewBinding implements Unbinder {
         this.fragment = fragment;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.lly_count, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_post, "method 'onClick'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail
 import com.lanvalor.ywb.network.view.UploadFileDataView
 import com.lanvalor.ywb.ui.SignActivity
 import kotlinx.android.synthetic.main.activity_tsd_three.*
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -131,7 +131,7 @@ class TsdProcessFragmentThree: TsdBaseFragment(),UploadFileDataView{
 
     override fun startSubmit() {
         byteArray?.let {
-            val body = RequestBody.create(MediaType.parse("multipart/form-data"), it)
+            val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it)
             TagLibLog.debug("aaaaa 签名图片大小：${it.size / 1024}kb")
             uploadFileData.registerStep(MultipartBody.Part.createFormData("multipartFile", "调试单完成签名.png", body))
             return

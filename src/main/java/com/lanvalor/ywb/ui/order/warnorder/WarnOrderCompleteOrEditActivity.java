@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.l.g.d.l;
-import c.d.a.p.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.MediaItem;
 import app.model.bean.ToggleBean;
 import app.model.bean.ContentBean;
@@ -47,7 +47,7 @@ import com.lanvalor.ywb.view.FaultListsView;
 import com.lanvalor.ywb.view.ServiceTypeView;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setBarTitle(isEdit ? "再次编辑" : "完成工单");
         tvLeftBtn.setText(isEdit ? "取消" : "仅保存");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -197,7 +197,7 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
                 int viewHeight = ivSign.getHeight();
                 int bitmapWidth = bitmap.getWidth();
                 int bitmapHeight = bitmap.getHeight();
-                ivSign.setImageBitmap(BitmapUtil.resizeBitmap(bitmap, viewWidth, viewHeight));
+                ivSign.setImageBitmap(BitmapUtil.scaleBitmap(bitmap, viewWidth, viewHeight));
                 tvSign.setVisibility(View.GONE);
             });
         }
@@ -268,13 +268,13 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
             serviceTypeView.setOnDismissListener(dialog -> {
                 onDismiss();
             });
-            serviceTypeView.showAt(ImmersionBar.getNavigationBarHeight(this));
+            serviceTypeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
             ImmersionBar.with(this, serviceTypeView).navigationBarColor(R.color.white).init();
             if (tvServiceType.getText().toString().equals("上门维修")) {
-                serviceTypeView.setSelectedType(1);
+                serviceTypeView.selectType(1);
             }
         } else {
-            serviceTypeView.showAt(ImmersionBar.getNavigationBarHeight(this));
+            serviceTypeView.showWithNaviHeight(ImmersionBar.getNavigationBarHeight(this));
             ImmersionBar.with(this, serviceTypeView).navigationBarColor(R.color.white).init();
         }
         tvServiceType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_top_arrow, 0);
@@ -336,8 +336,8 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
             //签名图片
             signUrl = data.systemWarnOrderDetailVO.signImageUrl;
             if (!TextUtils.isEmpty(signUrl)) {
-                e_2 imageOptions = new e_2().B0(new l()).j();
-                Glide.H(this).load(signUrl).a(imageOptions).e1(ivSign);
+                RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop()).dontAnimate();
+                Glide.with(this).load(signUrl).apply(imageOptions).into(ivSign);
                 tvSign.setVisibility(View.GONE);
             }
         }
@@ -408,10 +408,10 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
     private void saveOrderComplete() {
         Map<String, Object> params = new HashMap<>();
         if (event != null) {
-            params.put("addressX", event.addressX);
-            params.put("addressY", event.addressY);
-            params.put("isLocationExact", event.isLocationExact);
-            params.put("address", event.address);
+            params.put("addressX", event.content);
+            params.put("addressY", event.heading);
+            params.put("isLocationExact", event.checked);
+            params.put("address", event.url);
         } else {
             params.put("address", tvloc.getText().toString());
         }
@@ -432,7 +432,7 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
         params.put("remark", etRemark.getText().toString().trim());
         params.put("orderId", orderId);
         params.put("cooperationType", tvServiceType1.getText().toString());
-        params.put("serviceCharge", HighlightUtil.parseMoney(edDoorMoney.getText().toString()));
+        params.put("serviceCharge", HighlightUtil.parseAmount(edDoorMoney.getText().toString()));
         List<ImageVO> list = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             MediaItem uploadEntity = dataList.get(i);
@@ -479,8 +479,8 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
         if (!isSave) {
             ToggleBean toggleBean = new ToggleBean();
             if (this.event != null)
-                toggleBean.code = event.isLocationExact ? 1 : 2;
-            EventBus.f().q(toggleBean);
+                toggleBean.code = event.checked ? 1 : 2;
+            EventBus.getDefault().post(toggleBean);
         }
         finish();
     }
@@ -525,14 +525,14 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
     public void onDestroy() {
         super.onDestroy();
         EditKeyBoardUtils.unregisterSoftInputListener(this);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserLocInfoEvent(ContentBean event) {
-        if (!event.ignore) {
+        if (!event.editable) {
             this.event = event;
-            tvloc.setText(event.address);
+            tvloc.setText(event.url);
         }
     }
 }

@@ -42,8 +42,8 @@ public class WarnOrderCompleteOrEditActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_loc, "field 'tvloc' and method 'onClick'");
-    target.tvloc = Utils.castView(view, R.id.tv_loc, "field 'tvloc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvloc, "field 'tvloc' and method 'onClick'");
+    target.tvloc = Utils.castView(view, R.id.tvloc, "field 'tvloc'", TextView.class);
     tvlocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class WarnOrderCompleteOrEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'tvLeftBtn' and method 'onClick'");
-    target.tvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'tvLeftBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvLeftBtn, "field 'tvLeftBtn' and method 'onClick'");
+    target.tvLeftBtn = Utils.castView(view, R.id.tvLeftBtn, "field 'tvLeftBtn'", TextView.class);
     tvLeftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class WarnOrderCompleteOrEditActivity_ViewBinding implements Unbinder {
     target.rcyProcessPhotos = Utils.findRequiredViewAsType(source, R.id.rcy_process_photos, "field 'rcyProcessPhotos'", RecyclerView.class);
     target.tvServiceType1 = Utils.findRequiredViewAsType(source, R.id.tv_service_type1, "field 'tvServiceType1'", TextView.class);
     target.edDoorMoney = Utils.findRequiredViewAsType(source, R.id.ed_door_money, "field 'edDoorMoney'", EditText.class);
-    target.ltyBottom = Utils.findRequiredViewAsType(source, R.id.lty_bottom, "field 'ltyBottom'", LinearLayout.class);
-    target.vBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'vBottomLine'");
+    target.ltyBottom = Utils.findRequiredViewAsType(source, R.id.ltyBottom, "field 'ltyBottom'", LinearLayout.class);
+    target.vBottomLine = Utils.findRequiredView(source, R.id.vBottomLine, "field 'vBottomLine'");
     view = Utils.findRequiredView(source, R.id.cardView_white_btn, "method 'onClick'");
     cardWhiteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,7 +60,7 @@ import com.lanvalor.ywb.ui.order.ParkDetailActivity;
 import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import ext.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,7 +236,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setBarTitle("工单详情");
         hideTopTitleBottomLineGone();
         setOrderStatus(orderStatus, false);
@@ -435,7 +435,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
                 return;
             }
             flySign.setVisibility(View.VISIBLE);
-            Glide.H(this).load(sign).e1(ivSign);
+            Glide.with(this).load(sign).into(ivSign);
         } else if (R.id.tv_park_detail == viewId) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("parkDetail", parkDetail);
@@ -585,7 +585,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
             ProgressBean progressBean = new ProgressBean();
             progressBean.progress = 1;
             progressBean.finished = isFromOrder;
-            EventBus.f().q(progressBean);
+            EventBus.getDefault().post(progressBean);
         } else if (state.equals("1")) {
             showShortToast("开始工单成功");
             setOrderStatus(2, false);
@@ -595,7 +595,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
             ProgressBean progressBean = new ProgressBean();
             progressBean.progress = 2;
             progressBean.finished = isFromOrder;
-            EventBus.f().q(progressBean);
+            EventBus.getDefault().post(progressBean);
         } else if (state.equals("2")) {
             showShortToast("转派产研成功");
         }
@@ -711,7 +711,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
 
     private boolean isPhone = false;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderJdListData(PairBean eventData) {
         if (!TextUtils.isEmpty(eventData.second)) {
             tvGdjdTime.setText(eventData.second);
@@ -719,7 +719,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
             if ("转派成功".equals(eventData.first)) {
                 TextBean textBean = new TextBean();
                 textBean.text = "转派成功";
-                EventBus.f().q(textBean);
+                EventBus.getDefault().post(textBean);
                 finish();
                 return;
             }
@@ -731,7 +731,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
         orderJdListData.registerStep(orderId);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderStatusTo3(ToggleBean eventData) {
         if (eventData.code > 0) {
             cardViewLoc.setVisibility(eventData.code == 1 ? View.GONE : View.VISIBLE);
@@ -740,12 +740,12 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
         stateBean.active = isFromOrder;
         if (tabLayout.getVisibility() == View.GONE) {
             stateBean.total = eventData.code;
-            EventBus.f().q(stateBean);//进度栏
-            EventBus.f().q(new DataFlagBean());//前一页刷新
+            EventBus.getDefault().post(stateBean);//进度栏
+            EventBus.getDefault().post(new DataFlagBean());//前一页刷新
             setOrderJdListData(new PairBean());
         } else {
             stateBean.total = eventData.code;
-            EventBus.f().q(stateBean);//进度栏
+            EventBus.getDefault().post(stateBean);//进度栏
         }
         boolean reloadProcess = (tabLayout.getVisibility() == View.VISIBLE && processOrderDetail != null);
         //set button
@@ -758,7 +758,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
 
     private OrderReceiveImpl orderReceive;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserLocInfoEvent(ContentBean contentBean) {
         if (!contentBean.editable) {
             return;
@@ -798,6 +798,6 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

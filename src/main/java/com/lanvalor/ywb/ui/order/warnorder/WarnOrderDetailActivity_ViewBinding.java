@@ -86,7 +86,7 @@ public class WarnOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvQuestionInfo9 = Utils.findRequiredViewAsType(source, R.id.tv_question_info9, "field 'tvQuestionInfo9'", TextView.class);
     target.tvQuestionInfo10 = Utils.findRequiredViewAsType(source, R.id.tv_question_info10, "field 'tvQuestionInfo10'", TextView.class);
     target.tvQuestionInfo11 = Utils.findRequiredViewAsType(source, R.id.tv_question_info11, "field 'tvQuestionInfo11'", TextView.class);
-    target.rcvProcessPhotos = Utils.findRequiredViewAsType(source, R.id.rcy_process_photos, "field 'rcvProcessPhotos'", RecyclerView.class);
+    target.rcvProcessPhotos = Utils.findRequiredViewAsType(source, R.id.rcv_process_photos, "field 'rcvProcessPhotos'", RecyclerView.class);
     target.ivSign = Utils.findRequiredViewAsType(source, R.id.iv_sign, "field 'ivSign'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fly_sign, "field 'flySign' and method 'OnClick'");
     target.flySign = Utils.castView(view, R.id.fly_sign, "field 'flySign'", FrameLayout.class);
@@ -101,8 +101,8 @@ public class WarnOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvOrderInfo2 = Utils.findRequiredViewAsType(source, R.id.tv_order_info2, "field 'tvOrderInfo2'", TextView.class);
     target.tvOrderInfo3 = Utils.findRequiredViewAsType(source, R.id.tv_order_info3, "field 'tvOrderInfo3'", TextView.class);
     target.tvOrderInfo4 = Utils.findRequiredViewAsType(source, R.id.tv_order_info4, "field 'tvOrderInfo4'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'tvMore' and method 'OnClick'");
-    target.tvMore = Utils.castView(view, R.id.tv_left_btn, "field 'tvMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'OnClick'");
+    target.tvMore = Utils.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
     tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class WarnOrderDetailActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_right_btn, "field 'tvComplete'", TextView.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tvComplete'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cardView_white_btn, "field 'cardView' and method 'OnClick'");
     target.cardView = Utils.castView(view, R.id.cardView_white_btn, "field 'cardView'", CardView.class);
     cardWhiteBtnView = view;
@@ -120,8 +120,8 @@ public class WarnOrderDetailActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.lytBottom = Utils.findRequiredViewAsType(source, R.id.lty_bottom, "field 'lytBottom'", LinearLayout.class);
-    target.vBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'vBottomLine'");
+    target.lytBottom = Utils.findRequiredViewAsType(source, R.id.lly_bottom_btn, "field 'lytBottom'", LinearLayout.class);
+    target.vBottomLine = Utils.findRequiredView(source, R.id.v_line, "field 'vBottomLine'");
     view = Utils.findRequiredView(source, R.id.fly_process, "field 'flyProcess' and method 'OnClick'");
     target.flyProcess = view;
     flyProcessView = view;

@@ -26,7 +26,7 @@ import com.lanvalor.ywb.ui.order.ZpFragment;
 import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin;
 import com.gyf.immersionbar.ImmersionBar;
 
-import event.bus.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class XcdAddOrderActivity extends BaseActivity implements CommonResString
 
             case R.id.tv_start_time:// 选择计划时间
                 if (datePickerPopWin == null) {
-                    String defaultTime = DateTimePickerPopWin.getCurrentTime();
+                    String defaultTime = DateTimePickerPopWin.getCurrentDateTime();
                     String selectedTime = TextUtils.isEmpty(tvStartTime.getText().toString().trim()) ? defaultTime : tvStartTime.getText().toString().trim();
                     Calendar calendar = Calendar.getInstance(Locale.CHINA);
                     datePickerPopWin = new DateTimePickerPopWin.Builder(
@@ -125,15 +125,15 @@ public class XcdAddOrderActivity extends BaseActivity implements CommonResString
                             .minDay(calendar.get(Calendar.DAY_OF_MONTH))
                             .maxYear(calendar.get(Calendar.YEAR) + 20)
                             .navigationBarHeight(ImmersionBar.getNavigationBarHeight(this))
-                            .mode(0)
-                            .dateChose(selectedTime)
+                            .pickerMode(0)
+                            .defaultDate(selectedTime)
                             .build();
                 }
 
                 //关闭时恢复向下箭头
                 datePickerPopWin.setOnDismissListener(dialog -> tvStartTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0));
                 //设置BottomPop相对于虚拟功能键盘的高度
-                datePickerPopWin.setNavigationBarHeight(ImmersionBar.getNavigationBarHeight(this));
+                datePickerPopWin.showPopWin(ImmersionBar.getNavigationBarHeight(this));
                 //设置导航栏颜色
                 ImmersionBar.with(this, datePickerPopWin).navigationBarColor(R.color.white).init();
                 //箭头朝上
@@ -167,7 +167,7 @@ public class XcdAddOrderActivity extends BaseActivity implements CommonResString
 
     @Override
     public void initView() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         setBarTitle("新建巡查单");
 
@@ -196,10 +196,10 @@ public class XcdAddOrderActivity extends BaseActivity implements CommonResString
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userParkListEntity(UserParkListEntity entity) {
         userParkListEntity = entity;
 

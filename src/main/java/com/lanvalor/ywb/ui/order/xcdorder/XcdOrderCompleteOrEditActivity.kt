@@ -111,10 +111,10 @@ class XcdOrderCompleteOrEditActivity: BaseActivity(),CommonResStringView, XcdOrd
         orderProcessDetailData.registerStep(orderId)
     }
     //直接完成跳转
-    @OnClick(R.id.tv_cancel, R.id.tv_back,R.id.cardView_white_btn)
+    @OnClick(R.id.tv_right_bar, R.id.tv_back,R.id.cardView_white_btn)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_cancel -> {
+            R.id.tv_right_bar -> {
                 isSave = true
                 kcdFragmentOne?.icCheckSuccess(processOrderDetail,true)
                 kcdFragmentSecond?.icCheckSuccess(processOrderDetail,true)
@@ -278,7 +278,7 @@ class XcdOrderCompleteOrEditActivity: BaseActivity(),CommonResStringView, XcdOrd
     fun setUserLocInfoEvent(event: ContentBean){
        if(!event.editable){
            this.event = event
-           kcdFragmentOne?.setLocText(event.address)
+           kcdFragmentOne?.setLocText(event.url)
        }
 
     }

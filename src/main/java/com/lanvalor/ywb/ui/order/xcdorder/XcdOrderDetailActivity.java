@@ -54,7 +54,7 @@ import com.lanvalor.ywb.ui.OrderJdListActivity;
 import com.lanvalor.ywb.ui.order.ParkDetailActivity;
 import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
 
-import lib.event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,7 +339,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
                 showShortToast("暂无签名信息");
             } else {
                 flySign.setVisibility(View.VISIBLE);
-                Glide.H(this).load(sign).e1(ivSign);
+                Glide.with(this).load(sign).into(ivSign);
             }
         } else if (view.getId() == R.id.tv_order_fail) {//查看处理详情
             Bundle bundle = new Bundle();
@@ -436,7 +436,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             flyProcess.setVisibility(View.GONE);
             if (isPhone) { //拨打电话
                 try {
-                    if (!DeviceUtils.isDialUnsupported()) {
+                    if (!DeviceUtils.isCallUnsupported()) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     } else {
                         showShortToast("无法拨打电话");
@@ -473,7 +473,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             ProgressBean event = new ProgressBean();
             event.progress = 1;
             event.finished = isFromOrder;
-            EventBus.f().q(event);
+            EventBus.getDefault().post(event);
         } else if (t.equals("1")) {//开始工单成功
             showShortToast("开始工单成功");
             setOrderStatus(2, 0);
@@ -483,7 +483,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             ProgressBean event = new ProgressBean();
             event.progress = 2;
             event.finished = isFromOrder;
-            EventBus.f().q(event);
+            EventBus.getDefault().post(event);
         } else if (t.equals("2")) {//转派产研成功
             showShortToast("转派产研成功");
         } else if (t.equals("3")) {//工单审核驳回
@@ -495,7 +495,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             StateBean eventUpdateTab = new StateBean();
             eventUpdateTab.active = isFromOrder;
             eventUpdateTab.selectedIndex = 2;
-            EventBus.f().q(eventUpdateTab);
+            EventBus.getDefault().post(eventUpdateTab);
 
             if (item != null) {
                 item.auditStatus = 0;
@@ -505,7 +505,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
                 orderDetail.auditStatus = 0;
             }
 
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());
 
         } else if (t.equals("4")) { //工单审核通过
@@ -517,7 +517,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             ProgressBean event = new ProgressBean();
             event.progress = 3;
             event.finished = isFromOrder;
-            EventBus.f().q(event);
+            EventBus.getDefault().post(event);
         }
         setOrderJdListData(new PairBean());
     }
@@ -552,7 +552,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setBarTitle("工单详情");
         hideTopTitleBottomLineGone();
         setOrderStatus(orderStatus, item == null ? 1 : item.auditStatus);
@@ -572,7 +572,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderJdListData(PairBean bean) {
         if (!TextUtils.isEmpty(bean.second)) {
             tvGdjdTime.setText(bean.second);
@@ -679,7 +679,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
             if ("转派成功".equals(bean.first)) {
                 TextBean e = new TextBean();
                 e.text = "转派成功";
-                EventBus.f().q(e);
+                EventBus.getDefault().post(e);
                 finish();
                 return;
             }
@@ -692,7 +692,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
     }
 
     //更新tab状态
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOrderStatusTo3(ToggleBean bean) {
         int total = bean.code;
         if (total > 0) {
@@ -719,12 +719,12 @@ public class XcdOrderDetailActivity extends BaseActivity implements
         if (llyProcessDetail.getVisibility() == View.GONE) {
             eventUpdateTab.position = 4;
             eventUpdateTab.total = total;
-            EventBus.f().q(eventUpdateTab);
-            EventBus.f().q(new DataFlagBean());
+            EventBus.getDefault().post(eventUpdateTab);
+            EventBus.getDefault().post(new DataFlagBean());
             setOrderJdListData(new PairBean());
         } else {
             eventUpdateTab.total = total;
-            EventBus.f().q(eventUpdateTab);
+            EventBus.getDefault().post(eventUpdateTab);
         }
 
         boolean isProcess = false;
@@ -748,7 +748,7 @@ public class XcdOrderDetailActivity extends BaseActivity implements
     }
 
     //提交定位信息并开始工单
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserLocInfoEvent(ContentBean e) {
         if (!e.editable) return;
         event = e;

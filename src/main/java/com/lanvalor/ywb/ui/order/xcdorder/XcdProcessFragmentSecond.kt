@@ -23,7 +23,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_xcd_second.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -126,13 +126,13 @@ class XcdProcessFragmentSecond : BaseFragment(), UploadFileDataView   {
 
         if (!isSave && dataList.isEmpty()){
             showShortToast("保养照片不能为空")
-            scrollByDistance(rcv_process_photos, DeviceUtils.convertDpToPixel(context, 28f))
+            scrollByDistance(rcv_process_photos, DeviceUtils.dp2px(context, 28f))
             return false
         }
 
         if (!isSave && dataList1.isEmpty()){
             showShortToast("现场车道照片不能为空")
-            scrollByDistance(rcv_process_photos1, DeviceUtils.convertDpToPixel(context, 28f))
+            scrollByDistance(rcv_process_photos1, DeviceUtils.dp2px(context, 28f))
             return false
         }
 
@@ -248,7 +248,7 @@ class XcdProcessFragmentSecond : BaseFragment(), UploadFileDataView   {
         uploadEntity = entity
         TagLibLog.debug(entity.availablePath + "aaaaa 巡查单fragment2图片大小：" + (entity.size / 1024) + "kb")
         val file = File(entity.resolveAvailablePath(this.context))
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         uploadFileData.registerStep(
             MultipartBody.Part
                 .createFormData("multipartFile", file.name, requestFile)

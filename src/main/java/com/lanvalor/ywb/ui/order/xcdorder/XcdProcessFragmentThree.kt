@@ -18,7 +18,7 @@ import com.lanvalor.ywb.network.res.home1.xcdorder.XcdProcessOrderDetail
 import com.lanvalor.ywb.network.view.UploadFileDataView
 import com.lanvalor.ywb.ui.BaseFragment
 import com.lanvalor.ywb.ui.SignActivity
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -53,7 +53,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
 
     private fun isUploadSign1(): Boolean {
         if (this.byteArray1 != null && signUrl1.isEmpty()) {
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray1!!)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray1!!)
             TagLibLog.debug("aaaaa 巡查单fragment3签名图片大小1：" + byteArray1!!.size / 1024 + "kb")
             uploadFileData.registerStep(MultipartBody.Part.createFormData("multipartFile", "巡查单完成签名1.png", requestFile))
             return false
@@ -88,7 +88,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
      * 初始化处理详情
      */
     private fun showProcessInfo() {
-        (activity as XcdOrderCompleteOrEditActivity).processData?.apply {
+        (activity as XcdOrderCompleteOrEditActivity).getProcessData()?.apply {
             if (!customerSign.isNullOrEmpty()) {
                 Glide.with(this@XcdProcessFragmentThree).load(customerSign).into(view!!.findViewById<ImageView>(R.id.iv_sign))
                 view!!.findViewById<TextView>(R.id.tv_sign).visibility = View.GONE
@@ -137,7 +137,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
                 this.signUrl = ""
                 val signBmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray?.size ?: 0)
                 view!!.findViewById<ImageView>(R.id.iv_sign).post {
-                    view!!.findViewById<ImageView>(R.id.iv_sign).setImageBitmap(BitmapUtil.scale(signBmp, view!!.findViewById<ImageView>(R.id.iv_sign).width, view!!.findViewById<ImageView>(R.id.iv_sign).height))
+                    view!!.findViewById<ImageView>(R.id.iv_sign).setImageBitmap(BitmapUtil.scaleBitmap(signBmp, view!!.findViewById<ImageView>(R.id.iv_sign).width, view!!.findViewById<ImageView>(R.id.iv_sign).height))
                     view!!.findViewById<TextView>(R.id.tv_sign).visibility = View.GONE
                 }
             }
@@ -148,7 +148,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
                 this.signUrl1 = ""
                 val signBmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray?.size ?: 0)
                 view!!.findViewById<ImageView>(R.id.iv_sign1).post {
-                    view!!.findViewById<ImageView>(R.id.iv_sign1).setImageBitmap(BitmapUtil.scale(signBmp, view!!.findViewById<ImageView>(R.id.iv_sign1).width, view!!.findViewById<ImageView>(R.id.iv_sign1).height))
+                    view!!.findViewById<ImageView>(R.id.iv_sign1).setImageBitmap(BitmapUtil.scaleBitmap(signBmp, view!!.findViewById<ImageView>(R.id.iv_sign1).width, view!!.findViewById<ImageView>(R.id.iv_sign1).height))
                     view!!.findViewById<TextView>(R.id.tv_sign1).visibility = View.GONE
                 }
             }
@@ -189,7 +189,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
     open fun startSubmit() {
         //上传第一个签名图片
         if (byteArray != null && signUrl.isEmpty()) {
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray!!)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray!!)
             TagLibLog.debug("aaaaa 签名图片大小：" + byteArray!!.size / 1024 + "kb")
             uploadFileData.registerStep(MultipartBody.Part.createFormData("multipartFile", "巡查单完成签名.png", requestFile))
         } else {

@@ -50,7 +50,7 @@ import blur.algorithm.impl.ContextBlur
 
 import eightbitlab.com.blurview.BlurView
 
-import event.bus.subscribe.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
@@ -190,12 +190,12 @@ class HomeActivity : BaseActivity(), HomeCheckAndPushIdView, SummaruSumView,
     }
 
     // 设备ID刷新后重新上传
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun aliDeviceId(event: ExtraBean?) {
         savePushAliDeviceId()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setStatusRefresh(event: OrderTypeBean?) {
         if (index != 0) {
             val transaction = manager?.beginTransaction()
@@ -368,7 +368,7 @@ class HomeActivity : BaseActivity(), HomeCheckAndPushIdView, SummaruSumView,
     /**
      * 更新未读消息数量
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun summary(event: RangeBean) {
 
         if (event.startIndex > 0) {
@@ -385,7 +385,7 @@ class HomeActivity : BaseActivity(), HomeCheckAndPushIdView, SummaruSumView,
         }
 
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun notifyRefreshEvent(event: TextBean) {
         if (event.text.isNullOrEmpty()) {
             // 收到推送

@@ -6,7 +6,7 @@ import android.view.View
 import butterknife.OnClick
 import com.lanvalor.ywb.R
 import app.model.bean.ToggleBean
-import com.lanvalor.ywb.bean.event.UserLocInfoEvent
+import app.model.bean.ContentBean as UserLocInfoEvent
 import com.lanvalor.ywb.network.impl.PxdOrderCompleteImpl
 import com.lanvalor.ywb.network.impl.PxdOrderProcessDetailDataImpl
 import com.lanvalor.ywb.network.res.home1.pxdorder.PxdOrderDetail
@@ -18,7 +18,7 @@ import com.lanvalor.ywb.ui.MapViewActivity
 import com.lanvalor.ywb.util.EditKeyBoardUtils
 import app.util.DeviceUtils
 import com.gyf.immersionbar.ImmersionBar
-import event.bus.annotation.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.activity_kcd_complete.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
@@ -72,7 +72,7 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
     }
 
     override fun initView() {
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         setBarTitle(if (isEdit) "再次编辑" else "完成工单")
 
         if (!isEdit) {
@@ -135,7 +135,7 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
                 event?.let {
                     m1.code = if (it.checked) 1 else 2
                 }
-                EventBus.f().q(m1)
+                EventBus.getDefault().post(m1)
             }
             finish()
         }
@@ -157,20 +157,20 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
      * 显示加载进度框
      * @param msg 进度框文字
      */
-    fun showLoading(msg: String) {
-        showLoading(null)
+    override fun showLoading(msg: String) {
+        showLoading(null as Class<*>?)
         setmProgressContent(msg)
     }
 
     /**
      * 获取定位信息
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setUserLocInfoEvent(event: UserLocInfoEvent) {
         if (!event.editable) {
             this.event = event
             kcdFragmentOne?.let {
-                it.setLocText(event.address)
+                it.setLocText(event.url)
             }
         }
     }
@@ -195,7 +195,7 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
     override fun onDestroy() {
         EditKeyBoardUtils.unregisterSoftInputListener(this@PxdOrderCompleteOrEditActivity)
 
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -1,0 +1,11 @@
+package mapsdk.model;
+
+/** Stand-in for the Wayz map SDK's coordinate (wzMap model.LatLng). */
+public class LatLng {
+    public double lat, lon;
+
+    public LatLng(double lat, double lon) {
+        this.lat = lat;
+        this.lon = lon;
+    }
+}
