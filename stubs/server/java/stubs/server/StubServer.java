@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,9 +29,12 @@ public final class StubServer {
 
     public static final class Request {
         public final String method, path, body;
-        public final Map<String, String> query = new HashMap<>();
+        public final Map<String, String> query = new HashMap<>(), vars;
+        public final Headers headers;
 
-        Request(HttpExchange exchange) throws IOException {
+        Request(HttpExchange exchange, Map<String, String> vars) throws IOException {
+            this.vars = vars;
+            headers = exchange.getRequestHeaders();
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -70,6 +74,8 @@ public final class StubServer {
     public StubServer(JsonObject data) {
         this.data = data;
         Positioning.register(this);
+        App.register(this);
+        WorkOrders.register(this);
     }
 
     public static JsonObject seed() throws IOException {
@@ -78,6 +84,7 @@ public final class StubServer {
         }
     }
 
+    /** A path segment written {name} matches any segment, handed to the handler in Request.vars. */
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
     }
@@ -101,9 +108,10 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            Handler handler = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            Map<String, String> vars = new HashMap<>();
+            Handler handler = find(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), vars);
             reply = handler == null ? Reply.json(404, Map.of("code", 404, "message", "no such endpoint"))
-                    : handler.handle(new Request(exchange));
+                    : handler.handle(new Request(exchange, vars));
         } catch (Exception e) {
             reply = Reply.json(500, Map.of("code", 500, "message", String.valueOf(e)));
         }
@@ -113,6 +121,35 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The exact route, else the matching pattern with the fewest {name} segments. */
+    private Handler find(String key, Map<String, String> vars) {
+        Handler best = routes.get(key);
+        if (best != null) {
+            return best;
+        }
+        String[] parts = key.split("/");
+        int fewest = Integer.MAX_VALUE;
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String[] pattern = route.getKey().split("/");
+            Map<String, String> found = new HashMap<>();
+            boolean match = pattern.length == parts.length;
+            for (int i = 0; match && i < parts.length; i++) {
+                if (pattern[i].startsWith("{")) {
+                    found.put(pattern[i].substring(1, pattern[i].length() - 1), URLDecoder.decode(parts[i], StandardCharsets.UTF_8));
+                } else {
+                    match = pattern[i].equals(parts[i]);
+                }
+            }
+            if (match && found.size() < fewest) {
+                fewest = found.size();
+                best = route.getValue();
+                vars.clear();
+                vars.putAll(found);
+            }
+        }
+        return best;
     }
 
     public static void main(String[] args) throws IOException {

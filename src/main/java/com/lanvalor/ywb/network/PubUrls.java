@@ -10,6 +10,6 @@ public class PubUrls {
     public static void init(int mode, boolean resetBaseUrl) {
         type = mode;
         type = 3;
-        hostUrl =  "http://maintenance.api.example/maintenance/";
+        hostUrl = System.getProperty("ywb.host", "http://maintenance.api.example/maintenance/");
     }
 }

@@ -204,7 +204,7 @@ class LoginActivity : BaseActivity(), LoginDataView {
         }
         YwbApplication.getInstance().orderType = 0
         YwbApplication.getInstance().orderType1 = 0
-        YwbApplication.getInstance().home1WorkType = 0
+        YwbApplication.getInstance().setHome1WorkType(0)
     }
 
     //注册返回

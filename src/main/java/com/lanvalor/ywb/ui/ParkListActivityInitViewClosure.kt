@@ -20,7 +20,7 @@ class ParkListActivityInitViewClosure(private val activity: ParkListActivity, vi
     }
 
     override fun conner(holder: RecyclerViewHolder, entity: UserParkListEntity?) {
-        val layoutParams = holder.getView(R.id.item_root).layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = holder.getView<View>(R.id.item_root).layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, if (holder.autoPosition == 0) activity.top else 0, 0, 0)
         holder.setText(R.id.tv_park_name, if (TextUtils.isEmpty(activity.keyStr)) entity?.parkName else HighlightUtil.highlight(entity?.parkName, activity.keyStr))
         holder.setText(R.id.tv_park_addr, (if (TextUtils.isEmpty(entity?.address)) "未知" else entity?.address).let { if (TextUtils.isEmpty(activity.keyStr)) it else HighlightUtil.highlight(it, activity.keyStr) })

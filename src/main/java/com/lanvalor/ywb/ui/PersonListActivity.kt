@@ -143,10 +143,10 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
     override fun getLayoutId(): Int = R.layout.activity_park_list
 
 
-    private val top: Int by lazy { DeviceUtils.dp2px(this, 9f).toInt() }
+    val top: Int by lazy { DeviceUtils.dp2px(this, 9f).toInt() }
 
 
-    private var keyStr: String = ""
+    var keyStr: String = ""
     private fun getKeyStrParkList(keyStr: String): List<PersonListEntity>? {
         return if (keyStr.isEmpty()) {
             allList

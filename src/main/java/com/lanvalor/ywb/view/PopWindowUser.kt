@@ -48,7 +48,7 @@ class PopWindowUser(context: Context?) : BasePopupWindow(context) {
                 }
             }
         }
-        mXRecyclerViewHelper = XRecyclerViewHelper(xxRecyclerView)
+        mXRecyclerViewHelper = XRecyclerViewHelper<UserDataListEntity>(xxRecyclerView)
             .setupVertical(adapter, null, false, false, null)
     }
 

@@ -143,6 +143,7 @@ public class OrderReceiveImpl {
                     public void onError(Throwable e) {
                         view.hideLoading(clazz);
                         NetErrorHandler.process(e, view,clazz);
+                        isReq = false;
                     }
 
                     @Override

@@ -36,7 +36,7 @@ public class AddFragmentPhotoAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.maxSize = maxSize;
     }
 
-    private int maxSize = 9;
+    public int maxSize = 9;
 
     public AddFragmentPhotoAdapter(Fragment context, List<MediaItem> list) {
         this.inflater = LayoutInflater.from(context.getContext());

@@ -23,7 +23,7 @@ class BlueToothListActivity : BaseActivity(), XRecyclerViewHelper.LoadingListene
     }
     internal val mXRecyclerViewHelper by lazy {
         XRecyclerViewHelper<Any>(findViewById<XXRecyclerView>(R.id.rv_pharmacy))
-            .setup(adapter, null, true, false, this)
+            .setupVertical(adapter, null, true, false, this)
     }
     internal val btAdapter by lazy {
         bluetoothManager?.adapter

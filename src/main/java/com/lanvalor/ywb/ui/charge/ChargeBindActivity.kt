@@ -105,7 +105,7 @@ class ChargeBindActivity : BaseActivity(), CommonResStringView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode in 1001..1002) {
             val bundle: Bundle? = data?.extras
             if (bundle != null) {
                 val value = bundle.getString("code")

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.LoadingListener, OnPickListener, CityListView {
 
-    private val top by lazy {
+    val top by lazy {
         DeviceUtils.dp2px(this@ChargeListActivity, 9f)
     }
 
@@ -56,7 +56,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
 
     private var allList: MutableList<ChargeListEntity> = mutableListOf()
 
-    private var keyStr: String = ""
+    var keyStr: String = ""
 
     private var keyStrList: MutableList<ChargeListEntity>? = null
 
@@ -177,7 +177,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
             return
         }
         clientOption = WzLocationClientOption()
-        clientOption!!.fastLocation = false
+        clientOption!!.isFastLocation = false
         clientOption!!.setOnceLocate(true)
         clientOption!!.setNeedPosition(true)
         clientOption!!.locationMode = WzLocationMode.HIGHT_ACCURACY

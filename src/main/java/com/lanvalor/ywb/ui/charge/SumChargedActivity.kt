@@ -32,7 +32,7 @@ class SumChargedActivity : BaseActivity(), CommonResStringView {
                     setOnDismissListener {
                         findViewById<TextView>(R.id.tv_charge_item).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0)
                     }
-                    isBindRequired = true
+                    setBindRequired(true)
                 }
     }
 

@@ -81,7 +81,7 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
 
     }
 
-    private var isData = false
+    var isData = false
     constructor() {}
 
     private val cardViewAlpha = floatArrayOf(0f, 0f, 0f, 0f, 0f)
@@ -278,7 +278,7 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
         transaction?.commitAllowingStateLoss()
     }
 
-    private fun cleanTvSum() {
+    fun cleanTvSum() {
         view!!.findViewById<TextView>(R.id.tv_sum1).text = "0"
         view!!.findViewById<TextView>(R.id.tv_sum2).text = "0"
         view!!.findViewById<TextView>(R.id.tv_sumw3).text = "0"
@@ -286,7 +286,7 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
         view!!.findViewById<TextView>(R.id.tv_sum5).text = "0"
     }
 
-    private fun getDataSum(isData: Boolean) {
+    fun getDataSum(isData: Boolean) {
         if (isData) {
             val map: MutableMap<String, Any> = HashMap()
             if (!TextUtils.isEmpty(YwbApplication.getInstance().getCurrentHeadId())) {

@@ -460,7 +460,7 @@ class ZpFragment : BaseFragment, OrderDetailView, ParkDetailView,
     }
 
     override fun showError(errMsg: String, clazz: Class<*>) {
-        if (JavaClassProperty.instance == clazz) {
+        if (JavaClassProperty.get(otherImpl) == clazz) {
             ToastUtils.show(errMsg + "!", true)
         } else {
             showShortToast(errMsg)

@@ -164,8 +164,8 @@ class AddSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerView
     }
 
     override fun setStatus() {
-        EditKeyBoardUtils.registerSoftInputListener(this, object : EditKeyBoardUtils.OnSoftInputListener {//页面的键盘监听
-            override fun onKeyboardChanged(height: Int) {
+        EditKeyBoardUtils.registerSoftInputListener(this, object : EditKeyBoardUtils.OnSoftInputChangedListener {//页面的键盘监听
+            override fun onSoftInputChanged(height: Int) {
                 if (isDialogShow) {
                     saleListsView.setKeyFocus(height > 0)
                 }else{

@@ -115,7 +115,7 @@ class AddSaleItemActivity : BaseActivity() {
             KeyboardUtil.hideKeyboard(et_money, this)
     }
 
-    private fun myFinish() {
+    internal fun myFinish() {
         EventBus.getDefault().post(item)
         finish()
     }
@@ -139,7 +139,7 @@ class AddSaleItemActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showInfo() {
+    internal fun showInfo() {
         item?.let {
             val options = RequestOptions()
                 .error(R.mipmap.ic_sale_default)

@@ -7,9 +7,9 @@ class BackDialog(val activity: AddSaleItemActivity) : CommonDialog(
     "确认要退出添加配件吗？",
     "退出后，内容不保存"
 ) {
-    override fun rightBtnClick() {
+    override fun onRightCallback() {
     }
-    override fun leftBtnClick() {
+    override fun onLeftCallback() {
         activity.finish()
     }
 }

@@ -31,7 +31,7 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
     }
     private val mXRecyclerViewHelper: XRecyclerViewHelper<Any> by lazy {
         XRecyclerViewHelper<Any>(findViewById(R.id.rv_pharmacy))
-            .bindAdapter(parkListAdapter, null, false, true, this)
+            .setupVertical(parkListAdapter, null, false, true, this)
     }
 
 

@@ -12,7 +12,7 @@ import com.lanvalor.ywb.view.XXRecyclerView
 class MyPacketJdActivityParkListAdapterClosure2x1(val activity: MyPacketJdActivity, recyclerView: View) : BaseRecyclerAdapter<SaleJdItemRes.ListBean>(recyclerView as XXRecyclerView, activity) {
     override fun getLayoutId(): Int = R.layout.item_packet_jd
     override fun conner(holder: RecyclerViewHolder, entity: SaleJdItemRes.ListBean) {
-        var layoutParams = holder.getView(R.id.v_top).layoutParams as ViewGroup.MarginLayoutParams
+        var layoutParams = holder.getView<View>(R.id.v_top).layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.height = if (holder.autoPosition == 0) DeviceUtils.dp2px(activity, 32f) else
             DeviceUtils.dp2px(activity, 26f)
         holder.setImageResource(R.id.iv_order1, if (holder.autoPosition == 0) R.drawable.circle_packet_jd1 else

@@ -124,8 +124,8 @@ class OrderSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerVi
      * 配件列表的加载帮助类
      */
     private val mXRecyclerViewHelper: XRecyclerViewHelper<*> by lazy {
-        XRecyclerViewHelper(findViewById<XXRecyclerView>(R.id.rv_pharmacy))
-                .setup(adapter, null, true, false, this)
+        XRecyclerViewHelper<Any>(findViewById<XXRecyclerView>(R.id.rv_pharmacy))
+                .setupVertical(adapter, null, true, false, this)
     }
 
 

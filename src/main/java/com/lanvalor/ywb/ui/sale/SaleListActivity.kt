@@ -23,7 +23,7 @@ class SaleListActivity : BaseActivity(),XRecyclerViewHelper.LoadingListener,Sale
         SaleListAdapter(this@SaleListActivity, findViewById(R.id.rv_pharmacy))
     }
     private val mXRecyclerViewHelper by lazy {
-        XRecyclerViewHelper(findViewById(R.id.rv_pharmacy)).setupVertical(adapter,null,true,false,this)
+        XRecyclerViewHelper<Any>(findViewById(R.id.rv_pharmacy)).setupVertical(adapter,null,true,false,this)
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_notify_list

@@ -182,7 +182,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
     }
 
     override fun setStatus() {
-        EditKeyBoardUtils.observeKeyboardHeight(this) {
+        EditKeyBoardUtils.registerSoftInputListener(this) {
             if (it > 0) {
                 v_bottom_line.visibility = View.GONE
                 lty_bottom_add.visibility = View.GONE
@@ -219,7 +219,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
 
     override fun onDestroy() {
         super.onDestroy()
-        EditKeyBoardUtils.removeKeyboardListener(this)
+        EditKeyBoardUtils.unregisterSoftInputListener(this)
         EventBus.getDefault().unregister(this)
     }
 

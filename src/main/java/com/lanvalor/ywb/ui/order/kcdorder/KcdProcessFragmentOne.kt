@@ -254,7 +254,7 @@ class KcdProcessFragmentOne : BaseFragment {
     }
 
     fun showProjectInfo() {
-        val projectData = (activity as KcdOrderCompleteOrEditActivity).projectData
+        val projectData = (activity as KcdOrderCompleteOrEditActivity).getProjectData()
         projectData?.run {
             if (projectType==1){
                 if (cooperationModel >= 0 && cooperationModel < 4) {

@@ -159,9 +159,9 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
 
     @Override
     public void setStatus() {
-        EditKeyBoardUtils.registerSoftInputListener(this, new EditKeyBoardUtils.OnSoftInputListener() {
+        EditKeyBoardUtils.registerSoftInputListener(this, new EditKeyBoardUtils.OnSoftInputChangedListener() {
             @Override
-            public void onSoftInputListener(int offset) {
+            public void onSoftInputChanged(int offset) {
                 if (offset > 0) {
                     /**
                      *   键盘显示弹起

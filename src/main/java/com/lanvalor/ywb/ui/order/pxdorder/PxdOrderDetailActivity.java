@@ -383,7 +383,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
                 goToZpActivity();
             }
         } else if (view.getId() == R.id.fly_nav) {
-            MapNavigator.navigate(this, latitude, longitude, address);
+            MapNavigator.showNavigationChooser(this, latitude, longitude, address);
         } else if (view.getId() == R.id.tv_copy) {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", tvOrderInfo1.getText().toString());

@@ -216,7 +216,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
 
     private fun isUploadSign1(): Boolean {
         if (byteArray1 != null && TextUtils.isEmpty(signUrl1)) {
-            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray1)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray1!!)
             TagLibLog.debug("aaaaa 培训单fragment3签名图片大小1：" + (byteArray1?.size?:0) / 1024 + "kb")
             val body = MultipartBody.Part.createFormData("multipartFile", "培训单完成签名1.png", requestFile)
             uploadFileData.registerStep(body)
@@ -230,7 +230,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
      */
     open fun startSubmit() {
         if (byteArray != null) {  // 先提交客户签名
-            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray!!)
             TagLibLog.debug("aaaaa 签名图片大小：" + byteArray!!.size / 1024 + "kb")
             val body = MultipartBody.Part.createFormData("multipartFile", "培训单完成签名.png", requestFile)
             uploadFileData.registerStep(body)

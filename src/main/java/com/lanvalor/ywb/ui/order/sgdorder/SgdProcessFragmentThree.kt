@@ -197,7 +197,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
         if (array != null) {
             val requestFile =
                 RequestBody.create("multipart/form-data".toMediaTypeOrNull(), array)
-            TagLibLog.pl("aaaaa 签名图片大小：${array.size / 1024}kb")
+            TagLibLog.debug("aaaaa 签名图片大小：${array.size / 1024}kb")
             uploadFileData.registerStep(
                 MultipartBody.Part.createFormData(
                     "multipartFile",
@@ -218,7 +218,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
         if (array1 != null && TextUtils.isEmpty(signUrl1)) {
             val requestFile =
                 RequestBody.create("multipart/form-data".toMediaTypeOrNull(), array1)
-            TagLibLog.pl("aaaaa 施工单fragment3签名图片大小1：${array1.size / 1024}kb")
+            TagLibLog.debug("aaaaa 施工单fragment3签名图片大小1：${array1.size / 1024}kb")
             uploadFileData.registerStep(
                 MultipartBody.Part.createFormData(
                     "multipartFile",

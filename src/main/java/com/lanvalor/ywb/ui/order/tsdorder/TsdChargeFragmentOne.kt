@@ -101,7 +101,7 @@ class TsdChargeFragmentOne : TsdBaseFragment(), UploadFileDataView {
     }
 
     override fun showProcessInfo() {
-        val data = (activity as TsdOrderCompleteOrEditActivity).processData
+        val data = (activity as TsdOrderCompleteOrEditActivity).getProcessData()
         data?.debugStationDetailVO?.let {
             if (it.stationInfo in 1..3) {
                 val childView = rg_service_target.getChildAt(it.stationInfo - 1)

@@ -28,7 +28,7 @@ class TsdChargeFragmentSecond : TsdBaseFragment() {
     }
 
     override fun showProcessInfo() {
-        (activity as TsdOrderCompleteOrEditActivity).processData?.let {
+        (activity as TsdOrderCompleteOrEditActivity).getProcessData()?.let {
             it.debugStationDetailVO?.let {
                 if (it.deviceInfo in 1..3) {
                     (rg_service_target.getChildAt(it.deviceInfo - 1) as RadioButton).isChecked = true
@@ -90,7 +90,7 @@ class TsdChargeFragmentSecond : TsdBaseFragment() {
                 scrollByDistance(et_init_sum)
                 return false
             }
-            initKilowatt = "${et_init_sum.text.toString().trim()}".toIntOrNull()
+            initKilowatt = "${et_init_sum.text.toString().trim()}".toFloatOrNull()
 
             deviceInstallPositionDescript = et_position.text.toString()
 

@@ -93,7 +93,7 @@ class TsdProcessFragmentSecond : TsdBaseFragment() {
 
     override fun showProcessInfo() {
         val mAty = activity as TsdOrderCompleteOrEditActivity
-        val data = mAty.processData ?: return
+        val data = mAty.getProcessData() ?: return
         val debugDetailVO = data.debugDetailVO ?: return
 
         //监控设备状态

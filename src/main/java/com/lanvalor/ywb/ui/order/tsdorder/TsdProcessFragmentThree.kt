@@ -57,7 +57,7 @@ class TsdProcessFragmentThree: TsdBaseFragment(),UploadFileDataView{
 
     override fun showProcessInfo() {
         val activity = activity as TsdOrderCompleteOrEditActivity
-        val processData = activity.processData
+        val processData = activity.getProcessData()
         processData?.debugDetailVO?.let {
             if (!it.engineerSign.isNullOrEmpty()) {
                 Glide.with(this@TsdProcessFragmentThree).load(it.engineerSign).into(iv_sign)
