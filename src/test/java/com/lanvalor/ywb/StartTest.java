@@ -1,28 +1,34 @@
 package com.lanvalor.ywb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The start: Android finds the launcher activity in the manifest and the app's resources load. */
+/** The start: Android creates YwbApplication, finds the launcher activity in the manifest and starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // YwbApplication joins the build with issue 7
 public class StartTest {
 
     @Test
-    public void launcherIsLoginActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+    public void startShowsTheLoginScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof YwbApplication);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         assertEquals("com.lanvalor.ywb.ui.LoginActivity", info.activityInfo.name);
-        assertEquals("运维宝", app.getString(R.string.app_name));
+
+        Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity login = Robolectric.buildActivity(launcher, main).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.et_login_name).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login).getVisibility());
     }
 }
