@@ -1,0 +1,131 @@
+package com.lanvalor.ywb;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
+import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
+import com.lanvalor.ywb.ddshare.DDShareActivity;
+import com.lanvalor.ywb.network.CareRetrofit;
+import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.LoginActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Issue 8 jobs of the login screen against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private ActivityController<LoginActivity> controller;
+    private LoginActivity login;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        if (System.getProperty("ywb.host") == null) {
+            System.setProperty("ywb.host", new StubServer(StubServer.seed()).start(0).url() + "maintenance/");
+        }
+    }
+
+    @Before
+    public void start() {
+        CareRetrofit.clearAndResetRetrofit();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
+    }
+
+    @After
+    public void stop() {
+        shadowOf(getMainLooper()).idle(); // ButterKnife's click debouncer re-enables itself through the main looper
+        controller.pause().stop().destroy();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    private void login(String name, String password) {
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+    }
+
+    private Intent awaitHome() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void emptyNameShowsTheTipAndSendsNothing() throws Exception {
+        login("", "123456");
+        assertEquals("*请输入正确的账号", ((TextView) login.findViewById(R.id.tv_name_tip)).getText().toString());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        login("13800000000", "000000");
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void rightPasswordStoresTheSessionAndOpensHome() throws Exception {
+        login("13900000000", "654321");
+        awaitHome();
+        MMKV kv = MMKV.defaultMMKV();
+        assertTrue(kv.decodeBool("isLogin", false));
+        assertTrue(kv.decodeString("loginToken", "").startsWith("1002-"));
+        assertEquals("李强", kv.decodeString("loginNickName"));
+        assertEquals("13900000000", kv.decodeString("loginPhoneNumber"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void dingTalkAbsent() {
+        login.findViewById(R.id.btn_dd_login).performClick();
+        assertEquals("未安装钉钉，请先安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dingTalkAuthCallbackLogsIn() throws Exception {
+        Intent callback = new Intent().putExtra(BaseResp.EXTRA_COMMAND_TYPE, SendAuth.TYPE)
+                .putExtra(BaseResp.EXTRA_ERROR_CODE, 0).putExtra(SendAuth.EXTRA_CODE, "dd-auth-1001");
+        Activity dd = Robolectric.buildActivity(DDShareActivity.class, callback).setup().get();
+        assertTrue(dd.isFinishing());
+        awaitHome();
+        assertEquals("张伟", MMKV.defaultMMKV().decodeString("loginNickName"));
+        assertTrue(MMKV.defaultMMKV().decodeString("loginToken", "").startsWith("1001-"));
+    }
+}
