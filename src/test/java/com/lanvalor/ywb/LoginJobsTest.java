@@ -17,6 +17,8 @@ import com.lanvalor.ywb.ddshare.DDShareActivity;
 import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -26,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubs.server.StubServer;
 
@@ -49,6 +55,7 @@ public class LoginJobsTest {
     @Before
     public void start() {
         CareRetrofit.clearAndResetRetrofit();
+        CareRetrofit.kv = MMKV.defaultMMKV(); // one process, one application: Robolectric makes a new one per test
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         login = controller.get();
     }
@@ -127,5 +134,32 @@ public class LoginJobsTest {
         awaitHome();
         assertEquals("张伟", MMKV.defaultMMKV().decodeString("loginNickName"));
         assertTrue(MMKV.defaultMMKV().decodeString("loginToken", "").startsWith("1001-"));
+    }
+
+    @Test
+    public void homeShowsTheServersCounts() throws Exception {
+        login("13800000000", "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, awaitHome()).setup().get();
+        String token = MMKV.defaultMMKV().decodeString("loginToken");
+        JsonObject sums = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().header("Authorization", token)
+                .url(System.getProperty("ywb.host") + "app/order/orderTotal/0?orderType=0").build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data");
+        int[] ids = {R.id.tv_sum1, R.id.tv_sum2, R.id.tv_sumw3, R.id.tv_sum4, R.id.tv_sum5};
+        String[] names = {"unFinish", "toReceive", "received", "processing", "finish"};
+        await(() -> sums.get("unFinish").getAsString().equals(((TextView) home.findViewById(R.id.tv_sum1)).getText().toString()));
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(names[i], sums.get(names[i]).getAsString(), ((TextView) home.findViewById(ids[i])).getText().toString());
+        }
+    }
+
+    @Test
+    public void staleSessionGoesBackToLogin() throws Exception {
+        MMKV.defaultMMKV().encode("isLogin", true);
+        MMKV.defaultMMKV().encode("loginToken", "1001-stale");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }
