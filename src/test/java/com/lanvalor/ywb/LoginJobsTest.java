@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +94,7 @@ public class LoginJobsTest {
     public void emptyNameShowsTheTipAndSendsNothing() throws Exception {
         login("", "123456");
         assertEquals("*请输入正确的账号", ((TextView) login.findViewById(R.id.tv_name_tip)).getText().toString());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_name_tip).getVisibility());
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -103,6 +105,7 @@ public class LoginJobsTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         login("13800000000", "000000");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_name_tip).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

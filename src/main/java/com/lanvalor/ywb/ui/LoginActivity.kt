@@ -44,11 +44,13 @@ class LoginActivity : BaseActivity(), LoginDataView {
                 var login_name = et_login_name.text
                 if (login_name == null || login_name.length == 0) {
                     tv_name_tip.text = "*请输入正确的账号"
+                    tv_name_tip.visibility = View.VISIBLE
                     return
                 }
                 var login_pwd = et_login_pwd.text
                 if (login_pwd == null || login_pwd.length == 0) {
                     tv_pwd_tip.text = "*请输入正确的密码"
+                    tv_pwd_tip.visibility = View.VISIBLE
                     return
                 }
                 tv_name_tip.visibility = View.GONE
@@ -228,6 +230,7 @@ class LoginActivity : BaseActivity(), LoginDataView {
     override fun showError(errMsg: String?, clazz: Class<*>?) {
         errMsg?.let {
             tv_name_tip.text = errMsg
+            tv_name_tip.visibility = View.VISIBLE
         }
         showShortToast(errMsg)
     }
