@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,11 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(StubServer.seed()).start(0);
-        System.setProperty("ywb.host", server.url() + "maintenance/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (System.getProperty("ywb.host") == null) { // one stand-in server per test JVM
+            System.setProperty("ywb.host", new StubServer(StubServer.seed()).start(0).url() + "maintenance/");
+        }
     }
 
     @Test
