@@ -153,6 +153,10 @@ public class LoginJobsTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(names[i], sums.get(names[i]).getAsString(), ((TextView) home.findViewById(ids[i])).getText().toString());
         }
+        // the selected card (未完成) lists the server's unfinished orders
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
+        assertTrue(sums.get("unFinish").getAsInt() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == sums.get("unFinish").getAsInt());
     }
 
     @Test
