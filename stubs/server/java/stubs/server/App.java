@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The app's own back end (ISignModel under /maintenance/): the envelope {"errorCode","message","data"},
+ * Stand-in server part: the app's own back end (ISignModel under /maintenance/): the envelope {"errorCode","message","data"},
  * login sessions (token in the Authorization header; none or unknown = errorCode 401), and the account,
  * version, menu and message-summary calls.
  */

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The location SDK's positioning request (com.tallano.location, POST positioning/hub/v1/track_points).
+ * Stand-in server part: the location SDK's positioning request (com.tallano.location, POST positioning/hub/v1/track_points).
  * The position is the signal-weighted centre of the request's wifis and cells found in the data's
  * "positioning" lists; the answer adds the nearest address and the places around it. With no known
  * signal the answer is 404, which the SDK reports as error 1010.

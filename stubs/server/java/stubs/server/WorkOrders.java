@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The work tab's order lists (AllMyOrder, paged by pageNum/pageSize) and status counters (Home1StatusSumOrder)
+ * Stand-in server part: the work tab's order lists (AllMyOrder, paged by pageNum/pageSize) and status counters (Home1StatusSumOrder)
  * over the stored "orders". orderStatus 0 待领取, 1 已领取, 2 处理中, >=3 完成; orderType 0 in a query = all kinds.
  * An order is the account's by currentHeadId (负责), createUserId (创建) or turnFromId + turnToSendType
  * (1 产研, 2 售后, 3 云维保: who sent it on and where); the pool is orderStatus 0 with currentHeadId 0.
