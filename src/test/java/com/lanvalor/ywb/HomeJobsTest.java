@@ -1,7 +1,7 @@
 package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
-import static com.lanvalor.ywb.LoginJobsTest.await;
+import static com.lanvalor.ywb.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,21 +10,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.update.DefaultUpdateDialog;
-import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
 import com.lanvalor.ywb.ui.homefragment.*;
 import com.lanvalor.ywb.view.MainAddView;
-import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -32,16 +28,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 import java.util.TreeSet;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 8 jobs of the home screen (tabs, "+" menu, update dialog, mine/logout) against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +42,12 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        LoginJobsTest.server();
+        Jobs.server();
     }
 
     @Before
     public void start() throws Exception {
-        CareRetrofit.clearAndResetRetrofit();
-        CareRetrofit.kv = MMKV.defaultMMKV();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        home = Jobs.login("13800000000", "123456");
     }
 
     @After
@@ -100,9 +84,7 @@ public class HomeJobsTest {
     @Test
     public void addButtonShowsTheServersMenu() throws Exception {
         Set<String> want = new TreeSet<>(), shown = new TreeSet<>();
-        JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().header("Authorization", MMKV.defaultMMKV().decodeString("loginToken"))
-                .url(System.getProperty("ywb.host") + "app/account/getMenuForToken").build()).execute().body().string())
-                .getAsJsonObject().getAsJsonArray("data").forEach(m -> want.add(m.getAsJsonObject().get("title").getAsString())); // groups and entries
+        Jobs.get("app/account/getMenuForToken").getAsJsonArray().forEach(m -> want.add(m.getAsJsonObject().get("title").getAsString())); // groups and entries
         assertFalse(want.isEmpty());
         home.findViewById(R.id.iv_add).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MainAddView);

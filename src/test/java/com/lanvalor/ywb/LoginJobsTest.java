@@ -1,6 +1,7 @@
 package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
+import static com.lanvalor.ywb.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
 import com.lanvalor.ywb.ddshare.DDShareActivity;
-import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -33,13 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import stubs.server.StubServer;
-
 /** Issue 8 jobs of the login screen against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -48,15 +39,12 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        if (System.getProperty("ywb.host") == null) {
-            System.setProperty("ywb.host", new StubServer(StubServer.seed()).start(0).url() + "maintenance/");
-        }
+        Jobs.server();
     }
 
     @Before
     public void start() {
-        CareRetrofit.clearAndResetRetrofit();
-        CareRetrofit.kv = MMKV.defaultMMKV(); // one process, one application: Robolectric makes a new one per test
+        Jobs.reset();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         login = controller.get();
     }
@@ -67,27 +55,12 @@ public class LoginJobsTest {
         controller.pause().stop().destroy();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
     private void login(String name, String password) {
-        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
+        Jobs.type(login, name, password);
     }
 
     private Intent awaitHome() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return Jobs.awaitHome(login);
     }
 
     @Test
@@ -143,10 +116,7 @@ public class LoginJobsTest {
     public void homeShowsTheServersCounts() throws Exception {
         login("13800000000", "123456");
         Activity home = Robolectric.buildActivity(HomeActivity.class, awaitHome()).setup().get();
-        String token = MMKV.defaultMMKV().decodeString("loginToken");
-        JsonObject sums = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().header("Authorization", token)
-                .url(System.getProperty("ywb.host") + "app/order/orderTotal/0?orderType=0").build()).execute().body().string())
-                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject sums = Jobs.get("app/order/orderTotal/0?orderType=0").getAsJsonObject();
         int[] ids = {R.id.tv_sum1, R.id.tv_sum2, R.id.tv_sumw3, R.id.tv_sum4, R.id.tv_sum5};
         String[] names = {"unFinish", "toReceive", "received", "processing", "finish"};
         await(() -> sums.get("unFinish").getAsString().equals(((TextView) home.findViewById(R.id.tv_sum1)).getText().toString()));

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 /**
  * The start, as Android does it: the stand-in back end runs on a free local port and the ywb.host setting points
  * the app at it; Android creates YwbApplication, finds the launcher activity in the manifest and starts it.
@@ -28,9 +26,7 @@ import stubs.server.StubServer;
 public class StartTest {
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("ywb.host") == null) { // one stand-in server per test JVM
-            System.setProperty("ywb.host", new StubServer(StubServer.seed()).start(0).url() + "maintenance/");
-        }
+        Jobs.server();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,13 +31,12 @@ import org.robolectric.shadows.WifiScanResultBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
+import com.lanvalor.ywb.Jobs;
 
 /** The location SDK locates through the stand-in server from the wifis and cells the test's shadows report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // YwbApplication joins the build with issue 7
 public class WzLocationClientTest {
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> answers = new ArrayList<>();
     private final List<WzLocationClient> clients = new ArrayList<>();
@@ -49,11 +47,8 @@ public class WzLocationClientTest {
     private ServiceController<WzService> service;
 
     @BeforeClass public static void startServer() throws Exception {
-        server = new StubServer(StubServer.seed()).start(0);
-        System.setProperty("tallano.location.host", server.url());
+        Jobs.server();
     }
-
-    @AfterClass public static void stopServer() { server.stop(); }
 
     @Before public void bindService() {
         MapsInitializer.updatePrivacyShow(app, true, false); // as YwbApplication does
