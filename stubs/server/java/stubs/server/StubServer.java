@@ -29,6 +29,7 @@ public final class StubServer {
 
     public static final class Request {
         public final String method, path, body;
+        public final byte[] bytes;
         public final Map<String, String> query = new HashMap<>(), vars;
         public final Headers headers;
 
@@ -37,7 +38,8 @@ public final class StubServer {
             headers = exchange.getRequestHeaders();
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
-            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = exchange.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
             String raw = exchange.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
                 int eq = pair.indexOf('=');
@@ -53,15 +55,21 @@ public final class StubServer {
 
     public static final class Reply {
         final int status;
-        final String body;
+        final byte[] body;
+        final String type;
 
-        private Reply(int status, String body) {
+        private Reply(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
 
         public static Reply json(int status, Object body) {
-            return new Reply(status, GSON.toJson(body));
+            return new Reply(status, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        public static Reply file(byte[] body, String type) {
+            return new Reply(200, body, type);
         }
     }
 
@@ -76,6 +84,7 @@ public final class StubServer {
         Positioning.register(this);
         App.register(this);
         WorkOrders.register(this);
+        Files.register(this);
     }
 
     public static JsonObject seed() throws IOException {
@@ -115,8 +124,8 @@ public final class StubServer {
         } catch (Exception e) {
             reply = Reply.json(500, Map.of("code", 500, "message", String.valueOf(e)));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.body;
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
