@@ -11,20 +11,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server part: the location SDK's positioning request (com.tallano.location, POST positioning/hub/v1/track_points).
+ * Stand-in server part: the location SDK's positioning request (com.tallano.location, POST positioning/hub/v1/track_points)
+ * and its scene-mode request (POST positioning/scenario/v1/scenarios).
  * The position is the signal-weighted centre of the request's wifis and cells found in the data's
- * "positioning" lists; the answer adds the nearest address and the places around it. With no known
+ * "positioning" lists; the answer adds the nearest address and the places around it, and for the scene mode
+ * the smallest of the data's "scenes" the position lies in (with the scene around it as its parent). With no known
  * signal the answer is 404, which the SDK reports as error 1010.
  */
 final class Positioning {
     static void register(StubServer server) {
         JsonObject geo = server.data.getAsJsonObject("positioning");
+        JsonArray scenes = list(server.data, "scenes");
         server.route("POST", "/positioning/hub/v1/track_points", request -> request.query.getOrDefault("access_key", "").isEmpty()
                 ? StubServer.Reply.json(401, Map.of("code", 401, "message", "access_key missing"))
-                : locate(geo, request.json()));
+                : locate(geo, request.json(), new JsonArray()));
+        server.route("POST", "/positioning/scenario/v1/scenarios", request -> request.query.getOrDefault("access_key", "").isEmpty()
+                ? StubServer.Reply.json(401, Map.of("code", 401, "message", "access_key missing"))
+                : locate(geo, request.json(), scenes));
     }
 
-    private static StubServer.Reply locate(JsonObject geo, JsonObject report) {
+    private static StubServer.Reply locate(JsonObject geo, JsonObject report, JsonArray scenes) {
         JsonObject signals = report.getAsJsonObject("location");
         List<double[]> found = new ArrayList<>(); // {lat, lng, weight}
         int wifis = 0;
@@ -75,6 +81,10 @@ final class Positioning {
         location.put("position", position);
         location.put("address", nearestAddress(geo, lat, lng));
         location.put("nearbyPlaces", nearbyPlaces(geo, lat, lng));
+        JsonObject place = scene(scenes, lat, lng);
+        if (place != null) {
+            location.put("place", place);
+        }
         return StubServer.Reply.json(200, Map.of("id", report.get("id").getAsString(), "location", location));
     }
 
@@ -115,6 +125,28 @@ final class Positioning {
                     "categories", List.of(place.get("category")), "distance", Map.of("line", Math.round(distance(lat, lng, place)))));
         }
         return places;
+    }
+
+    /** The smallest scene whose circle holds the point, with the scene its "parent" names as its parent. */
+    private static JsonObject scene(JsonArray scenes, double lat, double lng) {
+        JsonObject best = null;
+        for (JsonElement s : scenes) {
+            JsonObject scene = s.getAsJsonObject();
+            if (distance(lat, lng, scene) <= scene.get("radius").getAsDouble()
+                    && (best == null || scene.get("radius").getAsDouble() < best.get("radius").getAsDouble())) {
+                best = scene;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JsonObject place = best.deepCopy();
+        for (JsonElement s : scenes) {
+            if (best.has("parent") && s.getAsJsonObject().get("id").equals(best.get("parent"))) {
+                place.add("parent", s);
+            }
+        }
+        return place;
     }
 
     private static JsonArray list(JsonObject object, String name) {

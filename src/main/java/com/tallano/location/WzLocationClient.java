@@ -328,7 +328,7 @@ public final class WzLocationClient {
     public void startLocation() {
         try {
             started = true;
-            startLocationWithCache(null);
+            startLocationWithCache(locationListener);
         } catch (Throwable t) {
         }
     }

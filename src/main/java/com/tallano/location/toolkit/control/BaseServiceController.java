@@ -421,7 +421,7 @@ public abstract class BaseServiceController extends BaseController
         TrackFactory.getLocationTrack(config, data, "4.2.0");
     String url = NetworkUtils.getUrl((
         request.serviceMode != 0 && request.serviceMode != 2
-            ? "https://api.geo-service.example/positioning/scenario/v1/scenarios"
+            ? ReportUrlResolver.host() + "positioning/scenario/v1/scenarios"
             : ReportUrlResolver.getTraceUrl(context, request.traceUrl)
     ) + "?access_key=" + config.apiKey, request, config);
     HttpResponse res =

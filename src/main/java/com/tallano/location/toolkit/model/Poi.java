@@ -54,7 +54,7 @@ public class Poi implements MakeJSONObject, ToJson, Serializable {
         name = resObj.optString("name");
         code = resObj.optString("code");
         id = resObj.optString("id");
-        resObj.optJSONObject("parent");
+        parent = resObj.optJSONObject("parent") == null ? null : new Poi(resObj.optJSONObject("parent"));
     }
 
     public Poi() {

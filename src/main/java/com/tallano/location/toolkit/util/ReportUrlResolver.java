@@ -7,7 +7,8 @@ import android.text.TextUtils;
  * 定位服务地址。服务器根地址取自 Java 系统属性 "tallano.location.host"，默认为 SDK 自己的地址。
  */
 public final class ReportUrlResolver {
-    private static String host() {
+    /** 服务器根地址，定位与场景请求共用 */
+    public static String host() {
         return System.getProperty("tallano.location.host", "https://api.geo-service.example/");
     }
 
