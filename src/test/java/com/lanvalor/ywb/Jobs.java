@@ -6,16 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
+import com.lanvalor.ywb.view.MainAddView;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,13 +35,17 @@ import stubs.server.StubServer;
 
 /** Steps the job tests share: one stand-in server per test JVM, logging in through LoginActivity, waiting for the app. */
 public final class Jobs {
+    /** The stand-in server of this JVM, to read its state where no back-end call shows it. */
+    public static StubServer stub;
+
     /**
      * Starts the stand-in servers once per JVM and points the settings of the addresses the app calls at them.
      * Call it from @BeforeClass: YwbApplication reads the settings when Robolectric creates it, before @Before.
      */
     public static void server() throws Exception {
         if (System.getProperty("ywb.host") == null) {
-            String url = new StubServer(StubServer.seed()).start(0).url();
+            stub = new StubServer(StubServer.seed()).start(0);
+            String url = stub.url();
             System.setProperty("tallano.location.host", url);
             System.setProperty("ywb.host", url + "maintenance/");
         }
@@ -53,6 +66,7 @@ public final class Jobs {
     public static void reset() {
         CareRetrofit.clearAndResetRetrofit();
         CareRetrofit.kv = MMKV.defaultMMKV();
+        Utils.init(RuntimeEnvironment.getApplication()); // utilcodex's app, set on a device by its manifest provider
     }
 
     /** Types the account into the login screen and taps 登录. */
@@ -76,6 +90,26 @@ public final class Jobs {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, name, password);
         return Robolectric.buildActivity(HomeActivity.class, awaitHome(login)).setup().get();
+    }
+
+    /** Taps Home's "+" and the menu entry of that title: the Intent the entry starts. */
+    public static Intent menu(HomeActivity home, String title) throws InterruptedException {
+        home.findViewById(R.id.iv_add).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainAddView);
+        View entry = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+        while (!(entry.getParent() instanceof RecyclerView)) entry = (View) entry.getParent();
+        entry.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The view showing that text, in v or below it, else null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The envelope's data of a back-end GET as the logged-in account, to compare a screen with the server. */

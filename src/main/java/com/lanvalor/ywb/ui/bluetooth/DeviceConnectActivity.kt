@@ -414,7 +414,7 @@ class DeviceConnectActivity : BaseActivity(), CommonResStringView {
             setDialogListener { type, s ->
                 val cmd = ChargeCmdConst.CMD_INFO.SET_SCRAM.getCmd(type.toString())
                 sendData(cmd)
-                sendDataDelay(tv_scram, ChargeCmdConst.CMD_INFO.GET_SCRAM.cmd)
+                sendDataDelay(this@DeviceConnectActivity.tv_scram, ChargeCmdConst.CMD_INFO.GET_SCRAM.cmd)
             }
             setOnDismissListener {
             }

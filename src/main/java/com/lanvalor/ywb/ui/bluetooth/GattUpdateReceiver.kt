@@ -39,12 +39,12 @@ class GattUpdateReceiver(private val activity: DeviceConnectActivity) : Broadcas
             when (cmd) {
                 CMD_INFO.GET_ALSW -> {
                     isAlswOpen = value == "1"
-                    cb_alsw.isSelected = isAlswOpen
+                    cb_alsw.isChecked = isAlswOpen
                     setTextAndColor(cb_alsw, if (isAlswOpen) "开启" else "关闭")
                 }
                 CMD_INFO.GET_APP -> {
                     isAppOpen = value == "1"
-                    cb_app.isSelected = isAppOpen
+                    cb_app.isChecked = isAppOpen
                     setTextAndColor(cb_app, if (isAppOpen) "开启" else "关闭")
                 }
                 CMD_INFO.GET_KEY0 -> {
@@ -66,6 +66,7 @@ class GattUpdateReceiver(private val activity: DeviceConnectActivity) : Broadcas
                             signValue = parts[0]
                             "${signValue}分钟"
                         }
+                        CMD_INFO.GET_SCRAM -> if (parts[0] == "0") "自锁按钮" else "非自锁按钮" // ChargeScramTypeView: 0 自锁, 1 非自锁
                         else -> parts[0]
                     }
                     setTextAndColor(resultTextList[index], text)
