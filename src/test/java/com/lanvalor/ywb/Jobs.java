@@ -5,17 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
+import com.lanvalor.ywb.ui.SignActivity;
+import com.lanvalor.ywb.view.MainAddView;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,5 +92,47 @@ public final class Jobs {
         Request request = new Request.Builder().header("Authorization", MMKV.defaultMMKV().decodeString("loginToken"))
                 .url(System.getProperty("ywb.host") + path).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
+    }
+
+    /** The view under root showing text (a TextView), or null. */
+    public static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that holds view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the entry of Home's "+" menu (MainAddView) titled title; answers the Intent it starts. */
+    public static Intent menu(HomeActivity home, String title) throws InterruptedException {
+        Thread.sleep(600); // Home ignores a "+" tap within 500 ms of the last one
+        home.findViewById(R.id.iv_add).performClick();
+        View[] entry = new View[1];
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MainAddView && d.isShowing()
+                && (entry[0] = text(d.getWindow().getDecorView(), title)) != null)); // the update dialog may come after it
+        row(entry[0]).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next != null);
+        return next;
+    }
+
+    /** Signs on the SignActivity the caller started for a result (one stroke, 确定) and hands the result back. */
+    public static void sign(Activity caller) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(SignActivity.class.getName(), started.intent.getComponent().getClassName());
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, started.intent).setup().get();
+        View board = sign.findViewById(R.id.ll_sign_panel);
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 20, 20}, {MotionEvent.ACTION_MOVE, 80, 60}, {MotionEvent.ACTION_UP, 80, 60}};
+        for (int[] e : stroke) board.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
+        sign.findViewById(R.id.tv_sign_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
     }
 }

@@ -115,7 +115,6 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
                 val adapter = it.adapter as BaseRecyclerAdapter<*>
 
                 if (adapter.getDataList().size != 0) {
-                    curItem = list[0]
                     showNoDataLayout(false)
                     return
                 }

@@ -8,21 +8,25 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.lanvalor.ywb.R
 import com.lanvalor.ywb.network.impl.SaleHasItemDataImpl
+import com.lanvalor.ywb.network.impl.SaleHasItemUrlImpl
 import com.lanvalor.ywb.network.impl.SaleHasSubmitImpl
 import com.lanvalor.ywb.network.res.sale.SaleHasItemDetail
+import com.lanvalor.ywb.network.res.sale.SaleHasItemUrl
 import com.lanvalor.ywb.network.res.sale.SaleHasListRes
 import com.lanvalor.ywb.network.view.home.CommonResStringView
 import com.lanvalor.ywb.network.view.sale.SaleHasItemDataView
+import com.lanvalor.ywb.network.view.sale.SaleHasItemUrlView
 import com.lanvalor.ywb.ui.BaseActivity
 import com.lanvalor.ywb.view.BaseRecyclerAdapter
 import com.lanvalor.ywb.view.RecyclerViewHolder
 
 /**
- * 某月配件申购详情：汇总与明细，未提交时可提交汇总
+ * 某月配件申购详情：汇总与明细，各类别的申购（可单独提交），未提交时可提交汇总
  */
-class SaleItemInfoActivity : BaseActivity(), SaleHasItemDataView, CommonResStringView {
+class SaleItemInfoActivity : BaseActivity(), SaleHasItemDataView, SaleHasItemUrlView, CommonResStringView {
 
     private val itemData by lazy { SaleHasItemDataImpl(this) }
+    private val itemUrl by lazy { SaleHasItemUrlImpl(this) }
     private val submit by lazy { SaleHasSubmitImpl(this) }
     private var res: SaleHasListRes? = null
 
@@ -34,6 +38,23 @@ class SaleItemInfoActivity : BaseActivity(), SaleHasItemDataView, CommonResStrin
             holder.setText(R.id.tv_name, row[0] ?: "")
             holder.setText(R.id.tv_info, row[1] ?: "")
             holder.setText(R.id.tv_num, row[2] ?: "")
+        }
+    }
+
+    /** 一行：类别、提交状态、"提交"（未提交时单独提交该类别） */
+    private inner class SubAdapter(rv: RecyclerView) : BaseRecyclerAdapter<SaleHasItemUrl>(rv, this) {
+        override fun getLayoutId() = R.layout.item_sale_item_info
+
+        override fun conner(holder: RecyclerViewHolder, sub: SaleHasItemUrl) {
+            holder.setText(R.id.tv_name, sub.attachmentMainName ?: "")
+            holder.setText(R.id.tv_info, if (sub.isSubAttachment) "已提交 ${sub.subTime ?: ""}" else "未提交")
+            holder.setText(R.id.tv_num, if (sub.isSubAttachment) "" else "提交")
+            holder.setViewClick(R.id.tv_num) {
+                if (!sub.isSubAttachment) {
+                    showLoadingNoCancel()
+                    submit.doSupAttachMent(sub.subId)
+                }
+            }
         }
     }
 
@@ -49,6 +70,7 @@ class SaleItemInfoActivity : BaseActivity(), SaleHasItemDataView, CommonResStrin
         findViewById<View>(R.id.cardView_white_btn).visibility = if (res?.isSubAttachment == true) View.GONE else View.VISIBLE
         showLoading()
         itemData.registerStep(res?.monthStr)
+        itemUrl.registerStep(res?.monthStr)
     }
 
     private fun showRows(id: Int, rows: List<Array<String?>>) {
@@ -66,6 +88,12 @@ class SaleItemInfoActivity : BaseActivity(), SaleHasItemDataView, CommonResStrin
         showRows(R.id.rv_detail, detail.subDetailVOList.orEmpty().map {
             arrayOf(it.attachmentName, "${it.orderNo ?: ""} ${it.projectName ?: ""} ${it.problem ?: ""}", "${it.attachmentNum}")
         })
+    }
+
+    override fun saleHasItemUrlRes(list: List<SaleHasItemUrl>?) {
+        val rv = findViewById<RecyclerView>(R.id.rv_sub)
+        rv.layoutManager = LinearLayoutManager(this)
+        rv.adapter = SubAdapter(rv).apply { update(list) }
     }
 
     @OnClick(R.id.cardView_white_btn)

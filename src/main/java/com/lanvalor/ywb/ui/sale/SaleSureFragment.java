@@ -119,7 +119,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
                 if (!isSure && !item.isChecked && TextUtils.isEmpty(item.signImgUrl)) {
                     holder.setViewVisible(R.id.tv_sure, true);
                     holder.setViewVisible(R.id.view_line, true);
-                    holder.setText(R.id.tv_detail, "确认");
+                    holder.setText(R.id.tv_sure, "确认");
                     holder.setViewClick(R.id.tv_sure, v -> {
                         boolean isEqual = curItem != null && item.id == curItem.id;
                         curItem = item;
@@ -129,7 +129,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
                 } else if (isSure && item.isChecked && !TextUtils.isEmpty(item.signImgUrl)) {
                     holder.setViewVisible(R.id.tv_sure, true);
                     holder.setViewVisible(R.id.view_line, true);
-                    holder.setText(R.id.tv_detail, "查看签名");
+                    holder.setText(R.id.tv_sure, "查看签名");
                     holder.setViewClick(R.id.tv_sure,v->{
                         showHasSignDialog(item.signImgUrl);
                     });
