@@ -86,6 +86,7 @@ public final class StubServer {
         WorkOrders.register(this);
         Files.register(this);
         PileReboot.register(this);
+        Parts.register(this);
     }
 
     public static JsonObject seed() throws IOException {

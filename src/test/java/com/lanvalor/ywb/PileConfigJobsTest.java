@@ -176,7 +176,7 @@ public class PileConfigJobsTest {
         assertTrue(Pile.adapter().isEnabled());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-        assertNotNull(Jobs.find(loading.getWindow().getDecorView(), "蓝牙设备搜索中"));
+        assertNotNull(Jobs.text(loading.getWindow().getDecorView(), "蓝牙设备搜索中"));
         new Pile("MI_BAND_3", "18:00:00:00:00:99").advertise();
         pile.advertise();
         pile.advertise();
