@@ -17,6 +17,7 @@ import com.lanvalor.ywb.network.res.home1.MenuItemVO;
 import com.lanvalor.ywb.ui.DataActivity;
 import com.lanvalor.ywb.ui.MyAuditActivity;
 import com.lanvalor.ywb.ui.bluetooth.BlueToothListActivity;
+import com.lanvalor.ywb.ui.charge.CarUnBindActivity;
 import com.lanvalor.ywb.ui.charge.ChargeBindActivity;
 import com.lanvalor.ywb.ui.charge.ChargeListActivity;
 import com.lanvalor.ywb.ui.order.AddOrderActivity;
@@ -176,6 +177,7 @@ public class MainAddView extends BottomFullDialog {
         Fun_Fc("充电桩查询", R.mipmap.ic_fun_find_charge, ChargeListActivity.class),
         Fun_Bc("绑定桩", R.mipmap.ic_fun_bind_charge, ChargeBindActivity.class),
         Fun_Sc("充电桩配置", R.mipmap.ic_fun_set_charge, BlueToothListActivity.class),
+        Fun_Cu("车主解绑", R.mipmap.ic_fun_bind_charge, CarUnBindActivity.class),
         Fun_Ao("维修单", R.mipmap.ic_fun_add_order, AddOrderActivity.class),
         Fun_Xo("巡查单", R.mipmap.ic_fun_xcd_order, XcdAddOrderActivity.class),
         Fun_Ko("勘察单", R.mipmap.ic_fun_kcd_order, KcdAddOrderActivity.class),

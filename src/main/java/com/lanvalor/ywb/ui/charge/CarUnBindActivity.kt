@@ -49,9 +49,9 @@ class CarUnBindActivity : BaseActivity(), CommonResStringView{
 
     private val dialog by lazy {
         object : CarUnBindDialog(this) {
-            // Reads the phone number from the dialog's own input field
+            // Reads the phone number from the screen's input field
             override fun rightBtnClick() {
-                unBindPhone.registerStep(findViewById<EditText>(R.id.et_phone).text.toString().trim())
+                unBindPhone.registerStep(this@CarUnBindActivity.findViewById<EditText>(R.id.et_phone).text.toString().trim())
                 dismiss()
             }
         }

@@ -50,11 +50,11 @@ class ChargeBindActivity : BaseActivity(), CommonResStringView {
     private val orderStatusView by lazy {
         ChargeItemPopWin(this, ImmersionBar.getNavigationBarHeight(this)).apply {
             setDatePickedListener { value, id ->
-                tv_charge_item.text = value
+                this@ChargeBindActivity.tv_charge_item.text = value
                 pileId = id
             }
             setOnDismissListener {
-                tv_charge_item.setCompoundDrawablesWithIntrinsicBounds(
+                this@ChargeBindActivity.tv_charge_item.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.mipmap.ic_pop_bottom_arrow,

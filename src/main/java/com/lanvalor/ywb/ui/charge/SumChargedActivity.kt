@@ -26,11 +26,11 @@ class SumChargedActivity : BaseActivity(), CommonResStringView {
         ChargeItemPopWin(this, ImmersionBar.getNavigationBarHeight(this))
                 .apply {
                     setDatePickedListener { text, data ->
-                        findViewById<TextView>(R.id.tv_charge_item).text = text
+                        this@SumChargedActivity.findViewById<TextView>(R.id.tv_charge_item).text = text
                         pileId = data
                     }
                     setOnDismissListener {
-                        findViewById<TextView>(R.id.tv_charge_item).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0)
+                        this@SumChargedActivity.findViewById<TextView>(R.id.tv_charge_item).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_pop_bottom_arrow, 0)
                     }
                     setBindRequired(true)
                 }
