@@ -87,6 +87,7 @@ public final class StubServer {
         Files.register(this);
         PileReboot.register(this);
         Parts.register(this);
+        Charging.register(this);
     }
 
     public static JsonObject seed() throws IOException {
