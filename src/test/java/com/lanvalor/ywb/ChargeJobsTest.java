@@ -2,6 +2,11 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.click;
+import static com.lanvalor.ywb.Jobs.pull;
+import static com.lanvalor.ywb.Jobs.row;
+import static com.lanvalor.ywb.Jobs.tap;
+import static com.lanvalor.ywb.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,17 +18,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.telephony.CellInfo;
-import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,13 +30,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.base.ChargeAddTipDialog;
 import app.ui.dialog.base.ChargeStatusDialog;
 import app.ui.dialog.base.CommonDialog;
 import app.ui.dialog.base.UnbindDialog;
-import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +42,6 @@ import com.lanvalor.ywb.ui.BindScanActivity;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.charge.*;
 import com.lanvalor.ywb.view.ChargeItemPopWin;
-import com.lanvalor.ywb.view.MainAddView;
 import com.tallano.location.WzService;
 import com.zaaach.citypicker.CityPicker;
 
@@ -61,13 +56,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.CellIdentityLteBuilder;
-import org.robolectric.shadows.CellInfoLteBuilder;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,12 +82,10 @@ public class ChargeJobsTest {
 
     @Before
     public void start() throws Exception {
-        service = Robolectric.buildService(WzService.class).create(); // the location SDK's service, as WzLocationClientTest binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WzService.class), service.get().onBind(null));
-        Utils.init(app); // utilcode keeps the first test's application: a real process has only one
+        service = Jobs.locationService();
         shadowOf(app).grantPermissions(LOCATION);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02"); // at Wangfujing, Beijing
+        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02"); // at Wangfujing, Beijing
         home = Jobs.login("13800000000", "123456");
     }
 
@@ -107,68 +96,16 @@ public class ChargeJobsTest {
         service.destroy();
     }
 
-    private void signals(int mnc, int lac, int cellId, String... macs) {
-        List<ScanResult> scans = new ArrayList<>();
-        for (String mac : macs) scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
-        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
-                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("0" + mnc).setTac(lac).setCi(cellId).build())
-                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    private static TextView view(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = view(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
-    private static String text(Activity activity, int id) {
+    private static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap: ButterKnife's debouncer takes one click per main-looper turn. */
-    private static void click(View view) {
-        shadowOf(getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    /** Taps the text's nearest clickable view (a list row, a menu entry, a tab title). */
-    private static void tap(View root, String text) {
-        View v = view(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
-
-    /** The list row holding the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** A pull-to-refresh gesture on the list. */
-    private static void pull(View list) {
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-            list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
-        }
     }
 
     private static Dialog dialog() {
@@ -183,7 +120,10 @@ public class ChargeJobsTest {
     private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Intent intent = started[0];
+        return open(started[0], cls);
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
@@ -192,15 +132,12 @@ public class ChargeJobsTest {
 
     /** An entry of Home's "+" menu. */
     private <T extends Activity> T menu(String title, Class<T> cls) throws Exception {
-        home.findViewById(R.id.iv_add).performClick();
-        await(() -> dialog() instanceof MainAddView && view(dialog().getWindow().getDecorView(), title) != null);
-        tap(dialog().getWindow().getDecorView(), title);
-        return next(home, cls);
+        return open(Jobs.menu(home, title), cls);
     }
 
     private ChargeListActivity stations() throws Exception {
         ChargeListActivity list = menu("充电桩查询", ChargeListActivity.class);
-        await(() -> view(root(list), "王府井充电站") != null);
+        await(() -> text(root(list), "王府井充电站") != null);
         return list;
     }
 
@@ -224,43 +161,43 @@ public class ChargeJobsTest {
     @Test
     public void stationListShowsTheLocatedCitysStationsFiltersThemAndOpensOne() throws Exception {
         ChargeListActivity list = stations();
-        assertEquals("北京市", text(list, R.id.tv_city_name));
+        assertEquals("北京市", shown(list, R.id.tv_city_name));
         for (JsonElement s : Jobs.get("app/tools/getChargingStationList/110100").getAsJsonArray()) {
-            View row = row(view(root(list), s.getAsJsonObject().get("stationName").getAsString()));
+            View row = row(text(root(list), s.getAsJsonObject().get("stationName").getAsString()));
             String status = ChargeStatusConst.CMD_INFO.getText(s.getAsJsonObject().get("stationStatus").getAsString());
             assertEquals(status, ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         }
         type(list, R.id.et_input_content, "东单北大街");
-        await(() -> view(root(list), "王府井充电站") == null);
-        CharSequence address = ((TextView) row(view(root(list), "东单充电站")).findViewById(R.id.tv_park_addr)).getText();
+        await(() -> text(root(list), "王府井充电站") == null);
+        CharSequence address = ((TextView) row(text(root(list), "东单充电站")).findViewById(R.id.tv_park_addr)).getText();
         assertEquals(1, ((Spanned) address).getSpans(0, address.length(), ForegroundColorSpan.class).length);
         type(list, R.id.et_input_content, "");
-        await(() -> view(root(list), "王府井充电站") != null);
+        await(() -> text(root(list), "王府井充电站") != null);
         ChargeSearchActivity station = station(list, "王府井充电站");
         Intent sent = station.getIntent();
         assertEquals(Arrays.asList("17001", "39.9150", "116.4110"), Arrays.asList(sent.getStringExtra("stationId"),
                 sent.getStringExtra("locationLat"), sent.getStringExtra("locationLon")));
-        assertEquals("王府井充电站", text(station, R.id.tv_bar_title));
+        assertEquals("王府井充电站", shown(station, R.id.tv_bar_title));
     }
 
     @Test
     public void cityPickerOffersTheServersCitiesAndAPickReloads() throws Exception {
-        signals(1, 6172, 90213, "d4:ee:07:42:11:0a", "d4:ee:07:42:11:0b"); // in Shanghai: no station there
+        Jobs.signals(1, 6172, 90213, "d4:ee:07:42:11:0a", "d4:ee:07:42:11:0b"); // in Shanghai: no station there
         ChargeListActivity list = menu("充电桩查询", ChargeListActivity.class);
-        await(() -> "没有可以选择的充电站".equals(text(list, R.id.tv_base_no_data)));
-        assertEquals("上海市", text(list, R.id.tv_city_name));
+        await(() -> "没有可以选择的充电站".equals(shown(list, R.id.tv_base_no_data)));
+        assertEquals("上海市", shown(list, R.id.tv_city_name));
         click(list, R.id.tv_city_name);
-        await(() -> CityPicker.from(list).getDialogFragment() != null && view(CityPicker.from(list).getDialogFragment().getView(), "杭州市") != null);
+        await(() -> CityPicker.from(list).getDialogFragment() != null && text(CityPicker.from(list).getDialogFragment().getView(), "杭州市") != null);
         View picker = CityPicker.from(list).getDialogFragment().getView();
-        assertNotNull(view(picker, "北京市"));
+        assertNotNull(text(picker, "北京市"));
         tap(picker, "当前定位：上海市"); // the located city is not among the server's cities
         assertEquals("未查询到当前城市code码", toast());
         click(list, R.id.tv_city_name);
         shadowOf(getMainLooper()).idle();
         ListView cities = (ListView) ((ViewGroup) CityPicker.from(list).getDialogFragment().getView()).getChildAt(2);
         cities.performItemClick(null, 1, 1); // 杭州市
-        await(() -> view(root(list), "西湖充电站") != null);
-        assertEquals("杭州市", text(list, R.id.tv_city_name));
+        await(() -> text(root(list), "西湖充电站") != null);
+        assertEquals("杭州市", shown(list, R.id.tv_city_name));
     }
 
     @Test
@@ -273,38 +210,38 @@ public class ChargeJobsTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         system.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         click(list, R.id.tv_city_name);
-        await(() -> CityPicker.from(list).getDialogFragment() != null && view(CityPicker.from(list).getDialogFragment().getView(), "定位失败，点击重新定位") != null);
+        await(() -> CityPicker.from(list).getDialogFragment() != null && text(CityPicker.from(list).getDialogFragment().getView(), "定位失败，点击重新定位") != null);
         tap(CityPicker.from(list).getDialogFragment().getView(), "定位失败，点击重新定位");
         assertTrue(dialog() instanceof CommonDialog && dialog().isShowing());
-        assertNotNull(view(dialog().getWindow().getDecorView(), "在使用定位时需要申请以下权限"));
+        assertNotNull(text(dialog().getWindow().getDecorView(), "在使用定位时需要申请以下权限"));
     }
 
     @Test
     public void stationPilesShowInTheBoundAndUnboundTabsAndPullToRefresh() throws Exception {
         ChargeSearchActivity station = station(stations(), "王府井充电站");
         View bound = tab(station, ChargeBindFragment.class);
-        await(() -> view(bound, "6号慢充桩") != null);
+        await(() -> text(bound, "6号慢充桩") != null);
         for (JsonElement p : Jobs.get("app/tools/getChargingPileList?stationId=17001&bind=true").getAsJsonArray()) {
-            assertNotNull(view(bound, p.getAsJsonObject().get("pileName").getAsString()));
+            assertNotNull(text(bound, p.getAsJsonObject().get("pileName").getAsString()));
         }
         tap(root(station), "未绑定");
         View unbound = tab(station, ChargeUnBindFragment.class);
         List<String> free = new ArrayList<>();
         Jobs.get("app/tools/getChargingPileList?stationId=17001&bind=false").getAsJsonArray().forEach(p -> free.add(p.getAsJsonObject().get("pileName").getAsString()));
-        await(() -> free.stream().allMatch(name -> view(unbound, name) != null));
+        await(() -> free.stream().allMatch(name -> text(unbound, name) != null));
         Jobs.get("app/tools/unBindPile/17106"); // meanwhile 6号 is unbound elsewhere
         pull(unbound.findViewById(R.id.rv_unbind));
-        await(() -> view(unbound, "6号慢充桩") != null);
+        await(() -> text(unbound, "6号慢充桩") != null);
         tap(root(station), "已绑定");
         pull(bound.findViewById(R.id.rv_bind));
-        await(() -> view(bound, "6号慢充桩") == null);
+        await(() -> text(bound, "6号慢充桩") == null);
     }
 
     @Test
     public void aStationWithoutUnboundPilesSaysSo() throws Exception {
         ChargeSearchActivity station = station(stations(), "望京充电站");
         tap(root(station), "未绑定");
-        await(() -> view(tab(station, ChargeUnBindFragment.class), "暂无未绑定的充电桩") != null);
+        await(() -> text(tab(station, ChargeUnBindFragment.class), "暂无未绑定的充电桩") != null);
     }
 
     @Test
@@ -318,13 +255,13 @@ public class ChargeJobsTest {
         click(station, R.id.tv_sure);
         assertEquals("请选择直流型号", toast());
         models.setSelection(2); // 直流120kW四枪: four guns, four parking places
-        await(() -> view(root(station), "枪4车位号") != null);
+        await(() -> text(root(station), "枪4车位号") != null);
         type(station, R.id.tv_charge_name, "7号直流桩");
         for (int i = 1; i <= 4; i++) {
-            ((EditText) row(view(root(station), "枪" + i + "车位号")).findViewById(R.id.et_sn_no)).setText("E0" + i);
+            ((EditText) row(text(root(station), "枪" + i + "车位号")).findViewById(R.id.et_sn_no)).setText("E0" + i);
         }
         click(station, R.id.tv_sure);
-        await(() -> view(tab(station, ChargeBindFragment.class), "7号直流桩") != null);
+        await(() -> text(tab(station, ChargeBindFragment.class), "7号直流桩") != null);
         JsonObject pile = pile("17001", true, "7号直流桩");
         assertEquals("DC120 E01,E02,E03,E04 1", pile.get("pileModel").getAsString() + " " + pile.get("locationNum").getAsString() + " " + pile.get("pileType").getAsInt());
         assertEquals(View.GONE, station.findViewById(R.id.linear_add).getVisibility());
@@ -334,11 +271,11 @@ public class ChargeJobsTest {
     public void aSlowPileWithoutSnIsAddedUnbound() throws Exception {
         ChargeSearchActivity station = station(stations(), "王府井充电站");
         click(station, R.id.tv_right1);
-        await(() -> view(root(station), "枪1车位号") != null);
+        await(() -> text(root(station), "枪1车位号") != null);
         type(station, R.id.tv_charge_name, "8号慢充桩");
-        ((EditText) row(view(root(station), "枪1车位号")).findViewById(R.id.et_sn_no)).setText("E05");
+        ((EditText) row(text(root(station), "枪1车位号")).findViewById(R.id.et_sn_no)).setText("E05");
         click(station, R.id.tv_sure);
-        await(() -> view(tab(station, ChargeUnBindFragment.class), "8号慢充桩") != null);
+        await(() -> text(tab(station, ChargeUnBindFragment.class), "8号慢充桩") != null);
         assertEquals("E05", pile("17001", false, "8号慢充桩").get("locationNum").getAsString());
     }
 
@@ -358,16 +295,16 @@ public class ChargeJobsTest {
         ChargeSearchActivity station = station(stations(), "王府井充电站");
         tap(root(station), "未绑定");
         View unbound = tab(station, ChargeUnBindFragment.class);
-        await(() -> view(unbound, "5号慢充桩") != null);
-        click(row(view(unbound, "5号慢充桩")).findViewById(R.id.tv_unbind));
+        await(() -> text(unbound, "5号慢充桩") != null);
+        click(row(text(unbound, "5号慢充桩")).findViewById(R.id.tv_unbind));
         ChargeBindActivity bind = next(station, ChargeBindActivity.class);
         assertEquals(Arrays.asList("王府井充电站", "5号慢充桩", "A06"),
-                Arrays.asList(text(bind, R.id.tv_charge), text(bind, R.id.tv_charge_item), text(bind, R.id.tv_car_no)));
+                Arrays.asList(shown(bind, R.id.tv_charge), shown(bind, R.id.tv_charge_item), shown(bind, R.id.tv_car_no)));
         type(bind, R.id.et_scan_sn, "SN1710500009");
         click(bind, R.id.cardView_bind);
         await(bind::isFinishing);
         assertEquals("绑定成功", toast());
-        await(() -> view(unbound, "5号慢充桩") == null && view(tab(station, ChargeBindFragment.class), "5号慢充桩") != null);
+        await(() -> text(unbound, "5号慢充桩") == null && text(tab(station, ChargeBindFragment.class), "5号慢充桩") != null);
         assertEquals("SN1710500009", pile("17001", true, "5号慢充桩").get("serialNumber").getAsString());
     }
 
@@ -376,13 +313,13 @@ public class ChargeJobsTest {
         ChargeSearchActivity station = station(stations(), "王府井充电站");
         tap(root(station), "未绑定");
         View unbound = tab(station, ChargeUnBindFragment.class);
-        await(() -> view(unbound, "3号慢充桩") != null);
-        click(row(view(unbound, "4号慢充桩")).findViewById(R.id.swipe_delete)); // online
+        await(() -> text(unbound, "3号慢充桩") != null);
+        click(row(text(unbound, "4号慢充桩")).findViewById(R.id.swipe_delete)); // online
         assertEquals("请在设备离线后\n再进行删除操作", toast());
-        click(row(view(unbound, "3号慢充桩")).findViewById(R.id.swipe_delete));
-        assertTrue(dialog() instanceof UnbindDialog && view(dialog().getWindow().getDecorView(), "您确定要删除该充电桩？") != null);
+        click(row(text(unbound, "3号慢充桩")).findViewById(R.id.swipe_delete));
+        assertTrue(dialog() instanceof UnbindDialog && text(dialog().getWindow().getDecorView(), "您确定要删除该充电桩？") != null);
         click(dialog().findViewById(R.id.btn_right));
-        await(() -> "删除成功".equals(toast()) && view(unbound, "3号慢充桩") == null);
+        await(() -> "删除成功".equals(toast()) && text(unbound, "3号慢充桩") == null);
         assertNull(pile("17001", false, "3号慢充桩"));
     }
 
@@ -390,30 +327,30 @@ public class ChargeJobsTest {
     public void editingAndUnbindingFromTheBoundTab() throws Exception {
         ChargeSearchActivity station = station(stations(), "王府井充电站");
         View bound = tab(station, ChargeBindFragment.class);
-        await(() -> view(bound, "2号慢充桩") != null);
-        click(row(view(bound, "2号慢充桩")).findViewById(R.id.tv_edit));
+        await(() -> text(bound, "2号慢充桩") != null);
+        click(row(text(bound, "2号慢充桩")).findViewById(R.id.tv_edit));
         ChargeBindActivity edit = next(station, ChargeBindActivity.class);
         assertEquals(Arrays.asList("编辑充电桩", "确认更新", "SN1710200001"),
-                Arrays.asList(text(edit, R.id.tv_bar_title), text(edit, R.id.tv_bind_charge), text(edit, R.id.et_scan_sn)));
+                Arrays.asList(shown(edit, R.id.tv_bar_title), shown(edit, R.id.tv_bind_charge), shown(edit, R.id.et_scan_sn)));
         type(edit, R.id.et_scan_sn, "SN1710200002");
         type(edit, R.id.tv_car_no, "A03,A08");
         click(edit, R.id.cardView_bind);
         await(edit::isFinishing);
         assertEquals("更新成功", toast());
-        await(() -> view(bound, "SN1710200002") != null); // the bound tab reloads
+        await(() -> text(bound, "SN1710200002") != null); // the bound tab reloads
         assertEquals("A03,A08", pile("17001", true, "2号慢充桩").get("locationNum").getAsString());
-        click(row(view(bound, "2号慢充桩")).findViewById(R.id.swipe_unbind));
+        click(row(text(bound, "2号慢充桩")).findViewById(R.id.swipe_unbind));
         click(dialog().findViewById(R.id.btn_right));
-        await(() -> "解绑成功".equals(toast()) && view(bound, "2号慢充桩") == null);
+        await(() -> "解绑成功".equals(toast()) && text(bound, "2号慢充桩") == null);
         tap(root(station), "未绑定");
-        await(() -> view(tab(station, ChargeUnBindFragment.class), "2号慢充桩") != null);
+        await(() -> text(tab(station, ChargeUnBindFragment.class), "2号慢充桩") != null);
         assertNotNull(pile("17001", false, "2号慢充桩"));
     }
 
     @Test
     public void bindingFromTheMenuPicksStationPileAndScannedSn() throws Exception {
         ChargeBindActivity bind = menu("绑定桩", ChargeBindActivity.class);
-        assertEquals("张伟", text(bind, R.id.tv_charge_name));
+        assertEquals("张伟", shown(bind, R.id.tv_charge_name));
         click(bind, R.id.cardView_bind);
         assertEquals("请输入设备序列号", toast());
         click(bind, R.id.iv_scan);
@@ -421,15 +358,15 @@ public class ChargeJobsTest {
         ((EditText) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).setText("SN1710900009");
         tap(root(scan), "确定");
         shadowOf(bind).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        assertEquals("SN1710900009", text(bind, R.id.et_scan_sn));
+        assertEquals("SN1710900009", shown(bind, R.id.et_scan_sn));
         click(bind, R.id.cardView_bind);
         assertEquals("请选择充电站", toast());
         click(bind, R.id.cc_charge);
         ChargeListActivity picker = next(bind, ChargeListActivity.class);
-        await(() -> view(root(picker), "东单充电站") != null);
+        await(() -> text(root(picker), "东单充电站") != null);
         tap(root(picker), "东单充电站");
         assertTrue(picker.isFinishing());
-        assertEquals("东单充电站", text(bind, R.id.tv_charge));
+        assertEquals("东单充电站", shown(bind, R.id.tv_charge));
         click(bind, R.id.cardView_bind);
         assertEquals("请选择充电桩", toast());
         click(bind, R.id.cc_charge_item);
@@ -437,7 +374,7 @@ public class ChargeJobsTest {
         await(() -> piles.pickerView.getDisplayedValues() != null && piles.findViewById(R.id.fly_data).getVisibility() == View.VISIBLE);
         assertEquals(List.of("东单1号桩"), Arrays.asList(piles.pickerView.getDisplayedValues()));
         click(piles.confirmButton);
-        assertEquals("东单1号桩", text(bind, R.id.tv_charge_item));
+        assertEquals("东单1号桩", shown(bind, R.id.tv_charge_item));
         click(bind, R.id.cardView_bind);
         await(bind::isFinishing);
         assertEquals("SN1710900009", pile("17003", true, "东单1号桩").get("serialNumber").getAsString());
@@ -446,7 +383,7 @@ public class ChargeJobsTest {
     @Test
     public void aMeterIsLinkedToABoundPileAndShown() throws Exception {
         ChargeSearchActivity station = station(stations(), "望京充电站");
-        await(() -> view(tab(station, ChargeBindFragment.class), "望京2号桩") != null);
+        await(() -> text(tab(station, ChargeBindFragment.class), "望京2号桩") != null);
         click(station, R.id.tv_left1); // no pile on the meter yet: errorCode 502
         SumChargedActivity meter = next(station, SumChargedActivity.class);
         assertEquals("17002", meter.getIntent().getStringExtra("stationId"));
@@ -462,7 +399,7 @@ public class ChargeJobsTest {
         await(meter::isFinishing);
         assertEquals("关联成功", toast());
         View bound = tab(station, ChargeBindFragment.class);
-        await(() -> row(view(bound, "望京2号桩")).findViewById(R.id.iv_sum).getVisibility() == View.VISIBLE);
+        await(() -> row(text(bound, "望京2号桩")).findViewById(R.id.iv_sum).getVisibility() == View.VISIBLE);
         click(station, R.id.tv_left1);
         await(() -> dialog() instanceof ChargeStatusDialog && dialog().isShowing());
         ChargeStatusDialog status = (ChargeStatusDialog) dialog();

@@ -2,11 +2,18 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +30,21 @@ import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
 import com.lanvalor.ywb.ui.SignActivity;
 import com.lanvalor.ywb.view.MainAddView;
+import com.tallano.location.WzService;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.WifiScanResultBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -103,14 +118,60 @@ public final class Jobs {
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
     }
 
-    /** The view under root showing text (a TextView), or null. */
-    public static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    /** The shown TextView under root with exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = text(((ViewGroup) root).getChildAt(i), text);
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** A tap: ButterKnife's debouncer takes one click per main-looper turn. */
+    public static void click(View view) {
+        shadowOf(getMainLooper()).idle();
+        view.performClick();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the text's nearest clickable view (a list row, a menu entry, a tab title). */
+    public static void tap(View root, String text) {
+        View v = text(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** A pull-to-refresh gesture on the list. */
+    public static void pull(View list) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+        }
+    }
+
+    /** The location SDK's service, bound for the app as Android would (Robolectric creates no bound services). */
+    public static ServiceController<WzService> locationService() {
+        ServiceController<WzService> service = Robolectric.buildService(WzService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WzService.class), service.get().onBind(null));
+        return service;
+    }
+
+    /** The wifi access points and the LTE cell (China Mobile 0 / Unicom 1) the phone sees, for the location SDK. */
+    public static void signals(int mnc, int lac, int cellId, String... macs) {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ScanResult> scans = new ArrayList<>();
+        for (String mac : macs) scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
+        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("0" + mnc).setTac(lac).setCi(cellId).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
     }
 
     /** The list row (a RecyclerView's child) that holds view. */
