@@ -30,7 +30,7 @@ public final class PxdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
     firstButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -216,10 +216,10 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
     /**
      * 点击事件
      */
-    @OnClick(R.id.btn_complete, com.lanvalor.ywb.R.id.btn_back, com.lanvalor.ywb.R.id.cardView_white_btn)
+    @OnClick(R.id.tv_right_bar, com.lanvalor.ywb.R.id.btn_back, com.lanvalor.ywb.R.id.cardView_white_btn)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_complete -> {
+            R.id.tv_right_bar -> {
                 preSetProcessInfo()
                 isSave = true
                 kcdFragmentOne?.icCheckSuccess(processOrderDetail, true)

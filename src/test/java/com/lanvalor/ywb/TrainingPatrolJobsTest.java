@@ -1,0 +1,424 @@
+package com.lanvalor.ywb;
+
+import static android.os.Looper.getMainLooper;
+import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.click;
+import static com.lanvalor.ywb.Jobs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvalor.ywb.network.res.home1.pxdorder.PxdOrderDetail;
+import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.MapViewActivity;
+import com.lanvalor.ywb.ui.charge.ChargeListActivity;
+import com.lanvalor.ywb.ui.order.pxdorder.PxdAddOrderActivity;
+import com.lanvalor.ywb.ui.order.pxdorder.PxdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.pxdorder.PxdProcessDetailActivity;
+import com.lanvalor.ywb.ui.order.xcdorder.XcdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.xcdorder.XcdProcessDetailActivity;
+import com.tallano.location.WzService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 15 jobs: training orders (培训单, Pxd) and patrol orders (巡查单, Xcd): new order, three-step complete/edit, process detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp") // a tall phone: the forms and lists show all their rows
+public class TrainingPatrolJobsTest {
+    private static final String USER = "13815000001"; // 15001 陈静, head of the seeded orders 15001-15011
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<WzService> service;
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Jobs.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        service = Jobs.locationService();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02"); // at Wangfujing, Beijing
+        home = Jobs.login(USER, "123456");
+    }
+
+    @After
+    public void stop() {
+        shadowOf(getMainLooper()).idle();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy(); // their EventBus subscribers go
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        service.destroy();
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen the app starts next (after its server call, if any). */
+    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0], cls);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Checks the radio button at index of the group. */
+    private static void check(View root, int group, int index) {
+        click(((RadioGroup) root.findViewById(group)).getChildAt(index));
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The step fragment shown in the complete screen. */
+    private static View step(FragmentActivity screen) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f.isVisible() && f.getView() != null) return f.getView();
+        throw new AssertionError("no step shown");
+    }
+
+    private static JsonObject order(long orderId) throws Exception {
+        return Jobs.get((orderId == 15008 || orderId == 15009 || orderId == 15010 ? "app/patrol/" : "app/debugTraining/") + orderId).getAsJsonObject();
+    }
+
+    /** The location step: the map screen the view opens locates the phone; 确定 hands the place back. */
+    private void locate(Activity screen, View tapped) throws Exception {
+        click(tapped);
+        MapViewActivity map = next(screen, MapViewActivity.class);
+        await(() -> shown(root(map), R.id.tv_loc_result).equals("正常"));
+        click(map.findViewById(R.id.cardview_sure));
+        assertTrue(map.isFinishing());
+    }
+
+    /** Adds n pictures to the photo list: its add cell asks the system gallery, which answers with images made here. */
+    private static void photos(Activity screen, RecyclerView list, int n) {
+        int before = list.getAdapter().getItemCount();
+        shadowOf(getMainLooper()).idle();
+        click(list.getChildAt(list.getChildCount() - 1));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri uri = Uri.parse("content://media/external/images/media/1500" + before + i);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+            if (clip == null) clip = ClipData.newRawUri("", uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before + n, list.getAdapter().getItemCount());
+    }
+
+    /** The training order's complete screen opened as its detail's 完成 opens it. */
+    private PxdOrderCompleteOrEditActivity completePxd(long orderId) throws Exception {
+        PxdOrderDetail detail = new Gson().fromJson(order(orderId), PxdOrderDetail.class);
+        Intent intent = new Intent(app, PxdOrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", detail.parkGuid)
+                .putExtra("projectType", detail.trainingType).putExtra("orderDetail", detail).putExtra("isEdit", false)
+                .putExtra("latitude", "39.9150").putExtra("longitude", "116.4100");
+        return open(intent, PxdOrderCompleteOrEditActivity.class);
+    }
+
+    private XcdOrderCompleteOrEditActivity completeXcd(long orderId) {
+        Intent intent = new Intent(app, XcdOrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", "P15001")
+                .putExtra("isEdit", false).putExtra("latitude", "39.9150").putExtra("longitude", "116.4100");
+        return open(intent, XcdOrderCompleteOrEditActivity.class);
+    }
+
+    /** Picks the date-time a year from now in the plan time picker. */
+    private static void planNextYear(Activity screen) {
+        click(screen.findViewById(R.id.tv_start_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        int old = year.getValue();
+        year.setValue(old + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, old, old + 1);
+        click(picker.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void newTrainingOrderAtAStationIsCreated() throws Exception {
+        PxdAddOrderActivity add = open(Jobs.menu(home, "培训单"), PxdAddOrderActivity.class);
+        assertEquals("车场名称", shown(root(add), R.id.tv_pre_park_name));
+        click(add.findViewById(R.id.rb_service_root2));
+        assertEquals("站点名称", shown(root(add), R.id.tv_pre_park_name));
+        assertEquals(View.GONE, add.findViewById(R.id.lly_ai_robot).getVisibility());
+        click(add.findViewById(R.id.tv_park_name));
+        ChargeListActivity stations = next(add, ChargeListActivity.class);
+        await(() -> text(root(stations), "王府井充电站") != null);
+        Jobs.tap(root(stations), "王府井充电站");
+        assertTrue(stations.isFinishing());
+        assertEquals("王府井充电站", shown(root(add), R.id.tv_park_name));
+        assertEquals("张伟", shown(root(add), R.id.tv_fuzhe_person)); // the station's technician
+        planNextYear(add);
+        String plan = shown(root(add), R.id.tv_start_time);
+        type(root(add), R.id.et_contact_name, "刘强");
+        type(root(add), R.id.et_contact_phone, "13615000009");
+        type(root(add), R.id.et_remark, "充电站管理平台培训");
+        click(add.findViewById(R.id.cardView_white_btn));
+        awaitToast("添加工单成功");
+        assertTrue(add.isFinishing());
+        JsonObject created = null;
+        for (JsonElement o : Jobs.stub.data.getAsJsonArray("orders")) {
+            if ("充电站管理平台培训".equals(o.getAsJsonObject().has("remark") ? o.getAsJsonObject().get("remark").getAsString() : "")) created = o.getAsJsonObject();
+        }
+        assertNotNull(created);
+        assertEquals(5, created.get("orderType").getAsInt());
+        assertEquals(2, created.get("trainingType").getAsInt());
+        assertEquals("17001", created.get("parkGuid").getAsString());
+        assertEquals(plan, created.get("planTime").getAsString());
+        assertEquals("13615000009", created.get("trainingPhone").getAsString());
+        assertEquals(1001, created.get("currentHeadId").getAsLong());
+        assertEquals(0, created.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void newTrainingOrderTipsAndDraft() throws Exception {
+        Intent entry = Jobs.menu(home, "培训单");
+        PxdAddOrderActivity add = open(new Intent(entry), PxdAddOrderActivity.class);
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("请先选择车场", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.rb_service_root2));
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("请先选择站点", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.tv_park_name));
+        ChargeListActivity stations = next(add, ChargeListActivity.class);
+        await(() -> text(root(stations), "王府井充电站") != null);
+        Jobs.tap(root(stations), "王府井充电站");
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("请先选择计划时间", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.tv_start_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // now, to the minute: already past
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("计划时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        type(root(add), R.id.et_contact_name, "草稿联系人");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        shadowOf(getMainLooper()).idle();
+
+        PxdAddOrderActivity again = open(entry, PxdAddOrderActivity.class); // the menu entry again
+        shadowOf(getMainLooper()).idle();
+        assertTrue(again.rbServiceRoot2.isChecked());
+        assertEquals("王府井充电站", shown(root(again), R.id.tv_park_name));
+        assertEquals("草稿联系人", shown(root(again), R.id.et_contact_name));
+        assertEquals("张伟", shown(root(again), R.id.tv_fuzhe_person));
+    }
+
+    @Test
+    public void trainingOrderAtAParkIsCompletedInThreeSteps() throws Exception {
+        PxdOrderCompleteOrEditActivity screen = completePxd(15003);
+        assertEquals("培训结束", shown(root(screen), R.id.tv_process2));
+        View one = step(screen);
+        locate(screen, one.findViewById(R.id.tv_process_disable));
+        String place = shown(one, R.id.tv_process_disable);
+        assertTrue(place, place.contains("王府井大街138号"));
+        type(one, R.id.et_project_name, "V5.3");
+        check(one, R.id.rg_service_target, 2);
+        photos(screen, one.findViewById(R.id.rcv_process_photos), 2);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        View two = step(screen);
+        for (int g : new int[]{R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3, R.id.rg_service_target4}) {
+            check(two, g, g == R.id.rg_service_target ? 0 : 1);
+        }
+        type(two, R.id.et_park_code, "收费员4人");
+        click(screen.findViewById(R.id.cardView_white_btn));
+        View three = step(screen);
+        assertEquals("提交", shown(root(screen), R.id.tv_white_btn));
+        type(three, R.id.et_park_code, "掌握收费与配券");
+        click(three.findViewById(R.id.iv_sign));
+        Jobs.sign(screen);
+        click(three.findViewById(R.id.iv_sign1));
+        Jobs.sign(screen);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        awaitToast("提交成功");
+        assertTrue(screen.isFinishing());
+
+        JsonObject done = order(15003);
+        assertEquals(3, done.get("orderStatus").getAsInt());
+        assertEquals(0, done.get("auditStatus").getAsInt());
+        assertTrue(done.get("isLocationExact").getAsBoolean());
+        JsonObject vo = Jobs.get("app/debugTraining/finish/15003").getAsJsonObject().getAsJsonObject("debugTrainingDetailVO");
+        assertEquals("V5.3", vo.get("softVersion").getAsString());
+        assertEquals(3, vo.get("needCityDataInterface").getAsInt());
+        assertEquals(1, vo.get("evaluationClient").getAsInt());
+        assertEquals(2, vo.get("evaluationParkingCoupon").getAsInt());
+        assertEquals("收费员4人", vo.get("joinTrainingPerson").getAsString());
+        assertEquals("掌握收费与配券", vo.get("evaluationAndSuggestion").getAsString());
+        JsonArray photos = vo.getAsJsonArray("correlateOrderPhotos");
+        assertEquals(2, photos.size());
+        for (String url : new String[]{photos.get(0).getAsString(), vo.get("customerSign").getAsString(), vo.get("trainingEngineerSign").getAsString()}) {
+            assertTrue(url, url.contains("/files/"));
+        }
+        assertFalse(vo.get("customerSign").getAsString().equals(vo.get("trainingEngineerSign").getAsString()));
+    }
+
+    @Test
+    public void trainingOrderAtAStationIsSavedThenFinished() throws Exception {
+        PxdOrderCompleteOrEditActivity screen = completePxd(15004);
+        View one = step(screen);
+        assertEquals(View.GONE, one.findViewById(R.id.lly_pxd_one1).getVisibility());
+        photos(screen, one.findViewById(R.id.rcv_process_photos), 1);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        View two = step(screen);
+        assertEquals(View.GONE, two.findViewById(R.id.lly_pxd_second1).getVisibility()); // a station rates its management platform only
+        check(two, R.id.rg_service_target, 1);
+        type(two, R.id.et_park_code, "站长2人");
+        click(screen.findViewById(R.id.tv_right_bar)); // 仅保存
+        awaitToast("保存成功");
+        assertTrue(screen.isFinishing());
+        assertEquals(2, order(15004).get("orderStatus").getAsInt());
+        JsonObject saved = Jobs.get("app/debugTraining/finish/15004").getAsJsonObject().getAsJsonObject("debugTrainingStationDetailVO");
+        assertEquals("站长2人", saved.get("joinTrainingPerson").getAsString());
+        assertEquals(2, saved.get("evaluationManage").getAsInt());
+
+        PxdOrderCompleteOrEditActivity again = completePxd(15004); // the saved answers come back
+        View first = step(again);
+        await(() -> ((RecyclerView) first.findViewById(R.id.rcv_process_photos)).getAdapter().getItemCount() == 2);
+        click(again.findViewById(R.id.cardView_white_btn));
+        View second = step(again);
+        assertEquals("站长2人", shown(second, R.id.et_park_code));
+        click(again.findViewById(R.id.cardView_white_btn));
+        View three = step(again);
+        click(again.findViewById(R.id.cardView_white_btn));
+        assertEquals("请选择当前定位", ShadowToast.getTextOfLatestToast()); // back to step one
+        locate(again, step(again).findViewById(R.id.tv_process_disable));
+        click(again.findViewById(R.id.cardView_white_btn));
+        click(again.findViewById(R.id.cardView_white_btn));
+        click(again.findViewById(R.id.cardView_white_btn));
+        assertEquals("请输入培训效果及意见", ShadowToast.getTextOfLatestToast());
+        type(three, R.id.et_park_code, "熟练使用管理平台");
+        click(again.findViewById(R.id.cardView_white_btn));
+        assertEquals("请客户签名", ShadowToast.getTextOfLatestToast());
+        click(three.findViewById(R.id.iv_sign));
+        Jobs.sign(again);
+        click(again.findViewById(R.id.cardView_white_btn));
+        assertEquals("请培训工程师签名", ShadowToast.getTextOfLatestToast());
+        click(three.findViewById(R.id.iv_sign1));
+        Jobs.sign(again);
+        click(again.findViewById(R.id.cardView_white_btn));
+        awaitToast("提交成功");
+        assertEquals(3, order(15004).get("orderStatus").getAsInt());
+        JsonObject vo = Jobs.get("app/debugTraining/finish/15004").getAsJsonObject().getAsJsonObject("debugTrainingStationDetailVO");
+        assertEquals("熟练使用管理平台", vo.get("evaluationAndSuggestion").getAsString());
+        assertEquals(saved.getAsJsonArray("correlateOrderPhotos"), vo.getAsJsonArray("correlateOrderPhotos")); // kept, not uploaded again
+    }
+
+    @Test
+    public void patrolOrderIsCompletedInThreeSteps() throws Exception {
+        XcdOrderCompleteOrEditActivity screen = completeXcd(15008);
+        assertEquals("硬件检查", shown(root(screen), R.id.tv_process1));
+        View one = step(screen);
+        locate(screen, one.findViewById(R.id.tv_loc));
+        assertTrue(shown(one, R.id.tv_loc).contains("王府井大街138号"));
+        type(one, R.id.et_project_name, "视角正常");
+        for (int g : new int[]{R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3,
+                R.id.rg_service_target4, R.id.rg_service_target5}) check(one, g, 0);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        View two = step(screen);
+        for (int g : new int[]{R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3}) check(two, g, 1);
+        photos(screen, two.findViewById(R.id.rcv_process_photos), 1);
+        photos(screen, two.findViewById(R.id.rcv_process_photos1), 2);
+        type(two, R.id.et_park_code, "远程已核对");
+        click(screen.findViewById(R.id.cardView_white_btn));
+        View three = step(screen);
+        click(three.findViewById(R.id.iv_sign));
+        Jobs.sign(screen);
+        click(three.findViewById(R.id.iv_sign1));
+        Jobs.sign(screen);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        awaitToast("提交成功");
+        assertTrue(screen.isFinishing());
+
+        JsonObject done = order(15008);
+        assertEquals(3, done.get("orderStatus").getAsInt());
+        assertEquals(1, done.get("auditStatus").getAsInt()); // no audit asked for
+        JsonObject vo = Jobs.get("app/patrol/finish/15008").getAsJsonObject();
+        assertEquals("视角正常", vo.get("monitoringAngle").getAsString());
+        assertEquals(1, vo.get("photoType").getAsInt());
+        assertEquals(2, vo.get("groundLoop").getAsInt());
+        assertEquals("远程已核对", vo.get("remoteSite").getAsString());
+        assertEquals(1, vo.getAsJsonArray("maintenancePhotos").size());
+        assertEquals(2, vo.getAsJsonArray("sceneLanePhotos").size());
+        assertTrue(vo.get("afterSaleEngineerSign").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void processDetailsShowTheStoredAnswers() throws Exception {
+        PxdProcessDetailActivity pxd = open(new Intent(app, PxdProcessDetailActivity.class).putExtra("orderId", 15005L), PxdProcessDetailActivity.class);
+        await(() -> shown(root(pxd), R.id.tv_process_info1).equals("V5.2"));
+        assertEquals("岗亭值班员3人", shown(root(pxd), R.id.tv_process_info3));
+        assertEquals("操作熟练，建议加强配券培训", shown(root(pxd), R.id.tv_process_info9));
+        assertEquals(1, ((RecyclerView) pxd.findViewById(R.id.rcv_photos1)).getAdapter().getItemCount());
+
+        XcdProcessDetailActivity xcd = open(new Intent(app, XcdProcessDetailActivity.class).putExtra("orderId", 15009L), XcdProcessDetailActivity.class);
+        await(() -> shown(root(xcd), R.id.tv_process_info1).equals("角度合理"));
+        assertEquals("护套破损", shown(root(xcd), R.id.tv_process_info8));
+        assertEquals("-", shown(root(xcd), R.id.tv_process_info5));
+        assertEquals(2, ((RecyclerView) xcd.findViewById(R.id.rcv_photos2)).getAdapter().getItemCount());
+        assertEquals("-", shown(root(xcd), R.id.tv_process_info15));
+    }
+}
