@@ -17,6 +17,7 @@ import java.util.function.Predicate;
  * over the stored "orders". orderStatus 0 待领取, 1 已领取, 2 处理中, >=3 完成; orderType 0 in a query = all kinds.
  * An order is the account's by currentHeadId (负责), createUserId (创建) or turnFromId + turnToSendType
  * (1 产研, 2 售后, 3 云维保: who sent it on and where); the pool is orderStatus 0 with currentHeadId 0.
+ * Also the pickers of the lists' filters: the stored "parks" and the technicians (the accounts of the caller's department).
  */
 final class WorkOrders {
     /** By home1WorkType: in charge, created, sent to production / after-market / maintenance. */
@@ -38,6 +39,16 @@ final class WorkOrders {
                 o -> mine(o, me, Integer.parseInt(r.vars.get("dataType"))))));
         App.route(server, "GET", "app/order/saleOrderTotalByToken", (r, me) -> totals(select(orders, r.query,
                 o -> head(o, r.query.get("accountId")))));
+        App.route(server, "GET", "app/order/current/parks", (r, me) -> server.data.get("parks"));
+        App.route(server, "GET", "app/order/getTechnicianInfoListByToken", (r, me) -> {
+            List<Map<String, String>> technicians = new ArrayList<>();
+            for (JsonElement a : server.data.getAsJsonArray("accounts")) {
+                if (a.getAsJsonObject().get("deptName").equals(me.get("deptName"))) {
+                    technicians.add(Map.of("technicianName", App.field(a, "nickname"), "technicianUserId", App.field(a, "accountId")));
+                }
+            }
+            return technicians;
+        });
     }
 
     private static boolean mine(JsonObject order, JsonObject me, int workType) {

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -26,13 +31,16 @@ import stubs.server.StubServer;
 
 /** Steps the job tests share: one stand-in server per test JVM, logging in through LoginActivity, waiting for the app. */
 public final class Jobs {
+    /** The stand-in server of this JVM (its state: stub.data). */
+    public static StubServer stub;
+
     /**
      * Starts the stand-in servers once per JVM and points the settings of the addresses the app calls at them.
      * Call it from @BeforeClass: YwbApplication reads the settings when Robolectric creates it, before @Before.
      */
     public static void server() throws Exception {
         if (System.getProperty("ywb.host") == null) {
-            String url = new StubServer(StubServer.seed()).start(0).url();
+            String url = (stub = new StubServer(StubServer.seed()).start(0)).url();
             System.setProperty("tallano.location.host", url);
             System.setProperty("ywb.host", url + "maintenance/");
         }
@@ -83,5 +91,36 @@ public final class Jobs {
         Request request = new Request.Builder().header("Authorization", MMKV.defaultMMKV().decodeString("loginToken"))
                 .url(System.getProperty("ywb.host") + path).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A tap on v: the click goes to v or to the nearest parent that takes clicks (a list row). */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Row i of an app list (an XRecyclerView: its pull-to-refresh header is row 0), scrolled into view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i + 1);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    /** Scrolls an app list to its end and lets it go, which loads the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() + 1); // under its pull-to-refresh header and over its footer
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }
