@@ -22,6 +22,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -61,6 +62,16 @@ public final class Jobs {
     public static void reset() {
         CareRetrofit.clearAndResetRetrofit();
         CareRetrofit.kv = MMKV.defaultMMKV();
+        // as in a new process: the last test's screens stay on the event bus, and UpdateManager keeps its update dialog
+        for (String[] single : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"app.update.UpdateManager", "updateManager"}}) {
+            try {
+                Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Types the account into the login screen and taps 登录. */

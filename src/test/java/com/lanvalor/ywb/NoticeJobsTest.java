@@ -143,6 +143,12 @@ public class NoticeJobsTest {
         assertEquals(first.orderId, detail.getLongExtra("orderId", 0));
         assertEquals(first.parkGuid, detail.getStringExtra("parkGuid"));
         assertEquals(first.orderType, detail.getIntExtra("orderType", 0));
+        tap(home.findViewById(R.id.lly_notify5)); // 申购消息: a row opens the spare-part applications
+        list = Robolectric.buildActivity(NotifyListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView applications = list.findViewById(R.id.recyclerView_pharmacy);
+        await(() -> applications.getAdapter().getItemCount() > 0);
+        tap(Jobs.row(applications, 0));
+        assertEquals(SaleListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -208,7 +214,8 @@ public class NoticeJobsTest {
         JsonObject me = null;
         for (JsonElement a : Jobs.stub.data.getAsJsonArray("accounts")) if (a.getAsJsonObject().get("accountId").getAsInt() == 11002) me = a.getAsJsonObject();
         JsonObject account = me;
-        await(() -> account.has("deviceId") && !account.get("deviceId").getAsString().isEmpty());
+        String first = MMKV.defaultMMKV().decodeString("AlideviceId");
+        await(() -> account.has("deviceId") && first.equals(account.get("deviceId").getAsString()));
         Thread.sleep(500); // the first upload's answer comes back
         shadowOf(getMainLooper()).idle();
         MMKV.defaultMMKV().encode("AlideviceId", "device-11002-renewed"); // as the push SDK's register callback keeps it

@@ -7,7 +7,6 @@ import static com.lanvalor.ywb.Jobs.row;
 import static com.lanvalor.ywb.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,6 +267,10 @@ public class WorkJobsTest {
         RecyclerView parkList = parks.findViewById(R.id.rv_pharmacy);
         int parkCount = Jobs.get("app/order/current/parks").getAsJsonArray().size();
         await(() -> parkList.getAdapter().getItemCount() == parkCount);
+        ((TextView) parks.findViewById(R.id.et_input_content)).setText("万象汇"); // by name
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, parkList.getAdapter().getItemCount());
+        assertTrue(((TextView) row(parkList, 0).findViewById(R.id.tv_park_name)).getText() instanceof Spanned);
         ((TextView) parks.findViewById(R.id.et_input_content)).setText("江汉路"); // by address
         shadowOf(getMainLooper()).idle();
         assertEquals(1, parkList.getAdapter().getItemCount());
