@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,6 +87,16 @@ public final class Jobs {
         CareRetrofit.clearAndResetRetrofit();
         CareRetrofit.kv = MMKV.defaultMMKV();
         Utils.init(RuntimeEnvironment.getApplication()); // utilcodex's app, set on a device by its manifest provider
+        // as in a new process: the last test's screens stay on the event bus, and UpdateManager keeps its update dialog
+        for (String[] single : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"app.update.UpdateManager", "updateManager"}}) {
+            try {
+                Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Types the account into the login screen and taps 登录. */
@@ -145,6 +156,27 @@ public final class Jobs {
         assertNotNull(text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
+    }
+
+    /** A tap on v: the click goes to v or to the nearest parent that takes clicks (a list row). */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Row i of an app list (an XRecyclerView: its pull-to-refresh header is row 0), scrolled into view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i + 1);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    /** Scrolls an app list to its end and lets it go, which loads the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() + 1); // under its pull-to-refresh header and over its footer
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** A pull-to-refresh gesture on the list. */
