@@ -33,14 +33,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvalor.ywb.network.res.home1.pxdorder.PxdOrderDetail;
+import com.lanvalor.ywb.network.res.home1.AllMyOrder;
 import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.ParkListActivity;
 import com.lanvalor.ywb.ui.MapViewActivity;
 import com.lanvalor.ywb.ui.charge.ChargeListActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdAddOrderActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdOrderCompleteOrEditActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdProcessDetailActivity;
+import com.lanvalor.ywb.ui.order.xcdorder.XcdAddOrderActivity;
 import com.lanvalor.ywb.ui.order.xcdorder.XcdOrderCompleteOrEditActivity;
 import com.lanvalor.ywb.ui.order.xcdorder.XcdProcessDetailActivity;
+import com.lanvalor.ywb.view.BaseRecyclerAdapter;
 import com.tallano.location.WzService;
 
 import org.junit.After;
@@ -266,6 +270,44 @@ public class TrainingPatrolJobsTest {
         assertEquals("王府井充电站", shown(root(again), R.id.tv_park_name));
         assertEquals("草稿联系人", shown(root(again), R.id.et_contact_name));
         assertEquals("张伟", shown(root(again), R.id.tv_fuzhe_person));
+    }
+
+    @Test
+    public void newPatrolOrderIsCreatedAndHomeListsIt() throws Exception {
+        XcdAddOrderActivity add = open(Jobs.menu(home, "巡查单"), XcdAddOrderActivity.class);
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("请先选择车场", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.tv_park_name));
+        ParkListActivity parks = next(add, ParkListActivity.class);
+        await(() -> text(root(parks), "东单停车场") != null);
+        Jobs.tap(root(parks), "东单停车场");
+        assertTrue(parks.isFinishing());
+        assertEquals("东单停车场", shown(root(add), R.id.tv_park_name));
+        assertEquals("陈静", shown(root(add), R.id.tv_fuzhe_person)); // the park's technician
+        click(add.findViewById(R.id.tv_start_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // now, to the minute: already past
+        click(add.findViewById(R.id.cardView_white_btn));
+        assertEquals("计划时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.iv_clear_time));
+        assertEquals("", shown(root(add), R.id.tv_start_time));
+        planNextYear(add);
+        click(add.findViewById(R.id.cb_server));
+        click(add.findViewById(R.id.cardView_white_btn));
+        awaitToast("添加工单成功");
+        assertTrue(add.isFinishing());
+        JsonObject created = null;
+        for (JsonElement o : Jobs.stub.data.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("orderType").getAsInt() == 4 && o.getAsJsonObject().get("createUserId").getAsLong() == 15001) created = o.getAsJsonObject();
+        }
+        assertNotNull(created);
+        assertEquals("P15001", created.get("parkGuid").getAsString());
+        assertTrue(created.get("needAudit").getAsBoolean());
+        assertEquals(shown(root(add), R.id.tv_start_time), created.get("planTime").getAsString());
+        assertEquals(15001, created.get("currentHeadId").getAsLong());
+        String no = created.get("orderNo").getAsString();
+        RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
+        Jobs.pull(list);
+        await(() -> ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataList().stream().anyMatch(o -> no.equals(((AllMyOrder.ListBean) o).orderNo)));
     }
 
     @Test
