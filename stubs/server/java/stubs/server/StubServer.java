@@ -84,6 +84,7 @@ public final class StubServer {
         Positioning.register(this);
         App.register(this);
         WorkOrders.register(this);
+        Orders.register(this);
         Files.register(this);
     }
 

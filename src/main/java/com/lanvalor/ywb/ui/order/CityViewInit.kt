@@ -38,7 +38,7 @@ class CityViewInit(private val zpFragment: ZpFragment) : () -> CityBottomView {
         }
         zpFragment.autoCityId = cityId
         zpFragment.autoAddress = cityName
-        cityView.findViewById<TextView>(R.id.tv_address).text = cityName
+        zpFragment.view!!.findViewById<TextView>(R.id.tv_address).text = cityName
         val impl: GetPrincipalsByCityIdImpl? = zpFragment.getPrincipalsByCityId
         impl?.getAutoCity(zpFragment.autoCityId)
     }
