@@ -48,8 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import stubs.server.StubServer;
 
@@ -127,6 +129,17 @@ public final class Jobs {
         Request request = new Request.Builder().header("Authorization", MMKV.defaultMMKV().decodeString("loginToken"))
                 .url(System.getProperty("ywb.host") + path).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
+    }
+
+    /** Another account's POST (a JSON body, or none) on the back end: another phone, by its own session. */
+    public static void elsewhere(String user, String password, String path, String body) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.get("application/json");
+        String login = "{\"username\":\"" + user + "\",\"password\":\"" + password + "\"}";
+        JsonElement session = JsonParser.parseString(http.newCall(new Request.Builder().url(System.getProperty("ywb.host") + "app/account/login")
+                .post(RequestBody.create(login, json)).build()).execute().body().string()).getAsJsonObject().get("data");
+        http.newCall(new Request.Builder().url(System.getProperty("ywb.host") + path).header("Authorization",
+                session.getAsJsonObject().get("token").getAsString()).post(RequestBody.create(body, json)).build()).execute().close();
     }
 
     /** The shown TextView under root with exactly this text, or null. */

@@ -33,7 +33,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvalor.ywb.network.res.home1.AllMyOrder;
 import com.lanvalor.ywb.network.res.home1.OrderJdItem;
 import com.lanvalor.ywb.ui.HomeActivity;
@@ -70,11 +69,6 @@ import org.robolectric.shadows.WifiScanResultBuilder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Issue 12 jobs of the repair and warning order detail (receive, start, transfer, audit, progress, park/station) against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,13 +195,7 @@ public class OrderDetailJobsTest {
 
     /** Another account's action on the server (another phone), by its own session. */
     static void elsewhere(String user, String path) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.get("application/json");
-        String login = "{\"username\":\"" + user + "\",\"password\":\"123456\"}";
-        JsonObject session = JsonParser.parseString(http.newCall(new Request.Builder().url(System.getProperty("ywb.host") + "app/account/login")
-                .post(RequestBody.create(login, json)).build()).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
-        http.newCall(new Request.Builder().url(System.getProperty("ywb.host") + path).header("Authorization", session.get("token").getAsString())
-                .post(RequestBody.create("", json)).build()).execute().close();
+        Jobs.elsewhere(user, "123456", path, "");
     }
 
     /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), and the location service bound. */

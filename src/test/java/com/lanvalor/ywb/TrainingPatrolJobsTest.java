@@ -28,21 +28,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanvalor.ywb.network.res.home1.pxdorder.PxdOrderDetail;
 import com.lanvalor.ywb.network.res.home1.AllMyOrder;
 import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.MyAuditActivity;
+import com.lanvalor.ywb.ui.PersonListActivity;
 import com.lanvalor.ywb.ui.ParkListActivity;
 import com.lanvalor.ywb.ui.MapViewActivity;
 import com.lanvalor.ywb.ui.charge.ChargeListActivity;
+import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdAddOrderActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.pxdorder.PxdOrderDetailActivity;
 import com.lanvalor.ywb.ui.order.pxdorder.PxdProcessDetailActivity;
 import com.lanvalor.ywb.ui.order.xcdorder.XcdAddOrderActivity;
 import com.lanvalor.ywb.ui.order.xcdorder.XcdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.xcdorder.XcdOrderDetailActivity;
 import com.lanvalor.ywb.ui.order.xcdorder.XcdProcessDetailActivity;
 import com.lanvalor.ywb.view.BaseRecyclerAdapter;
 import com.tallano.location.WzService;
@@ -101,6 +104,7 @@ public class TrainingPatrolJobsTest {
 
     private <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        shadowOf(getMainLooper()).idle(); // a new screen comes frames after the tap (ButterKnife's debouncer is reset by then)
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
         return controller.get();
@@ -141,8 +145,28 @@ public class TrainingPatrolJobsTest {
         throw new AssertionError("no step shown");
     }
 
+    /** The order as the server holds it (either kind: the stand-in finds it by id). */
     private static JsonObject order(long orderId) throws Exception {
-        return Jobs.get((orderId == 15008 || orderId == 15009 || orderId == 15010 ? "app/patrol/" : "app/debugTraining/") + orderId).getAsJsonObject();
+        return Jobs.get("app/debugTraining/" + orderId).getAsJsonObject();
+    }
+
+    /** Opens the order's detail from Home's work list (the 完成 card for a finished order) and waits for the server's order. */
+    private <T extends Activity> T detail(long orderId, Class<T> cls) throws Exception {
+        JsonObject order = order(orderId);
+        String no = order.get("orderNo").getAsString();
+        if (order.get("orderStatus").getAsInt() >= 3) click(home.findViewById(R.id.fly_cardView5));
+        shadowOf(getMainLooper()).idle();
+        OrderDetailJobsTest.tapOrder((RecyclerView) OrderDetailJobsTest.shown(root(home), R.id.recyclerViewPharmacy), no);
+        T screen = next(home, cls);
+        await(() -> shown(root(screen), R.id.tv_order_info1).equals(no) && shown(root(screen), R.id.tv_order_info3).length() > 0);
+        return screen;
+    }
+
+    /** The detail's main button once it reads text (完成, 再次编辑 ...): the screen it opens. */
+    private <T extends Activity> T press(Activity detail, String text, Class<T> cls) throws Exception {
+        await(() -> shown(root(detail), R.id.tv_complete).equals(text) && detail.findViewById(R.id.cardView_white_btn).isShown());
+        click(detail.findViewById(R.id.cardView_white_btn));
+        return next(detail, cls);
     }
 
     /** The location step: the map screen the view opens locates the phone; 确定 hands the place back. */
@@ -177,19 +201,12 @@ public class TrainingPatrolJobsTest {
         assertEquals(before + n, list.getAdapter().getItemCount());
     }
 
-    /** The training order's complete screen opened as its detail's 完成 opens it. */
     private PxdOrderCompleteOrEditActivity completePxd(long orderId) throws Exception {
-        PxdOrderDetail detail = new Gson().fromJson(order(orderId), PxdOrderDetail.class);
-        Intent intent = new Intent(app, PxdOrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", detail.parkGuid)
-                .putExtra("projectType", detail.trainingType).putExtra("orderDetail", detail).putExtra("isEdit", false)
-                .putExtra("latitude", "39.9150").putExtra("longitude", "116.4100");
-        return open(intent, PxdOrderCompleteOrEditActivity.class);
+        return press(detail(orderId, PxdOrderDetailActivity.class), "完成", PxdOrderCompleteOrEditActivity.class);
     }
 
-    private XcdOrderCompleteOrEditActivity completeXcd(long orderId) {
-        Intent intent = new Intent(app, XcdOrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", "P15001")
-                .putExtra("isEdit", false).putExtra("latitude", "39.9150").putExtra("longitude", "116.4100");
-        return open(intent, XcdOrderCompleteOrEditActivity.class);
+    private XcdOrderCompleteOrEditActivity completeXcd(long orderId) throws Exception {
+        return press(detail(orderId, XcdOrderDetailActivity.class), "完成", XcdOrderCompleteOrEditActivity.class);
     }
 
     /** Picks the date-time a year from now in the plan time picker. */
@@ -448,16 +465,157 @@ public class TrainingPatrolJobsTest {
         assertTrue(vo.get("afterSaleEngineerSign").getAsString().contains("/files/"));
     }
 
+    /** 领取, then 开始工单: the map screen locates the phone near the site and 确定 starts the order. */
+    private void receiveAndStart(Activity detail, long orderId) throws Exception {
+        assertEquals("待领取", shown(root(detail), R.id.tv_order_status));
+        await(() -> shown(root(detail), R.id.tv_complete).equals("领取"));
+        click(detail.findViewById(R.id.cardView_white_btn));
+        awaitToast("领取成功");
+        assertEquals("开始工单", shown(root(detail), R.id.tv_complete));
+        assertEquals(1, order(orderId).get("orderStatus").getAsInt());
+        click(detail.findViewById(R.id.cardView_white_btn));
+        MapViewActivity map = next(detail, MapViewActivity.class);
+        assertEquals("开始工单", map.getIntent().getStringExtra("title"));
+        await(() -> shown(root(map), R.id.tv_loc_result).equals("正常"));
+        click(map.findViewById(R.id.cardview_sure));
+        awaitToast("开始工单成功");
+        assertEquals("处理中", shown(root(detail), R.id.tv_order_status));
+        assertEquals("完成", shown(root(detail), R.id.tv_complete));
+        JsonObject started = order(orderId);
+        assertEquals(2, started.get("orderStatus").getAsInt());
+        assertTrue(started.get("isLocationExact").getAsBoolean());
+        await(() -> shown(root(detail), R.id.tv_gdjd_content).equals("开始工单")); // the progress, reloaded
+    }
+
+    @Test
+    public void trainingOrderDetailIsReceivedAndStartedAtThePark() throws Exception {
+        PxdOrderDetailActivity detail = detail(15001, PxdOrderDetailActivity.class);
+        await(() -> shown(root(detail), R.id.tv_park_info1).equals("驻场维护")); // the park, from the server
+        assertEquals("停车场", shown(root(detail), R.id.tv_order_type));
+        assertEquals("刘强", shown(root(detail), R.id.tv_park_info4));
+        assertEquals("13615000001", shown(root(detail), R.id.tv_park_info5));
+        assertEquals("陈静", shown(root(detail), R.id.tv_order_info2));
+        receiveAndStart(detail, 15001);
+    }
+
+    @Test
+    public void patrolOrderDetailIsReceivedAndStartedAtThePark() throws Exception {
+        XcdOrderDetailActivity detail = detail(15006, XcdOrderDetailActivity.class);
+        await(() -> shown(root(detail), R.id.tv_park_info4).equals("北京市东城区东单北大街1号"));
+        assertEquals("东单停车场", shown(root(detail), R.id.tv_park_name));
+        receiveAndStart(detail, 15006);
+    }
+
+    @Test
+    public void auditorPassesATrainingOrderAndTurnsDownAPatrolOrder() throws Exception {
+        home = Jobs.login("13815000002", "123456"); // 15002, an auditor
+        MyAuditActivity audits = open(Jobs.menu(home, "我的审核"), MyAuditActivity.class);
+        OrderDetailJobsTest.tapOrder(audits.recyclerViewPharmacy, "PX202406150011");
+        PxdOrderDetailActivity pxd = next(audits, PxdOrderDetailActivity.class);
+        await(() -> shown(root(pxd), R.id.tv_complete).equals("审核操作") && shown(root(pxd), R.id.tv_question_info6).equals("岗亭值班员3人"));
+        assertEquals("待审核", shown(root(pxd), R.id.tv_order_status));
+        click(pxd.findViewById(R.id.cardView_white_btn));
+        assertTrue(pxd.findViewById(R.id.lly_process_audit).isShown());
+        click(pxd.findViewById(R.id.tv_audit_go));
+        await(() -> shown(root(pxd), R.id.tv_order_status).equals("已完成"));
+        assertEquals(1, order(15011).get("auditStatus").getAsInt());
+
+        OrderDetailJobsTest.tapOrder(audits.recyclerViewPharmacy, "XC202406150010");
+        XcdOrderDetailActivity xcd = next(audits, XcdOrderDetailActivity.class);
+        await(() -> shown(root(xcd), R.id.tv_complete).equals("审核操作") && shown(root(xcd), R.id.tv_question_info4).equals("角度合理"));
+        click(xcd.findViewById(R.id.cardView_white_btn));
+        click(xcd.findViewById(R.id.tv_audit_back));
+        await(() -> shown(root(xcd), R.id.tv_order_status).equals("处理中"));
+        JsonObject rejected = order(15010);
+        assertEquals(2, rejected.get("orderStatus").getAsInt());
+        assertEquals(2, rejected.get("auditStatus").getAsInt());
+    }
+
+    @Test
+    public void trainingOrderIsTransferredToAnotherEngineer() throws Exception {
+        PxdOrderDetailActivity detail = detail(15002, PxdOrderDetailActivity.class);
+        await(() -> shown(root(detail), R.id.tv_more).equals("转派"));
+        click(detail.findViewById(R.id.tv_more));
+        ZhuanPaiOrderActivity zp = next(detail, ZhuanPaiOrderActivity.class);
+        assertEquals(5, zp.getIntent().getIntExtra("orderType", 0));
+        click(zp.findViewById(R.id.tv_fuzhe_person)); // one person: training orders go to a named engineer
+        PersonListActivity people = next(zp, PersonListActivity.class);
+        await(() -> text(root(people), "孙浩(运维部)") != null);
+        Jobs.tap(root(people), "孙浩(运维部)");
+        click(zp.findViewById(R.id.cardView_white_btn));
+        awaitToast("转派成功!");
+        await(detail::isFinishing);
+        assertEquals(15002, order(15002).get("currentHeadId").getAsLong());
+    }
+
+    @Test
+    public void completedOrdersAreEditedAgainWithTheirStoredAnswers() throws Exception {
+        PxdOrderDetailActivity pxd = detail(15013, PxdOrderDetailActivity.class);
+        await(() -> shown(root(pxd), R.id.tv_question_info6).equals("岗亭值班员3人")); // the process data, loaded
+        PxdOrderCompleteOrEditActivity edit = press(pxd, "再次编辑", PxdOrderCompleteOrEditActivity.class);
+        assertEquals("再次编辑", shown(root(edit), R.id.tv_bar_title));
+        assertEquals("", shown(root(edit), R.id.tv_right_bar)); // no 仅保存 when editing
+        View one = step(edit);
+        assertEquals("V5.2", shown(one, R.id.et_project_name));
+        locate(edit, one.findViewById(R.id.tv_process_disable));
+        type(one, R.id.et_project_name, "V6.0");
+        click(edit.findViewById(R.id.cardView_white_btn));
+        assertEquals("岗亭值班员3人", shown(step(edit), R.id.et_park_code));
+        click(edit.findViewById(R.id.cardView_white_btn));
+        assertEquals("操作熟练，建议加强配券培训", shown(step(edit), R.id.et_park_code));
+        click(edit.findViewById(R.id.cardView_white_btn)); // the stored signatures and photo stand
+        awaitToast("提交成功");
+        JsonObject vo = Jobs.get("app/debugTraining/finish/15013").getAsJsonObject().getAsJsonObject("debugTrainingDetailVO");
+        assertEquals("V6.0", vo.get("softVersion").getAsString());
+        assertEquals("files/sign-19000.png", vo.get("customerSign").getAsString());
+        assertEquals(2, vo.get("evaluationManage").getAsInt());
+
+        XcdOrderDetailActivity xcd = detail(15014, XcdOrderDetailActivity.class);
+        await(() -> shown(root(xcd), R.id.tv_question_info4).equals("角度合理"));
+        XcdOrderCompleteOrEditActivity again = press(xcd, "再次编辑", XcdOrderCompleteOrEditActivity.class);
+        View first = step(again);
+        assertEquals("护套破损", shown(first, R.id.et_other_problem1));
+        locate(again, first.findViewById(R.id.tv_loc));
+        click(again.findViewById(R.id.cardView_white_btn));
+        View two = step(again);
+        assertEquals(2, ((RecyclerView) two.findViewById(R.id.rcv_process_photos1)).getAdapter().getItemCount() - 1);
+        type(two, R.id.et_other_problem1, "复查");
+        click(again.findViewById(R.id.cardView_white_btn));
+        click(again.findViewById(R.id.cardView_white_btn));
+        awaitToast("提交成功");
+        JsonObject process = Jobs.get("app/patrol/finish/15014").getAsJsonObject();
+        assertEquals("复查", process.get("remark").getAsString());
+        assertEquals(3, process.get("barrierGateSpring").getAsInt());
+        assertEquals(2, process.getAsJsonArray("sceneLanePhotos").size());
+    }
+
+    @Test
+    public void savingAnOrderTransferredMeanwhileShowsTheServersRefusal() throws Exception {
+        XcdOrderCompleteOrEditActivity screen = completeXcd(15012);
+        check(step(screen), R.id.rg_service_target, 0);
+        Jobs.elsewhere("13815000002", "123456", "app/order/sendToOther/15012", // the dispatcher, on another phone
+                "{\"dispatchType\": 2, \"assignUserId\": \"15002\", \"assignUserName\": \"孙浩\", \"operateTerminal\": 1}");
+        click(screen.findViewById(R.id.tv_right_bar)); // 仅保存
+        awaitToast("工单状态已变更，请刷新后重试");
+        assertFalse(screen.isFinishing());
+        assertFalse(order(15012).has("process"));
+    }
+
     @Test
     public void processDetailsShowTheStoredAnswers() throws Exception {
-        PxdProcessDetailActivity pxd = open(new Intent(app, PxdProcessDetailActivity.class).putExtra("orderId", 15005L), PxdProcessDetailActivity.class);
-        await(() -> shown(root(pxd), R.id.tv_process_info1).equals("V5.2"));
+        PxdOrderDetailActivity pxdDetail = detail(15005, PxdOrderDetailActivity.class);
+        await(() -> shown(root(pxdDetail), R.id.tv_question_info6).equals("岗亭值班员3人"));
+        click(pxdDetail.findViewById(R.id.tv_order_fail));
+        PxdProcessDetailActivity pxd = next(pxdDetail, PxdProcessDetailActivity.class);
+        assertEquals("V5.2", shown(root(pxd), R.id.tv_process_info1));
         assertEquals("岗亭值班员3人", shown(root(pxd), R.id.tv_process_info3));
         assertEquals("操作熟练，建议加强配券培训", shown(root(pxd), R.id.tv_process_info9));
         assertEquals(1, ((RecyclerView) pxd.findViewById(R.id.rcv_photos1)).getAdapter().getItemCount());
 
-        XcdProcessDetailActivity xcd = open(new Intent(app, XcdProcessDetailActivity.class).putExtra("orderId", 15009L), XcdProcessDetailActivity.class);
-        await(() -> shown(root(xcd), R.id.tv_process_info1).equals("角度合理"));
+        XcdOrderDetailActivity xcdDetail = detail(15009, XcdOrderDetailActivity.class);
+        await(() -> shown(root(xcdDetail), R.id.tv_question_info4).equals("角度合理"));
+        click(xcdDetail.findViewById(R.id.tv_order_fail));
+        XcdProcessDetailActivity xcd = next(xcdDetail, XcdProcessDetailActivity.class);
         assertEquals("护套破损", shown(root(xcd), R.id.tv_process_info8));
         assertEquals("-", shown(root(xcd), R.id.tv_process_info5));
         assertEquals(2, ((RecyclerView) xcd.findViewById(R.id.rcv_photos2)).getAdapter().getItemCount());
