@@ -82,6 +82,18 @@ public final class Jobs {
         assertTrue(ok);
     }
 
+    /** Waits until the app has had no back-end call running for 300 ms (a screen's later reloads have landed). */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((OkHttpClient) CareRetrofit.getRetrofit().callFactory()).dispatcher();
+        long quiet = System.currentTimeMillis(), end = quiet + 30_000;
+        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+            if (calls.runningCallsCount() > 0) quiet = System.currentTimeMillis();
+        }
+        assertTrue(System.currentTimeMillis() < end);
+    }
+
     /** A fresh app session: Robolectric makes a new application per test in one process. */
     public static void reset() {
         CareRetrofit.clearAndResetRetrofit();

@@ -523,6 +523,7 @@ public class OrderDetailJobsTest {
         tapOrder(list[0].findViewById(R.id.recyclerView_pharmacy), order(orderId).get("orderNo").getAsString());
         OrderDetailActivity detail = next(list[0], OrderDetailActivity.class);
         await(() -> text(detail, R.id.tv_complete).equals("审核操作") && detail.findViewById(R.id.cardView_white_btn).isShown());
+        Jobs.settle(); // the tabs the answer sets up ask for the order once more
         click(detail.findViewById(R.id.cardView_white_btn));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lly_process_audit).getVisibility());
         return detail;
