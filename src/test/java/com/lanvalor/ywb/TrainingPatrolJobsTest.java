@@ -159,6 +159,7 @@ public class TrainingPatrolJobsTest {
         OrderDetailJobsTest.tapOrder((RecyclerView) OrderDetailJobsTest.shown(root(home), R.id.recyclerViewPharmacy), no);
         T screen = next(home, cls);
         await(() -> shown(root(screen), R.id.tv_order_info1).equals(no) && shown(root(screen), R.id.tv_order_info3).length() > 0);
+        Jobs.settle(); // its park, progress and process data have come too
         return screen;
     }
 
@@ -513,6 +514,7 @@ public class TrainingPatrolJobsTest {
         OrderDetailJobsTest.tapOrder(audits.recyclerViewPharmacy, "PX202406150011");
         PxdOrderDetailActivity pxd = next(audits, PxdOrderDetailActivity.class);
         await(() -> shown(root(pxd), R.id.tv_complete).equals("审核操作") && shown(root(pxd), R.id.tv_question_info6).equals("岗亭值班员3人"));
+        Jobs.settle();
         assertEquals("待审核", shown(root(pxd), R.id.tv_order_status));
         click(pxd.findViewById(R.id.cardView_white_btn));
         assertTrue(pxd.findViewById(R.id.lly_process_audit).isShown());
@@ -523,6 +525,7 @@ public class TrainingPatrolJobsTest {
         OrderDetailJobsTest.tapOrder(audits.recyclerViewPharmacy, "XC202406150010");
         XcdOrderDetailActivity xcd = next(audits, XcdOrderDetailActivity.class);
         await(() -> shown(root(xcd), R.id.tv_complete).equals("审核操作") && shown(root(xcd), R.id.tv_question_info4).equals("角度合理"));
+        Jobs.settle();
         click(xcd.findViewById(R.id.cardView_white_btn));
         click(xcd.findViewById(R.id.tv_audit_back));
         await(() -> shown(root(xcd), R.id.tv_order_status).equals("处理中"));
