@@ -387,6 +387,9 @@ public class TrainingPatrolJobsTest {
         assertEquals(View.GONE, two.findViewById(R.id.lly_pxd_second1).getVisibility()); // a station rates its management platform only
         check(two, R.id.rg_service_target, 1);
         type(two, R.id.et_park_code, "站长2人");
+        click(screen.findViewById(R.id.cardView_white_btn));
+        click(step(screen).findViewById(R.id.iv_sign1)); // only the engineer signs yet
+        Jobs.sign(screen);
         click(screen.findViewById(R.id.tv_right_bar)); // 仅保存
         awaitToast("保存成功");
         assertTrue(screen.isFinishing());
@@ -394,6 +397,8 @@ public class TrainingPatrolJobsTest {
         JsonObject saved = Jobs.get("app/debugTraining/finish/15004").getAsJsonObject().getAsJsonObject("debugTrainingStationDetailVO");
         assertEquals("站长2人", saved.get("joinTrainingPerson").getAsString());
         assertEquals(2, saved.get("evaluationManage").getAsInt());
+        assertTrue(saved.get("trainingEngineerSign").getAsString().contains("/files/")); // in the engineer's place
+        assertEquals("", saved.get("customerSign").getAsString());
 
         PxdOrderCompleteOrEditActivity again = completePxd(15004); // the saved answers come back
         View first = step(again);
@@ -416,15 +421,13 @@ public class TrainingPatrolJobsTest {
         click(three.findViewById(R.id.iv_sign));
         Jobs.sign(again);
         click(again.findViewById(R.id.cardView_white_btn));
-        assertEquals("请培训工程师签名", ShadowToast.getTextOfLatestToast());
-        click(three.findViewById(R.id.iv_sign1));
-        Jobs.sign(again);
-        click(again.findViewById(R.id.cardView_white_btn));
         awaitToast("提交成功");
         assertEquals(3, order(15004).get("orderStatus").getAsInt());
         JsonObject vo = Jobs.get("app/debugTraining/finish/15004").getAsJsonObject().getAsJsonObject("debugTrainingStationDetailVO");
         assertEquals("熟练使用管理平台", vo.get("evaluationAndSuggestion").getAsString());
         assertEquals(saved.getAsJsonArray("correlateOrderPhotos"), vo.getAsJsonArray("correlateOrderPhotos")); // kept, not uploaded again
+        assertEquals(saved.get("trainingEngineerSign"), vo.get("trainingEngineerSign"));
+        assertTrue(vo.get("customerSign").getAsString().contains("/files/"));
     }
 
     @Test

@@ -244,7 +244,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
 
     override fun uploadResponse(response: String?) {
         if (response != null && response.isNotEmpty()) {
-            if (signUrl.isEmpty()) {
+            if (signUrl.isEmpty() && byteArray != null) {
                 signUrl = response
             } else if (signUrl1.isEmpty()) {
                 signUrl1 = response

@@ -202,7 +202,7 @@ class XcdProcessFragmentThree : BaseFragment(), UploadFileDataView {
 
     override fun uploadResponse(response: String?) {
         if (!response.isNullOrEmpty()) {
-            if (signUrl.isEmpty()) {
+            if (signUrl.isEmpty() && byteArray != null) {
                 signUrl = response
             } else if (signUrl1.isEmpty()) {
                 signUrl1 = response
