@@ -292,24 +292,34 @@ public class TrainingPatrolJobsTest {
 
     @Test
     public void newPatrolOrderIsCreatedAndHomeListsIt() throws Exception {
-        XcdAddOrderActivity add = open(Jobs.menu(home, "巡查单"), XcdAddOrderActivity.class);
-        click(add.findViewById(R.id.cardView_white_btn));
+        Intent entry = Jobs.menu(home, "巡查单");
+        XcdAddOrderActivity draft = open(new Intent(entry), XcdAddOrderActivity.class);
+        click(draft.findViewById(R.id.cardView_white_btn));
         assertEquals("请先选择车场", ShadowToast.getTextOfLatestToast());
-        click(add.findViewById(R.id.tv_park_name));
-        ParkListActivity parks = next(add, ParkListActivity.class);
+        click(draft.findViewById(R.id.tv_park_name));
+        ParkListActivity parks = next(draft, ParkListActivity.class);
         await(() -> text(root(parks), "东单停车场") != null);
         Jobs.tap(root(parks), "东单停车场");
         assertTrue(parks.isFinishing());
-        assertEquals("东单停车场", shown(root(add), R.id.tv_park_name));
-        assertEquals("陈静", shown(root(add), R.id.tv_fuzhe_person)); // the park's technician
-        click(add.findViewById(R.id.tv_start_time));
+        assertEquals("东单停车场", shown(root(draft), R.id.tv_park_name));
+        assertEquals("陈静", shown(root(draft), R.id.tv_fuzhe_person)); // the park's technician
+        click(draft.findViewById(R.id.tv_start_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // now, to the minute: already past
-        click(add.findViewById(R.id.cardView_white_btn));
+        click(draft.findViewById(R.id.cardView_white_btn));
         assertEquals("计划时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
-        click(add.findViewById(R.id.iv_clear_time));
-        assertEquals("", shown(root(add), R.id.tv_start_time));
-        planNextYear(add);
-        click(add.findViewById(R.id.cb_server));
+        click(draft.findViewById(R.id.iv_clear_time));
+        assertEquals("", shown(root(draft), R.id.tv_start_time));
+        planNextYear(draft);
+        click(draft.findViewById(R.id.cb_server));
+        String plan = shown(root(draft), R.id.tv_start_time);
+        click(draft.findViewById(R.id.save)); // the draft is kept
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(draft.isFinishing());
+        XcdAddOrderActivity add = open(entry, XcdAddOrderActivity.class); // the menu entry again: the draft comes back
+        shadowOf(getMainLooper()).idle();
+        assertEquals("东单停车场", shown(root(add), R.id.tv_park_name));
+        assertEquals(plan, shown(root(add), R.id.tv_start_time));
+        assertTrue(add.cbServer.isChecked());
         click(add.findViewById(R.id.cardView_white_btn));
         awaitToast("添加工单成功");
         assertTrue(add.isFinishing());
@@ -320,7 +330,7 @@ public class TrainingPatrolJobsTest {
         assertNotNull(created);
         assertEquals("P15001", created.get("parkGuid").getAsString());
         assertTrue(created.get("needAudit").getAsBoolean());
-        assertEquals(shown(root(add), R.id.tv_start_time), created.get("planTime").getAsString());
+        assertEquals(plan, created.get("planTime").getAsString());
         assertEquals(15001, created.get("currentHeadId").getAsLong());
         String no = created.get("orderNo").getAsString();
         RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
@@ -378,7 +388,10 @@ public class TrainingPatrolJobsTest {
 
     @Test
     public void trainingOrderAtAStationIsSavedThenFinished() throws Exception {
-        PxdOrderCompleteOrEditActivity screen = completePxd(15004);
+        PxdOrderDetailActivity detail = detail(15004, PxdOrderDetailActivity.class);
+        assertEquals("充电站", shown(root(detail), R.id.tv_order_type));
+        await(() -> shown(root(detail), R.id.tv_charge_address).equals("北京市东城区王府井大街138号")); // the station, from the server
+        PxdOrderCompleteOrEditActivity screen = press(detail, "完成", PxdOrderCompleteOrEditActivity.class);
         View one = step(screen);
         assertEquals(View.GONE, one.findViewById(R.id.lly_pxd_one1).getVisibility());
         photos(screen, one.findViewById(R.id.rcv_process_photos), 1);
@@ -588,7 +601,8 @@ public class TrainingPatrolJobsTest {
         type(two, R.id.et_other_problem1, "复查");
         click(again.findViewById(R.id.cardView_white_btn));
         click(again.findViewById(R.id.cardView_white_btn));
-        awaitToast("提交成功");
+        await(again::isFinishing); // the toast already reads 提交成功 from the training order
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject process = Jobs.get("app/patrol/finish/15014").getAsJsonObject();
         assertEquals("复查", process.get("remark").getAsString());
         assertEquals(3, process.get("barrierGateSpring").getAsInt());
