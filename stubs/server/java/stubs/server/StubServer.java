@@ -88,6 +88,7 @@ public final class StubServer {
         PileReboot.register(this);
         Parts.register(this);
         Charging.register(this);
+        AcceptanceDebug.register(this);
     }
 
     public static JsonObject seed() throws IOException {

@@ -570,13 +570,13 @@ class ZpFragment : BaseFragment, OrderDetailView, ParkDetailView,
     fun setType3Tip(isPark: Boolean) {
         isSelfSelect = false
         this.isAddOrderPark = isPark
-        val textView = view!!.findViewById<TextView>(R.id.tv_fuzhe_person)
+        val textView = view?.findViewById<TextView>(R.id.tv_fuzhe_person)
         if (textView != null) {
             textView.hint = if (this.isAddOrderPark) "请先选择车场" else "请先选择站点"
         }
         singleAssignUserIds = ""
         autoSinglePerson = ""
-        val tmp = view!!.findViewById<TextView>(R.id.tv_fuzhe_person)
+        val tmp = view?.findViewById<TextView>(R.id.tv_fuzhe_person)
         if (tmp != null) {
             tmp.text = ""
         }

@@ -20,6 +20,8 @@ import com.lanvalor.ywb.util.EditKeyBoardUtils
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_kcd_complete.*
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class TsdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, TsdOrderProcessDetailView {
     private val manager by lazy { supportFragmentManager }
@@ -66,6 +68,7 @@ class TsdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, TsdO
     }
 
     override fun initView() {
+        EventBus.getDefault().register(this)
         setBarTitle(if (isEdit) "再次编辑"  else  "完成工单" )
         if (isEdit == false)  {
             setBarRightTxt("仅保存")
@@ -320,6 +323,12 @@ class TsdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, TsdO
     override fun onDestroy() {
         super.onDestroy()
         EditKeyBoardUtils.unregisterSoftInputListener(this)
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setUserLocInfoEvent(event: UserLocInfoEvent) {
+        if (!event.editable) this.event = event
     }
 
 }

@@ -1,0 +1,447 @@
+package com.lanvalor.ywb;
+
+import static android.os.Looper.getMainLooper;
+import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.click;
+import static com.lanvalor.ywb.Jobs.tap;
+import static com.lanvalor.ywb.Jobs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.lanvalor.ywb.network.res.home1.sgdorder.SgdOrderDetail;
+import com.lanvalor.ywb.network.res.home1.tsdorder.TsdOrderDetail;
+import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail;
+import com.lanvalor.ywb.network.res.home1.sgdorder.SgdProcessOrderDetail;
+import com.lanvalor.ywb.ui.MapViewActivity;
+import com.lanvalor.ywb.ui.order.sgdorder.SgdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.sgdorder.SgdProcessDetailActivity;
+import com.lanvalor.ywb.ui.order.tsdorder.TsdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.tsdorder.TsdProcessDetailActivity;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvalor.ywb.network.res.home1.AllMyOrder;
+import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.charge.ChargeListActivity;
+import com.lanvalor.ywb.ui.order.sgdorder.SgdAddOrderActivity;
+import com.lanvalor.ywb.ui.order.tsdorder.TsdAddOrderActivity;
+import com.lanvalor.ywb.view.BaseRecyclerAdapter;
+import com.lanvalor.ywb.view.pickeview.DateTimePickerPopWin;
+import com.tallano.location.WzService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 16 jobs of the acceptance (施工验收单) and commissioning (调试单) orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class AcceptanceDebugJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<WzService> service;
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Jobs.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // as in a new process: the last tests' screens must not answer this one's events
+        service = Jobs.locationService();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02"); // at Wangfujing, Beijing
+        home = Jobs.login("13816000001", "160001");
+    }
+
+    @After
+    public void stop() {
+        shadowOf(getMainLooper()).idle();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        service.destroy();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0], cls);
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The station picker of a new order: ChargeListActivity, its row tapped. */
+    private void pickStation(Activity add, String name) throws Exception {
+        click(add, R.id.tv_park_name);
+        ChargeListActivity stations = next(add, ChargeListActivity.class);
+        await(() -> text(root(stations), name) != null);
+        tap(root(stations), name);
+        assertTrue(stations.isFinishing());
+    }
+
+    /** The plan time from the picker: its year wheel turned on by years (0: now, already past when confirmed). */
+    private static void pickTime(Activity add, int years) {
+        click(add, R.id.tv_start_time);
+        DateTimePickerPopWin picker = (DateTimePickerPopWin) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        tap(picker.getWindow().getDecorView(), "确定");
+        assertTrue(!picker.isShowing());
+    }
+
+    /** The server's order created by this test's account with the given field value. */
+    private static JsonObject created(String field, String value) {
+        for (JsonElement o : Jobs.stub.data.getAsJsonArray("orders")) {
+            JsonElement v = o.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The order as the server holds it now. */
+    private static JsonObject order(long id) {
+        return created("orderId", String.valueOf(id));
+    }
+
+    /** The complete/edit screen as the detail screen opens it (完成 / 再次编辑). */
+    private <T extends Activity> T complete(Class<T> cls, String kind, Class<?> detail, Class<?> process, long id, boolean edit) throws Exception {
+        JsonObject order = order(id);
+        Intent intent = new Intent(app, cls).putExtra("orderId", id).putExtra("parkGuid", order.get("parkGuid").getAsString())
+                .putExtra("projectType", order.get("projectType").getAsInt()).putExtra("isEdit", edit)
+                .putExtra("latitude", "39.9150").putExtra("longitude", "116.4110")
+                .putExtra("orderDetail", (java.io.Serializable) new Gson().fromJson(Jobs.get("app/" + kind + "/" + id), detail));
+        if (edit) intent.putExtra("processOrderDetail", (java.io.Serializable) new Gson().fromJson(Jobs.get("app/" + kind + "/finish/" + id), process));
+        return open(intent, cls);
+    }
+
+    /** 定位: the map screen the step opens, located at Wangfujing, confirmed. */
+    private void locate(Activity screen, View tap) throws Exception {
+        click(tap);
+        MapViewActivity map = next(screen, MapViewActivity.class);
+        await(() -> "正常".equals(shown(map, R.id.tv_loc_result)));
+        click(map, R.id.cardview_sure);
+        assertTrue(map.isFinishing());
+    }
+
+    /** Checks the first choice of each radio group. */
+    private static void choose(View step, int... groups) {
+        for (int id : groups) click(((RadioGroup) step.findViewById(id)).getChildAt(0));
+    }
+
+    private int photos;
+
+    /** A photo from the gallery: the picker's Intent answered with an image this test made. */
+    private void addPhoto(Activity screen, View step) {
+        RecyclerView list = step.findViewById(R.id.rcv_process_photos);
+        shadowOf(getMainLooper()).idle();
+        click(list.getChildAt(list.getChildCount() - 1)); // the add cell
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/16" + (++photos));
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The shown step fragment of a complete screen. */
+    private static View step(AppCompatActivity screen) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (!f.isHidden() && f.getView() != null && f.getId() == R.id.fragment) return f.getView();
+        throw new AssertionError("no step");
+    }
+
+    @Test
+    public void newAcceptanceOrderAtAStationIsCreatedAndHomeListsIt() throws Exception {
+        SgdAddOrderActivity add = open(Jobs.menu(home, "施工验收"), SgdAddOrderActivity.class);
+        assertEquals("新建施工验收单", shown(add, R.id.tv_bar_title));
+        click(add, R.id.rb_service_root2);
+        assertEquals("站点名称", shown(add, R.id.tv_pre_park_name));
+        pickStation(add, "王府井充电站");
+        assertEquals("王府井充电站", shown(add, R.id.tv_park_name));
+        assertEquals("张伟", shown(add, R.id.tv_fuzhe_person)); // the station's technician takes it
+        pickTime(add, 1);
+        type(add, R.id.et_sg_name, "京城电力安装队");
+        type(add, R.id.et_contact_phone, "13716000101");
+        type(add, R.id.et_contact_name, "马工");
+        type(add, R.id.et_three_phone, "13716000102");
+        type(add, R.id.et_remark, "新建充电桩验收");
+        click(add, R.id.cardView_white_btn);
+        await(() -> "添加工单成功".equals(toast()));
+        assertTrue(add.isFinishing());
+        JsonObject order = created("constructionManager", "京城电力安装队");
+        assertEquals(6, order.get("orderType").getAsInt());
+        assertEquals(2, order.get("projectType").getAsInt());
+        assertEquals("17001", order.get("parkGuid").getAsString());
+        assertEquals(1001, order.get("currentHeadId").getAsLong());
+        assertEquals("13716000102", order.get("scenePersonPhone").getAsString());
+        assertEquals(shown(add, R.id.tv_start_time), order.get("planTime").getAsString());
+        // Home: the work tab turns to 我创建的 and lists it
+        RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
+        await(() -> list.getAdapter() != null && ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataList().stream()
+                .anyMatch(o -> ((AllMyOrder.ListBean) o).orderNo.equals(order.get("orderNo").getAsString())));
+        assertEquals("我创建的", shown(home, R.id.tv_top_name));
+    }
+
+    @Test
+    public void newAcceptanceOrderChecksItsFieldsInTurn() throws Exception {
+        SgdAddOrderActivity add = open(Jobs.menu(home, "施工验收"), SgdAddOrderActivity.class);
+        click(add, R.id.cardView_white_btn);
+        assertEquals("请先选择车场", toast());
+        click(add, R.id.rb_service_root2);
+        String[] tips = {"请先选择站点", "请先选择计划时间", "计划时间不能小于当前时间", "请输入施工单位", "请输入联系电话"};
+        Runnable[] fixes = {() -> {}, () -> {}, () -> pickTime(add, 0), () -> pickTime(add, 1), () -> type(add, R.id.et_sg_name, "京城电力安装队")};
+        for (int i = 0; i < tips.length; i++) {
+            fixes[i].run();
+            click(add, R.id.cardView_white_btn);
+            assertEquals(tips[i], toast());
+            if (i == 0) pickStation(add, "王府井充电站");
+        }
+        assertEquals(null, created("constructionManager", "京城电力安装队"));
+    }
+
+    @Test
+    public void commissioningDraftIsKeptAndRestoredThenSubmitted() throws Exception {
+        TsdAddOrderActivity add = open(Jobs.menu(home, "调试单"), TsdAddOrderActivity.class);
+        assertEquals("新建调试单", shown(add, R.id.tv_bar_title));
+        click(add, R.id.rb_service_root2);
+        pickStation(add, "王府井充电站");
+        pickTime(add, 2);
+        String planned = shown(add, R.id.tv_start_time);
+        click(add, R.id.tv_xcd_save);
+        assertEquals("保存成功", toast());
+        assertTrue(add.isFinishing());
+        shadowOf(getMainLooper()).idle(); // ButterKnife takes the next tap (Home's "+") once the looper has turned
+        TsdAddOrderActivity again = open(Jobs.menu(home, "调试单"), TsdAddOrderActivity.class);
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_service_root2)).isChecked());
+        assertEquals("王府井充电站", shown(again, R.id.tv_park_name));
+        assertEquals(planned, shown(again, R.id.tv_start_time));
+        assertEquals("张伟", shown(again, R.id.tv_fuzhe_person));
+        click(again, R.id.cardView_white_btn);
+        await(() -> "添加工单成功".equals(toast()));
+        JsonObject order = created("planTime", planned);
+        assertNotNull(order);
+        assertEquals(7, order.get("orderType").getAsInt());
+        assertEquals(2, order.get("debugType").getAsInt());
+        assertEquals("17001", order.get("parkGuid").getAsString());
+        assertEquals("", com.tencent.mmkv.MMKV.defaultMMKV().decodeString("TsdOrderAdd", ""));
+    }
+
+    @Test
+    public void acceptanceAtAStationIsCompletedInThreeStepsWithPhotosAndSignatures() throws Exception {
+        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16002, false);
+        assertEquals("完成工单", shown(screen, R.id.tv_bar_title));
+        View one = step(screen);
+        assertEquals("充电站", shown(screen, R.id.tv_complete_type));
+        locate(screen, one.findViewById(R.id.ll_fg1));
+        String address = ((TextView) one.findViewById(R.id.tv_loc)).getText().toString();
+        assertTrue(address, address.contains("王府井"));
+        choose(one, R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3,
+                R.id.rg_service_target4, R.id.rg_service_target5);
+        ((EditText) one.findViewById(R.id.et_in_mi)).setText("95");
+        ((EditText) one.findViewById(R.id.et_in_mi1)).setText("90");
+        ((EditText) one.findViewById(R.id.et_other_problem1)).setText("图像核查无异常");
+        click(screen, R.id.cardView_white_btn);
+        View two = step(screen);
+        assertTrue(two != one);
+        ((EditText) two.findViewById(R.id.et_sgd_input1)).setText("直流桩4台");
+        ((EditText) two.findViewById(R.id.et_sgd_input2)).setText("2");
+        ((EditText) two.findViewById(R.id.et_sgd_input7)).setText("3");
+        choose(two, R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3,
+                R.id.rg_service_target4, R.id.rg_service_target5);
+        addPhoto(screen, two);
+        addPhoto(screen, two);
+        click(screen, R.id.cardView_white_btn);
+        View three = step(screen);
+        assertEquals("提交", shown(screen, R.id.tv_white_btn));
+        click(three.findViewById(R.id.bt_sign));
+        Jobs.sign(screen);
+        click(three.findViewById(R.id.bt_sign1));
+        Jobs.sign(screen);
+        click(screen, R.id.cardView_white_btn);
+        await(() -> "提交成功".equals(toast()));
+        assertTrue(screen.isFinishing());
+        JsonObject order = order(16002);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("isLocationExact").getAsBoolean());
+        JsonObject vo = order.getAsJsonObject("constructionAcceptanceStationDetailVO");
+        assertEquals(1, vo.get("safeLandConstruction").getAsInt());
+        assertEquals(1, vo.get("otherDeviceConstruction").getAsInt());
+        assertEquals("直流桩4台", vo.get("chargingDevice").getAsString());
+        assertEquals("图像核查无异常", vo.get("checkResult").getAsString());
+        assertEquals(2, vo.getAsJsonArray("materialPhotos").size());
+        for (String url : new String[]{vo.getAsJsonArray("materialPhotos").get(0).getAsString(), vo.get("parkingSign").getAsString(), vo.get("trainingSign").getAsString()}) {
+            assertTrue(url, url.startsWith(System.getProperty("tallano.location.host") + "files/"));
+        }
+        assertNotEquals(vo.get("parkingSign"), vo.get("trainingSign"));
+    }
+
+    @Test
+    public void commissioningAtAParkIsSavedOpenThenReopenedAndSubmitted() throws Exception {
+        TsdOrderCompleteOrEditActivity screen = complete(TsdOrderCompleteOrEditActivity.class, "debug", TsdOrderDetail.class, TsdProcessOrderDetail.class, 16003, false);
+        View one = step(screen);
+        assertEquals("停车场", shown(screen, R.id.tv_complete_type));
+        locate(screen, one.findViewById(R.id.tv_post));
+        choose(one, R.id.rg_service_target);
+        ((EditText) one.findViewById(R.id.et_project_name)).setText("车场信息准确");
+        addPhoto(screen, one);
+        click(screen, R.id.cardView_white_btn);
+        View two = step(screen);
+        choose(two, R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2);
+        click(screen, R.id.tv_right_bar); // 仅保存: what is filled in so far, unchecked
+        await(() -> "保存成功".equals(toast()));
+        assertTrue(screen.isFinishing());
+        JsonObject order = order(16003);
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        JsonObject saved = order.getAsJsonObject("debugDetailVO");
+        assertEquals(1, saved.get("parkInfo").getAsInt());
+        assertEquals(1, saved.get("callFunction").getAsInt());
+        assertEquals(0, saved.get("inCarNo").getAsInt());
+        assertEquals(1, saved.getAsJsonArray("scenePhotographs").size());
+
+        TsdOrderCompleteOrEditActivity again = complete(TsdOrderCompleteOrEditActivity.class, "debug", TsdOrderDetail.class, TsdProcessOrderDetail.class, 16003, false);
+        View first = step(again);
+        await(() -> "车场信息准确".equals(((TextView) first.findViewById(R.id.et_project_name)).getText().toString()));
+        assertTrue(((RadioButton) ((RadioGroup) first.findViewById(R.id.rg_service_target)).getChildAt(0)).isChecked());
+        locate(again, first.findViewById(R.id.tv_post));
+        click(again, R.id.cardView_white_btn);
+        View second = step(again);
+        assertTrue(((RadioButton) ((RadioGroup) second.findViewById(R.id.rg_service_target2)).getChildAt(0)).isChecked());
+        choose(second, R.id.rg_service_target3, R.id.rg_service_target4, R.id.rg_service_target5, R.id.rg_service_target6);
+        click(again, R.id.cardView_white_btn);
+        click(again, R.id.cardView_white_btn);
+        assertEquals("请售后工程师签名", toast());
+        click(step(again).findViewById(R.id.iv_sign));
+        Jobs.sign(again);
+        click(again, R.id.cardView_white_btn);
+        await(() -> "提交成功".equals(toast()));
+        order = order(16003);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        assertEquals(0, order.get("auditStatus").getAsInt());
+        assertTrue(order.get("isLocationExact").getAsBoolean());
+        JsonObject vo = order.getAsJsonObject("debugDetailVO");
+        assertEquals(saved.get("scenePhotographs"), vo.get("scenePhotographs"));
+        assertEquals(1, vo.get("fallWarningTest").getAsInt());
+        assertTrue(vo.get("engineerSign").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void editAgainReopensTheStoredAcceptanceAndResubmitsIt() throws Exception {
+        JsonObject stored = order(16007).getAsJsonObject("constructionAcceptanceDetailVO").deepCopy();
+        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16007, true);
+        assertEquals("再次编辑", shown(screen, R.id.tv_bar_title));
+        View one = step(screen);
+        await(() -> "道闸需复查".equals(((TextView) one.findViewById(R.id.et_other_problem1)).getText().toString()));
+        assertTrue(((RadioButton) ((RadioGroup) one.findViewById(R.id.rg_service_target2)).getChildAt(1)).isChecked());
+        assertTrue(((RadioButton) ((RadioGroup) one.findViewById(R.id.rg_service_target4)).getChildAt(2)).isChecked());
+        click(((RadioGroup) one.findViewById(R.id.rg_service_target2)).getChildAt(0));
+        ((EditText) one.findViewById(R.id.et_other_problem1)).setText("复查合格");
+        click(screen, R.id.cardView_white_btn);
+        View two = step(screen);
+        assertEquals("2套", ((TextView) two.findViewById(R.id.et_sgd_input1)).getText().toString());
+        click(screen, R.id.cardView_white_btn);
+        click(screen, R.id.cardView_white_btn);
+        assertEquals("请选择当前定位", toast());
+        assertTrue(step(screen) == one);
+        locate(screen, one.findViewById(R.id.ll_fg1));
+        click(screen, R.id.cardView_white_btn);
+        click(screen, R.id.cardView_white_btn);
+        click(screen, R.id.cardView_white_btn);
+        await(() -> "提交成功".equals(toast()));
+        JsonObject order = order(16007);
+        assertEquals(0, order.get("auditStatus").getAsInt()); // 审核驳回 -> 待审核 again
+        JsonObject vo = order.getAsJsonObject("constructionAcceptanceDetailVO");
+        assertEquals(1, vo.get("barrierInstallEvaluation").getAsInt());
+        assertEquals("复查合格", vo.get("checkResult").getAsString());
+        assertTrue(vo.getAsJsonArray("materialPhotos").get(0).getAsString().endsWith("files/site-16000.png"));
+        assertEquals(stored.get("plateIdentification"), vo.get("plateIdentification"));
+    }
+
+    @Test
+    public void processDetailsShowTheStoredAnswersPhotosAndSignatures() throws Exception {
+        SgdProcessDetailActivity sgd = open(new Intent(app, SgdProcessDetailActivity.class).putExtra("orderId", 16005L), SgdProcessDetailActivity.class);
+        await(() -> "道闸需复查".equals(shown(sgd, R.id.tv_process_info8)));
+        assertEquals("处理情况", shown(sgd, R.id.tv_bar_title));
+        assertEquals("配合度：90分\n现场管理力：85分", shown(sgd, R.id.tv_process_info1));
+        assertEquals("不合格", shown(sgd, R.id.tv_process_info4));
+        assertEquals("部分更换", shown(sgd, R.id.tv_process_info6));
+        assertEquals("2套", shown(sgd, R.id.tv_process_info9));
+        assertEquals("-", shown(sgd, R.id.tv_process_info12));
+        RecyclerView photos = sgd.findViewById(R.id.rcv_photos1);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        for (int id : new int[]{R.id.iv_sign, R.id.iv_sign1}) await(() -> ((ImageView) sgd.findViewById(id)).getDrawable() != null); // loaded from the server
+        TsdProcessDetailActivity tsd = open(new Intent(app, TsdProcessDetailActivity.class).putExtra("orderId", 16006L), TsdProcessDetailActivity.class);
+        await(() -> "预警待复测".equals(shown(tsd, R.id.tv_process_info11)));
+        assertEquals("充电站", shown(tsd, R.id.tv_process_info1));
+        assertEquals("120.5", shown(tsd, R.id.tv_process_info7));
+        assertEquals(1, ((RecyclerView) tsd.findViewById(R.id.rcv_photos1)).getAdapter().getItemCount());
+        await(() -> ((ImageView) tsd.findViewById(R.id.iv_sign)).getDrawable() != null);
+    }
+}
