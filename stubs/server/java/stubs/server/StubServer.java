@@ -88,6 +88,7 @@ public final class StubServer {
         PileReboot.register(this);
         Parts.register(this);
         Charging.register(this);
+        Notices.register(this);
         AcceptanceDebug.register(this);
     }
 
