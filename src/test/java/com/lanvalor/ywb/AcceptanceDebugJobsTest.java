@@ -30,6 +30,7 @@ import com.lanvalor.ywb.network.res.home1.tsdorder.TsdOrderDetail;
 import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail;
 import com.lanvalor.ywb.network.res.home1.sgdorder.SgdProcessOrderDetail;
 import com.lanvalor.ywb.ui.MapViewActivity;
+import com.lanvalor.ywb.ui.ParkListActivity;
 import com.lanvalor.ywb.ui.order.sgdorder.SgdOrderCompleteOrEditActivity;
 import com.lanvalor.ywb.ui.order.sgdorder.SgdProcessDetailActivity;
 import com.lanvalor.ywb.ui.order.tsdorder.TsdOrderCompleteOrEditActivity;
@@ -208,6 +209,10 @@ public class AcceptanceDebugJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    interface Fix {
+        void run() throws Exception;
+    }
+
     /** The shown step fragment of a complete screen. */
     private static View step(AppCompatActivity screen) {
         shadowOf(getMainLooper()).idle();
@@ -216,28 +221,31 @@ public class AcceptanceDebugJobsTest {
     }
 
     @Test
-    public void newAcceptanceOrderAtAStationIsCreatedAndHomeListsIt() throws Exception {
+    public void newAcceptanceOrderAtAParkIsCreatedAndHomeListsIt() throws Exception {
         SgdAddOrderActivity add = open(Jobs.menu(home, "施工验收"), SgdAddOrderActivity.class);
         assertEquals("新建施工验收单", shown(add, R.id.tv_bar_title));
-        click(add, R.id.rb_service_root2);
-        assertEquals("站点名称", shown(add, R.id.tv_pre_park_name));
-        pickStation(add, "王府井充电站");
-        assertEquals("王府井充电站", shown(add, R.id.tv_park_name));
-        assertEquals("张伟", shown(add, R.id.tv_fuzhe_person)); // the station's technician takes it
+        assertEquals("车场名称", shown(add, R.id.tv_pre_park_name));
+        click(add, R.id.tv_park_name);
+        ParkListActivity parks = next(add, ParkListActivity.class);
+        await(() -> text(root(parks), "王府井东停车场") != null);
+        tap(root(parks), "王府井东停车场");
+        assertTrue(parks.isFinishing());
+        assertEquals("王府井东停车场", shown(add, R.id.tv_park_name));
+        assertEquals("周明", shown(add, R.id.tv_fuzhe_person)); // the park's technician takes it
         pickTime(add, 1);
         type(add, R.id.et_sg_name, "京城电力安装队");
         type(add, R.id.et_contact_phone, "13716000101");
         type(add, R.id.et_contact_name, "马工");
         type(add, R.id.et_three_phone, "13716000102");
-        type(add, R.id.et_remark, "新建充电桩验收");
+        type(add, R.id.et_remark, "新装道闸验收");
         click(add, R.id.cardView_white_btn);
         await(() -> "添加工单成功".equals(toast()));
         assertTrue(add.isFinishing());
         JsonObject order = created("constructionManager", "京城电力安装队");
         assertEquals(6, order.get("orderType").getAsInt());
-        assertEquals(2, order.get("projectType").getAsInt());
-        assertEquals("17001", order.get("parkGuid").getAsString());
-        assertEquals(1001, order.get("currentHeadId").getAsLong());
+        assertEquals(1, order.get("projectType").getAsInt());
+        assertEquals("P16001", order.get("parkGuid").getAsString());
+        assertEquals(16001, order.get("currentHeadId").getAsLong());
         assertEquals("13716000102", order.get("scenePersonPhone").getAsString());
         assertEquals(shown(add, R.id.tv_start_time), order.get("planTime").getAsString());
         // Home: the work tab turns to 我创建的 and lists it
@@ -254,14 +262,14 @@ public class AcceptanceDebugJobsTest {
         assertEquals("请先选择车场", toast());
         click(add, R.id.rb_service_root2);
         String[] tips = {"请先选择站点", "请先选择计划时间", "计划时间不能小于当前时间", "请输入施工单位", "请输入联系电话"};
-        Runnable[] fixes = {() -> {}, () -> {}, () -> pickTime(add, 0), () -> pickTime(add, 1), () -> type(add, R.id.et_sg_name, "京城电力安装队")};
+        Runnable[] fixes = {() -> {}, () -> {}, () -> pickTime(add, 0), () -> pickTime(add, 1), () -> type(add, R.id.et_sg_name, "未提交的安装队")};
         for (int i = 0; i < tips.length; i++) {
             fixes[i].run();
             click(add, R.id.cardView_white_btn);
             assertEquals(tips[i], toast());
             if (i == 0) pickStation(add, "王府井充电站");
         }
-        assertEquals(null, created("constructionManager", "京城电力安装队"));
+        assertEquals(null, created("constructionManager", "未提交的安装队"));
     }
 
     @Test
@@ -440,5 +448,36 @@ public class AcceptanceDebugJobsTest {
         assertEquals("120.5", shown(tsd, R.id.tv_process_info7));
         assertEquals(1, ((RecyclerView) tsd.findViewById(R.id.rcv_photos1)).getAdapter().getItemCount());
         await(() -> ((ImageView) tsd.findViewById(R.id.iv_sign)).getDrawable() != null);
+    }
+
+    @Test
+    public void acceptanceSubmitChecksEachStepInTurnAndStaysOpenWhenTheServerRefuses() throws Exception {
+        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16001, false);
+        View one = step(screen);
+        click(screen, R.id.cardView_white_btn);
+        View two = step(screen);
+        click(screen, R.id.cardView_white_btn);
+        View three = step(screen);
+        Fix[] fixes = {() -> locate(screen, one.findViewById(R.id.ll_fg1)), () -> choose(one, R.id.rg_service_target, R.id.rg_service_target1,
+                R.id.rg_service_target2, R.id.rg_service_target3, R.id.rg_service_target4, R.id.rg_service_target5),
+                () -> ((EditText) one.findViewById(R.id.et_other_problem1)).setText("无异常"),
+                () -> { for (int id : new int[]{R.id.et_sgd_input1, R.id.et_sgd_input2, R.id.et_sgd_input3, R.id.et_sgd_input8, R.id.et_sgd_input13}) ((EditText) two.findViewById(id)).setText("1"); },
+                () -> addPhoto(screen, two), () -> { click(three.findViewById(R.id.bt_sign)); Jobs.sign(screen); },
+                () -> { click(three.findViewById(R.id.bt_sign1)); Jobs.sign(screen); }};
+        String[] tips = {"请选择当前定位", "请选择安全岛状态", "请输入核查结果", "车牌识别内容不能为空", "物料铺设照片不能为空", "请客户签名", "请售后工程师签名"};
+        View[] back = {one, one, one, two, two, three, three};
+        for (int i = 0; i < tips.length; i++) {
+            while (step(screen) != three) click(screen, R.id.cardView_white_btn);
+            click(screen, R.id.cardView_white_btn);
+            assertEquals(tips[i], toast());
+            assertTrue(tips[i], step(screen) == back[i]);
+            fixes[i].run();
+        }
+        JsonObject order = order(16001);
+        order.addProperty("orderStatus", 0); // meanwhile it went back to the pool
+        click(screen, R.id.cardView_white_btn);
+        await(() -> "工单未开始，不能处理".equals(toast()));
+        assertTrue(!screen.isFinishing());
+        assertTrue(!order.has("constructionAcceptanceDetailVO"));
     }
 }
