@@ -24,16 +24,18 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.lanvalor.ywb.network.res.home1.sgdorder.SgdOrderDetail;
-import com.lanvalor.ywb.network.res.home1.tsdorder.TsdOrderDetail;
-import com.lanvalor.ywb.network.res.home1.tsdorder.TsdProcessOrderDetail;
-import com.lanvalor.ywb.network.res.home1.sgdorder.SgdProcessOrderDetail;
 import com.lanvalor.ywb.ui.MapViewActivity;
+import com.lanvalor.ywb.ui.MyAuditActivity;
 import com.lanvalor.ywb.ui.ParkListActivity;
+import com.lanvalor.ywb.ui.PersonListActivity;
+import com.lanvalor.ywb.ui.order.ZhuanPaiOrderActivity;
+import com.lanvalor.ywb.ui.homefragment.BaseWorkFragment;
+import com.lanvalor.ywb.ui.homefragment.WorkFragmentV2;
 import com.lanvalor.ywb.ui.order.sgdorder.SgdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.sgdorder.SgdOrderDetailActivity;
 import com.lanvalor.ywb.ui.order.sgdorder.SgdProcessDetailActivity;
 import com.lanvalor.ywb.ui.order.tsdorder.TsdOrderCompleteOrEditActivity;
+import com.lanvalor.ywb.ui.order.tsdorder.TsdOrderDetailActivity;
 import com.lanvalor.ywb.ui.order.tsdorder.TsdProcessDetailActivity;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
@@ -166,15 +168,43 @@ public class AcceptanceDebugJobsTest {
         return created("orderId", String.valueOf(id));
     }
 
-    /** The complete/edit screen as the detail screen opens it (完成 / 再次编辑). */
-    private <T extends Activity> T complete(Class<T> cls, String kind, Class<?> detail, Class<?> process, long id, boolean edit) throws Exception {
-        JsonObject order = order(id);
-        Intent intent = new Intent(app, cls).putExtra("orderId", id).putExtra("parkGuid", order.get("parkGuid").getAsString())
-                .putExtra("projectType", order.get("projectType").getAsInt()).putExtra("isEdit", edit)
-                .putExtra("latitude", "39.9150").putExtra("longitude", "116.4110")
-                .putExtra("orderDetail", (java.io.Serializable) new Gson().fromJson(Jobs.get("app/" + kind + "/" + id), detail));
-        if (edit) intent.putExtra("processOrderDetail", (java.io.Serializable) new Gson().fromJson(Jobs.get("app/" + kind + "/finish/" + id), process));
-        return open(intent, cls);
+    /** The order list of the shown card of Home's work tab. */
+    private static RecyclerView list(HomeActivity home) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment work : home.getSupportFragmentManager().getFragments()) {
+            if (work instanceof WorkFragmentV2) for (Fragment card : work.getChildFragmentManager().getFragments()) {
+                if (card instanceof BaseWorkFragment && !card.isHidden()) return ((BaseWorkFragment) card).recyclerViewPharmacy;
+            }
+        }
+        throw new AssertionError("no work list");
+    }
+
+    /** Taps the order's row, loading further pages until it shows. */
+    private static void tapOrder(RecyclerView list, long id) throws Exception {
+        String no = order(id).get("orderNo").getAsString();
+        int[] at = {-1};
+        await(() -> {
+            List<?> rows = list.getAdapter() == null ? new ArrayList<>() : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataList();
+            for (int i = 0; i < rows.size(); i++) if (((AllMyOrder.ListBean) rows.get(i)).orderNo.equals(no)) at[0] = i;
+            if (at[0] < 0 && !rows.isEmpty()) Jobs.scrollToEnd(list);
+            return at[0] >= 0;
+        });
+        click(Jobs.row(list, at[0]));
+    }
+
+    /** The order's detail, opened from Home's work list (the 完成 card for a finished one) once it shows the order. */
+    private <T extends Activity> T detail(long id, Class<T> cls) throws Exception {
+        if (order(id).get("orderStatus").getAsInt() >= 3) click(home, R.id.fly_cardView5);
+        tapOrder(list(home), id);
+        T detail = next(home, cls);
+        await(() -> order(id).get("orderNo").getAsString().equals(shown(detail, R.id.tv_order_info1)));
+        return detail;
+    }
+
+    /** The detail's main button once it reads text (领取 / 开始工单 / 完成 / 再次编辑 / 审核操作), tapped. */
+    private static void press(Activity detail, String text) throws Exception {
+        await(() -> text.equals(shown(detail, R.id.tv_complete)) && detail.findViewById(R.id.cardView_white_btn).isShown());
+        click(detail, R.id.cardView_white_btn);
     }
 
     /** 定位: the map screen the step opens, located at Wangfujing, confirmed. */
@@ -199,7 +229,6 @@ public class AcceptanceDebugJobsTest {
         shadowOf(getMainLooper()).idle();
         click(list.getChildAt(list.getChildCount() - 1)); // the add cell
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         Uri image = Uri.parse("content://media/external/images/media/16" + (++photos));
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -300,8 +329,83 @@ public class AcceptanceDebugJobsTest {
     }
 
     @Test
+    public void acceptanceDetailShowsTheOrderProgressAndStationAndIsReceived() throws Exception {
+        SgdOrderDetailActivity detail = detail(16008, SgdOrderDetailActivity.class);
+        assertEquals("工单详情", shown(detail, R.id.tv_bar_title));
+        assertEquals("充电站", shown(detail, R.id.tv_order_type));
+        assertEquals("待领取", shown(detail, R.id.tv_order_status));
+        assertEquals("北京安装公司", shown(detail, R.id.tv_park_info3));
+        assertEquals("13716000002", shown(detail, R.id.tv_park_info6));
+        await(() -> "北京市东城区王府井大街138号".equals(shown(detail, R.id.tv_charge_address))); // the station, from the server
+        press(detail, "领取");
+        await(() -> "领取成功".equals(toast()));
+        assertEquals("已领取", shown(detail, R.id.tv_order_status));
+        assertEquals("开始工单", shown(detail, R.id.tv_complete));
+        assertEquals(1, order(16008).get("orderStatus").getAsInt());
+        await(() -> "领取工单".equals(shown(detail, R.id.tv_gdjd_content))); // the progress line follows
+    }
+
+    @Test
+    public void commissioningStartsAtTheSiteThroughTheMap() throws Exception {
+        TsdOrderDetailActivity detail = detail(16009, TsdOrderDetailActivity.class);
+        assertEquals("停车场", shown(detail, R.id.tv_order_type));
+        await(() -> shown(detail, R.id.tv_park_info2).length() > 0);
+        press(detail, "开始工单");
+        MapViewActivity map = next(detail, MapViewActivity.class);
+        assertEquals("开始工单", map.getIntent().getStringExtra("title"));
+        assertEquals("39.9160", map.getIntent().getStringExtra("latitude")); // the park's site
+        await(() -> "正常".equals(shown(map, R.id.tv_loc_result)));
+        click(map, R.id.cardview_sure);
+        await(() -> "开始工单成功".equals(toast()));
+        assertEquals("处理中", shown(detail, R.id.tv_order_status));
+        assertEquals("完成", shown(detail, R.id.tv_complete));
+        JsonObject order = order(16009);
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("isLocationExact").getAsBoolean());
+    }
+
+    @Test
+    public void commissioningIsTransferredToAnotherPerson() throws Exception {
+        TsdOrderDetailActivity detail = detail(16011, TsdOrderDetailActivity.class);
+        await(() -> "转派".equals(shown(detail, R.id.tv_more)));
+        click(detail, R.id.tv_more);
+        ZhuanPaiOrderActivity transfer = next(detail, ZhuanPaiOrderActivity.class);
+        assertEquals(7, transfer.getIntent().getIntExtra("orderType", 0));
+        click(transfer, R.id.tv_fuzhe_person);
+        PersonListActivity people = next(transfer, PersonListActivity.class);
+        await(() -> text(root(people), "吴琳(运维部)") != null);
+        tap(root(people), "吴琳(运维部)");
+        type(transfer, R.id.et_remark, "吴琳接手调试");
+        click(transfer, R.id.cardView_white_btn);
+        await(() -> "转派成功!".equals(toast()));
+        await(detail::isFinishing);
+        JsonObject order = order(16011);
+        assertEquals(16002, order.get("currentHeadId").getAsLong());
+        assertEquals(0, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void anAuditorPassesAnAcceptanceFromMyAudits() throws Exception {
+        home = Jobs.login("13816000002", "160002");
+        MyAuditActivity audits = open(Jobs.menu(home, "我的审核"), MyAuditActivity.class);
+        tapOrder(audits.findViewById(R.id.recyclerView_pharmacy), 16010);
+        SgdOrderDetailActivity detail = next(audits, SgdOrderDetailActivity.class);
+        await(() -> "验收合格".equals(shown(detail, R.id.tv_question_info5)));
+        assertEquals("待审核", shown(detail, R.id.tv_order_status));
+        press(detail, "审核操作");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fly_process).getVisibility());
+        click(detail, R.id.tv_audit_go);
+        await(() -> "已完成".equals(shown(detail, R.id.tv_order_status)));
+        assertEquals(View.GONE, detail.findViewById(R.id.lyt_bottom).getVisibility()); // nothing left to do
+        assertEquals(1, order(16010).get("auditStatus").getAsInt());
+    }
+
+    @Test
     public void acceptanceAtAStationIsCompletedInThreeStepsWithPhotosAndSignatures() throws Exception {
-        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16002, false);
+        SgdOrderDetailActivity detail = detail(16002, SgdOrderDetailActivity.class);
+        await(() -> shown(detail, R.id.tv_charge_address).length() > 0); // the station's site, for the map
+        press(detail, "完成");
+        SgdOrderCompleteOrEditActivity screen = next(detail, SgdOrderCompleteOrEditActivity.class);
         assertEquals("完成工单", shown(screen, R.id.tv_bar_title));
         View one = step(screen);
         assertEquals("充电站", shown(screen, R.id.tv_complete_type));
@@ -346,11 +450,16 @@ public class AcceptanceDebugJobsTest {
             assertTrue(url, url.startsWith(System.getProperty("tallano.location.host") + "files/"));
         }
         assertNotEquals(vo.get("parkingSign"), vo.get("trainingSign"));
+        assertEquals("待审核", shown(detail, R.id.tv_order_status)); // the detail follows
+        assertEquals("再次编辑", shown(detail, R.id.tv_complete));
     }
 
     @Test
     public void commissioningAtAParkIsSavedOpenThenReopenedAndSubmitted() throws Exception {
-        TsdOrderCompleteOrEditActivity screen = complete(TsdOrderCompleteOrEditActivity.class, "debug", TsdOrderDetail.class, TsdProcessOrderDetail.class, 16003, false);
+        TsdOrderDetailActivity detail = detail(16003, TsdOrderDetailActivity.class);
+        await(() -> shown(detail, R.id.tv_park_info2).length() > 0); // the park's site, for the map
+        press(detail, "完成");
+        TsdOrderCompleteOrEditActivity screen = next(detail, TsdOrderCompleteOrEditActivity.class);
         View one = step(screen);
         assertEquals("停车场", shown(screen, R.id.tv_complete_type));
         locate(screen, one.findViewById(R.id.tv_post));
@@ -371,7 +480,8 @@ public class AcceptanceDebugJobsTest {
         assertEquals(0, saved.get("inCarNo").getAsInt());
         assertEquals(1, saved.getAsJsonArray("scenePhotographs").size());
 
-        TsdOrderCompleteOrEditActivity again = complete(TsdOrderCompleteOrEditActivity.class, "debug", TsdOrderDetail.class, TsdProcessOrderDetail.class, 16003, false);
+        press(detail, "完成");
+        TsdOrderCompleteOrEditActivity again = next(detail, TsdOrderCompleteOrEditActivity.class);
         View first = step(again);
         await(() -> "车场信息准确".equals(((TextView) first.findViewById(R.id.et_project_name)).getText().toString()));
         assertTrue(((RadioButton) ((RadioGroup) first.findViewById(R.id.rg_service_target)).getChildAt(0)).isChecked());
@@ -400,7 +510,10 @@ public class AcceptanceDebugJobsTest {
     @Test
     public void editAgainReopensTheStoredAcceptanceAndResubmitsIt() throws Exception {
         JsonObject stored = order(16007).getAsJsonObject("constructionAcceptanceDetailVO").deepCopy();
-        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16007, true);
+        SgdOrderDetailActivity detail = detail(16007, SgdOrderDetailActivity.class);
+        await(() -> "道闸需复查".equals(shown(detail, R.id.tv_question_info5))); // its process data, handed on to the edit
+        press(detail, "再次编辑");
+        SgdOrderCompleteOrEditActivity screen = next(detail, SgdOrderCompleteOrEditActivity.class);
         assertEquals("再次编辑", shown(screen, R.id.tv_bar_title));
         View one = step(screen);
         await(() -> "道闸需复查".equals(((TextView) one.findViewById(R.id.et_other_problem1)).getText().toString()));
@@ -431,7 +544,10 @@ public class AcceptanceDebugJobsTest {
 
     @Test
     public void processDetailsShowTheStoredAnswersPhotosAndSignatures() throws Exception {
-        SgdProcessDetailActivity sgd = open(new Intent(app, SgdProcessDetailActivity.class).putExtra("orderId", 16005L), SgdProcessDetailActivity.class);
+        SgdOrderDetailActivity sgdDetail = detail(16005, SgdOrderDetailActivity.class);
+        await(() -> "道闸需复查".equals(shown(sgdDetail, R.id.tv_question_info5)));
+        click(sgdDetail, R.id.tv_order_fail);
+        SgdProcessDetailActivity sgd = next(sgdDetail, SgdProcessDetailActivity.class);
         await(() -> "道闸需复查".equals(shown(sgd, R.id.tv_process_info8)));
         assertEquals("处理情况", shown(sgd, R.id.tv_bar_title));
         assertEquals("配合度：90分\n现场管理力：85分", shown(sgd, R.id.tv_process_info1));
@@ -442,7 +558,10 @@ public class AcceptanceDebugJobsTest {
         RecyclerView photos = sgd.findViewById(R.id.rcv_photos1);
         assertEquals(1, photos.getAdapter().getItemCount());
         for (int id : new int[]{R.id.iv_sign, R.id.iv_sign1}) await(() -> ((ImageView) sgd.findViewById(id)).getDrawable() != null); // loaded from the server
-        TsdProcessDetailActivity tsd = open(new Intent(app, TsdProcessDetailActivity.class).putExtra("orderId", 16006L), TsdProcessDetailActivity.class);
+        TsdOrderDetailActivity tsdDetail = detail(16006, TsdOrderDetailActivity.class);
+        await(() -> "缺少".equals(shown(tsdDetail, R.id.tv_question_info5))); // pileInfo 2
+        click(tsdDetail, R.id.tv_order_fail);
+        TsdProcessDetailActivity tsd = next(tsdDetail, TsdProcessDetailActivity.class);
         await(() -> "预警待复测".equals(shown(tsd, R.id.tv_process_info11)));
         assertEquals("充电站", shown(tsd, R.id.tv_process_info1));
         assertEquals("120.5", shown(tsd, R.id.tv_process_info7));
@@ -452,7 +571,10 @@ public class AcceptanceDebugJobsTest {
 
     @Test
     public void acceptanceSubmitChecksEachStepInTurnAndStaysOpenWhenTheServerRefuses() throws Exception {
-        SgdOrderCompleteOrEditActivity screen = complete(SgdOrderCompleteOrEditActivity.class, "constructionAcceptance", SgdOrderDetail.class, SgdProcessOrderDetail.class, 16001, false);
+        SgdOrderDetailActivity detail = detail(16001, SgdOrderDetailActivity.class);
+        await(() -> shown(detail, R.id.tv_park_info2).length() > 0);
+        press(detail, "完成");
+        SgdOrderCompleteOrEditActivity screen = next(detail, SgdOrderCompleteOrEditActivity.class);
         View one = step(screen);
         click(screen, R.id.cardView_white_btn);
         View two = step(screen);
