@@ -121,9 +121,11 @@ public class AcceptanceDebugJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The screen the app starts next, created a looper turn later as on a phone (ButterKnife takes taps again). */
     private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        shadowOf(getMainLooper()).idle();
         return open(started[0], cls);
     }
 
@@ -349,7 +351,7 @@ public class AcceptanceDebugJobsTest {
     public void commissioningStartsAtTheSiteThroughTheMap() throws Exception {
         TsdOrderDetailActivity detail = detail(16009, TsdOrderDetailActivity.class);
         assertEquals("停车场", shown(detail, R.id.tv_order_type));
-        await(() -> shown(detail, R.id.tv_park_info2).length() > 0);
+        await(() -> shown(detail, R.id.tv_park_info4).length() > 0);
         press(detail, "开始工单");
         MapViewActivity map = next(detail, MapViewActivity.class);
         assertEquals("开始工单", map.getIntent().getStringExtra("title"));
@@ -457,7 +459,7 @@ public class AcceptanceDebugJobsTest {
     @Test
     public void commissioningAtAParkIsSavedOpenThenReopenedAndSubmitted() throws Exception {
         TsdOrderDetailActivity detail = detail(16003, TsdOrderDetailActivity.class);
-        await(() -> shown(detail, R.id.tv_park_info2).length() > 0); // the park's site, for the map
+        await(() -> shown(detail, R.id.tv_park_info4).length() > 0); // the park's site, for the map
         press(detail, "完成");
         TsdOrderCompleteOrEditActivity screen = next(detail, TsdOrderCompleteOrEditActivity.class);
         View one = step(screen);
