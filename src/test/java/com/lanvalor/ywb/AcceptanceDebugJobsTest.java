@@ -252,7 +252,7 @@ public class AcceptanceDebugJobsTest {
     }
 
     @Test
-    public void newAcceptanceOrderAtAParkIsCreatedAndHomeListsIt() throws Exception {
+    public void newAcceptanceOrderAtAParkIsDraftedRestoredCreatedAndHomeListsIt() throws Exception {
         SgdAddOrderActivity add = open(Jobs.menu(home, "施工验收"), SgdAddOrderActivity.class);
         assertEquals("新建施工验收单", shown(add, R.id.tv_bar_title));
         assertEquals("车场名称", shown(add, R.id.tv_pre_park_name));
@@ -269,16 +269,27 @@ public class AcceptanceDebugJobsTest {
         type(add, R.id.et_contact_name, "马工");
         type(add, R.id.et_three_phone, "13716000102");
         type(add, R.id.et_remark, "新装道闸验收");
-        click(add, R.id.cardView_white_btn);
-        await(() -> "添加工单成功".equals(toast()));
+        String planned = shown(add, R.id.tv_start_time);
+        click(add, R.id.btn_save); // the draft, kept
+        assertEquals("保存成功", toast());
         assertTrue(add.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        SgdAddOrderActivity again = open(Jobs.menu(home, "施工验收"), SgdAddOrderActivity.class);
+        assertEquals("王府井东停车场", shown(again, R.id.tv_park_name));
+        assertEquals(planned, shown(again, R.id.tv_start_time));
+        assertEquals("13716000102", shown(again, R.id.et_three_phone));
+        assertEquals("周明", shown(again, R.id.tv_fuzhe_person));
+        click(again, R.id.cardView_white_btn);
+        await(() -> "添加工单成功".equals(toast()));
+        assertTrue(again.isFinishing());
         JsonObject order = created("constructionManager", "京城电力安装队");
         assertEquals(6, order.get("orderType").getAsInt());
         assertEquals(1, order.get("projectType").getAsInt());
         assertEquals("P16001", order.get("parkGuid").getAsString());
         assertEquals(16001, order.get("currentHeadId").getAsLong());
         assertEquals("13716000102", order.get("scenePersonPhone").getAsString());
-        assertEquals(shown(add, R.id.tv_start_time), order.get("planTime").getAsString());
+        assertEquals(planned, order.get("planTime").getAsString());
+        assertEquals("", com.tencent.mmkv.MMKV.defaultMMKV().decodeString("SgdOrderAdd", ""));
         // Home: the work tab turns to 我创建的 and lists it
         RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
         await(() -> list.getAdapter() != null && ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataList().stream()
@@ -507,6 +518,47 @@ public class AcceptanceDebugJobsTest {
         assertEquals(saved.get("scenePhotographs"), vo.get("scenePhotographs"));
         assertEquals(1, vo.get("fallWarningTest").getAsInt());
         assertTrue(vo.get("engineerSign").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void commissioningAtAStationIsCompletedWithItsChargeSteps() throws Exception {
+        TsdOrderDetailActivity detail = detail(16004, TsdOrderDetailActivity.class);
+        await(() -> shown(detail, R.id.tv_charge_address).length() > 0);
+        press(detail, "完成");
+        TsdOrderCompleteOrEditActivity screen = next(detail, TsdOrderCompleteOrEditActivity.class);
+        View one = step(screen);
+        assertEquals("充电站", shown(screen, R.id.tv_complete_type));
+        locate(screen, one.findViewById(R.id.iv_loc));
+        choose(one, R.id.rg_service_target, R.id.rg_service_target1);
+        ((EditText) one.findViewById(R.id.et_info)).setText("桩身二维码完好");
+        addPhoto(screen, one);
+        click(screen, R.id.cardView_white_btn);
+        View two = step(screen);
+        choose(two, R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3,
+                R.id.rg_service_target4, R.id.rg_service_target5);
+        ((EditText) two.findViewById(R.id.et_init_sum)).setText("88.5");
+        click(screen, R.id.cardView_white_btn);
+        click(step(screen).findViewById(R.id.iv_sign));
+        Jobs.sign(screen);
+        click(screen, R.id.cardView_white_btn);
+        assertEquals("充电桩标识至少选一个", toast());
+        assertTrue(step(screen) == one);
+        click(one.findViewById(R.id.cb_in2));
+        click(screen, R.id.cardView_white_btn);
+        click(screen, R.id.cardView_white_btn);
+        click(screen, R.id.cardView_white_btn);
+        await(() -> "提交成功".equals(toast()));
+        JsonObject order = order(16004);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("isLocationExact").getAsBoolean());
+        JsonObject vo = order.getAsJsonObject("debugStationDetailVO");
+        assertEquals("2", vo.get("pileCode").getAsString());
+        assertEquals("桩身二维码完好", vo.get("pileCodeDescript").getAsString());
+        assertEquals(88.5, vo.get("initKilowatt").getAsDouble(), 0);
+        assertEquals(1, vo.get("warningTest").getAsInt());
+        assertEquals(1, vo.getAsJsonArray("scenePhotographs").size());
+        assertTrue(vo.get("engineerSign").getAsString().contains("/files/"));
+        assertEquals("待审核", shown(detail, R.id.tv_order_status));
     }
 
     @Test
