@@ -153,7 +153,7 @@ final class Positioning {
         return object != null && object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
     }
 
-    private static double distance(double lat, double lng, JsonObject to) {
+    static double distance(double lat, double lng, JsonObject to) {
         return distance(lat, lng, to.get("lat").getAsDouble(), to.get("lng").getAsDouble());
     }
 

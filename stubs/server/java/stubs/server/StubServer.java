@@ -86,6 +86,8 @@ public final class StubServer {
         WorkOrders.register(this);
         Files.register(this);
         PileReboot.register(this);
+        Surveys.register(this);
+        Geocoding.register(this);
     }
 
     public static JsonObject seed() throws IOException {

@@ -112,7 +112,7 @@ final class WorkOrders {
     }
 
     /** Time taken from creation to finishing (or until now), as "X天X小时X分". */
-    private static String cost(JsonObject order) throws Exception {
+    static String cost(JsonObject order) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JsonElement end = order.get("finishTime");
         long minutes = ((end == null || end.isJsonNull() ? System.currentTimeMillis() : format.parse(end.getAsString()).getTime())

@@ -47,6 +47,7 @@ public final class Jobs {
             stub = new StubServer(StubServer.seed()).start(0);
             String url = stub.url();
             System.setProperty("tallano.location.host", url);
+            System.setProperty("newayz.host", url);
             System.setProperty("ywb.host", url + "maintenance/");
         }
     }

@@ -38,7 +38,7 @@ public class CareRetrofit {
         retrofitLog.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(retrofitLog)
-                .addNetworkInterceptor(new DefaultInterceptor())
+                .addInterceptor(new DefaultInterceptor()) // an application interceptor: it may send api.newayz.com calls to another host
                 .retryOnConnectionFailure(true)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -110,8 +110,9 @@ public class CareRetrofit {
                 request = builder.build();
 
 
-            } else {
-                request = originalRequest;
+            } else { // the api.newayz.com host comes from the newayz.host setting (default the code's own address)
+                request = originalRequest.newBuilder().url(originalRequest.url().toString()
+                        .replace("https://api.newayz.com/", System.getProperty("newayz.host", "https://api.newayz.com/"))).build();
             }
 
             return chain.proceed(request);

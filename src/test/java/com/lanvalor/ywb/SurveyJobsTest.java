@@ -1,0 +1,326 @@
+package com.lanvalor.ywb;
+
+import static android.os.Looper.getMainLooper;
+import static com.lanvalor.ywb.Jobs.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvalor.ywb.network.res.home1.AllMyOrder;
+import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.PhotoStringActivity;
+import com.lanvalor.ywb.ui.SelectLocationActivity;
+import com.lanvalor.ywb.ui.order.kcdorder.*;
+import com.lanvalor.ywb.view.BaseRecyclerAdapter;
+import com.tallano.location.WzService;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.WifiScanResultBuilder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 14: survey orders (勘察单): new order, address picker, detail, three-step complete/edit, process detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobsTest {
+    private static final String SURVEYOR = "13814000001";
+    private ServiceController<WzService> location;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Jobs.server();
+    }
+
+    @After
+    public void stop() {
+        shadowOf(getMainLooper()).idle();
+        if (location != null) location.destroy();
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+    }
+
+    /** The activity `from` started last, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** A tap, then the main looper idle (ButterKnife's click listeners take one tap a frame). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static JsonObject order(long orderId) throws Exception {
+        return Jobs.get("app/exploredOrder/getOrder/" + orderId).getAsJsonObject();
+    }
+
+    /** Logs in as the surveyor and opens the order from the work tab's list (card 1 未完成, 5 完成). */
+    static KcdOrderDetailActivity open(long orderId, int card) throws Exception {
+        HomeActivity home = Jobs.login(SURVEYOR, "123456");
+        String no = order(orderId).get("orderNo").getAsString();
+        if (card == 5) click(home.findViewById(R.id.fly_cardView5));
+        RecyclerView[] list = new RecyclerView[1];
+        int[] at = {-1};
+        await(() -> {
+            list[0] = (RecyclerView) shown(home.getWindow().getDecorView(), R.id.recyclerViewPharmacy);
+            List<?> rows = list[0] == null ? List.of() : ((BaseRecyclerAdapter<?>) list[0].getAdapter()).getDataList();
+            for (int i = 0; i < rows.size(); i++) if (((AllMyOrder.ListBean) rows.get(i)).orderNo.equals(no)) at[0] = i;
+            return at[0] >= 0;
+        });
+        list[0].scrollToPosition(at[0] + 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = null;
+        for (int i = 0; i < list[0].getChildCount() && row == null; i++) {
+            TextView shownNo = list[0].getChildAt(i).findViewById(R.id.tv_orderNo);
+            if (shownNo != null && shownNo.getText().toString().equals("工单编号：" + no)) row = list[0].getChildAt(i);
+        }
+        assertNotNull(no, row);
+        row.performClick();
+        KcdOrderDetailActivity detail = next(home, KcdOrderDetailActivity.class);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_order_info1).equals(no));
+        return detail;
+    }
+
+    /** The shown view with the id (fragments of one screen reuse ids). */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The add cell of the photo list asks the system gallery; the answer is n images the test made, as content Uris. */
+    static void photos(Activity screen, RecyclerView list, int n) throws Exception {
+        int before = list.getAdapter().getItemCount();
+        shadowOf(getMainLooper()).idle();
+        click(list.getChildAt(list.getChildCount() - 1));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            File file = File.createTempFile("survey", ".png", RuntimeEnvironment.getApplication().getFilesDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Uri uri = Uri.parse("content://media/external/images/media/" + file.getName().replaceAll("\\D", ""));
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (clip == null) clip = ClipData.newRawUri("", uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before + n, list.getAdapter().getItemCount());
+    }
+
+    /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), the location service bound, permissions granted. */
+    private void nearWangfujing() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ScanResult> scans = new ArrayList<>();
+        for (String mac : new String[]{"c8:3a:35:10:20:01", "c8:3a:35:10:20:02"}) {
+            scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
+        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(4189).setCi(26881).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
+        location = Robolectric.buildService(WzService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WzService.class), location.get().onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+    }
+
+    /** The picker's place names, as its list shows them. */
+    private static List<String> places(SelectLocationActivity picker) {
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseRecyclerAdapter<?>) picker.recyclerViewPharmacy.getAdapter()).getDataList()) {
+            names.add(((app.model.LocationGpsBean) o).blackName);
+        }
+        return names;
+    }
+
+    @Test
+    public void addressPickerLocatesMovesSearchesAndSendsTheChoiceBack() throws Exception {
+        nearWangfujing();
+        HomeActivity home = Jobs.login("13900000000", "654321");
+        Intent intent = Jobs.menu(home, "勘察单");
+        assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
+        KcdAddOrderActivity add = Robolectric.buildActivity(KcdAddOrderActivity.class, intent).setup().get();
+        click(add.findViewById(R.id.tv_address_select));
+        SelectLocationActivity picker = next(add, SelectLocationActivity.class);
+        // located near Wangfujing: the nearest place of the fix is listed and chosen
+        await(() -> places(picker).contains("王府井百货大楼"));
+        // the map moved to the Palace Museum: its centre is reverse-geocoded
+        picker.wzMap.animateMapStatus(39.9163, 116.3972);
+        await(() -> places(picker).contains("故宫博物院"));
+        // a search in the city found
+        picker.etInputContent.setText("北京市东方");
+        picker.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> places(picker).equals(List.of("东方新天地")));
+        click(picker.findViewById(R.id.tv_right_bar));
+        assertTrue(picker.isFinishing());
+        assertEquals("北京市-北京市-东城区", text(add.getWindow().getDecorView(), R.id.tv_open_city));
+        assertEquals("北京市东城区王府井大街138号", text(add.getWindow().getDecorView(), R.id.tv_address));
+    }
+
+    /** A search that finds nothing leaves no choice: 确定 is refused. */
+    @Test
+    public void addressPickerWithoutAChoiceRefuses() throws Exception {
+        nearWangfujing();
+        KcdAddOrderActivity add = Robolectric.buildActivity(KcdAddOrderActivity.class, Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单")).setup().get();
+        click(add.findViewById(R.id.tv_address));
+        SelectLocationActivity picker = next(add, SelectLocationActivity.class);
+        await(() -> places(picker).contains("王府井百货大楼"));
+        picker.etInputContent.setText("北京市火星基地");
+        picker.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> places(picker).isEmpty() && picker.barLoad.getVisibility() == View.GONE);
+        click(picker.findViewById(R.id.tv_right_bar));
+        awaitToast("请选择一个地址");
+        assertEquals("", text(add.getWindow().getDecorView(), R.id.tv_address));
+    }
+
+    /** Steps of the complete screen: the fragment's view of that class. */
+    static View step(KcdOrderCompleteOrEditActivity screen, Class<? extends Fragment> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.requireView();
+        throw new AssertionError(cls + " not shown");
+    }
+
+    static void check(View step, int group, int child) {
+        click(((ViewGroup) step.findViewById(group)).getChildAt(child));
+    }
+
+    /** The detail's 完成 of an order in hand opens the complete screen, its step one filled from the order. */
+    static KcdOrderCompleteOrEditActivity complete(long orderId) throws Exception {
+        KcdOrderDetailActivity detail = open(orderId, 1);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_complete).equals("完成"));
+        click(detail.findViewById(R.id.cardView_white_btn));
+        KcdOrderCompleteOrEditActivity screen = next(detail, KcdOrderCompleteOrEditActivity.class);
+        String project = order(orderId).get("projectName").getAsString();
+        await(() -> text(step(screen, KcdProcessFragmentOne.class), R.id.et_project_name).equals(project));
+        return screen;
+    }
+
+    private static void nextStep(KcdOrderCompleteOrEditActivity screen, int progress) {
+        click(screen.findViewById(R.id.cardView_white_btn));
+        assertEquals(progress, ((android.widget.SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
+    }
+
+    @Test
+    public void completeAParkSurveyInThreeStepsUploadsThePhotosAndFinishesTheOrder() throws Exception {
+        KcdOrderCompleteOrEditActivity screen = complete(14001);
+        View one = step(screen, KcdProcessFragmentOne.class);
+        assertTrue(((android.widget.RadioButton) ((ViewGroup) one.findViewById(R.id.rg_service_target)).getChildAt(1)).isChecked()); // 减员增效
+        type(one, R.id.et_complete_djr, "刘洋");
+        type(one, R.id.et_contact_phone, "13614000011");
+        nextStep(screen, 74);
+        View two = step(screen, KcdProcessFragmentSecond.class);
+        check(two, R.id.rg_service_target, 0);
+        check(two, R.id.rg_service_target5, 1);
+        check(two, R.id.rg_service_target8, 0);
+        photos(screen, two.findViewById(R.id.rcv_process_photos), 1);
+        check(two, R.id.rg_service_target11, 2);
+        type(two, R.id.et_lum_info, "沥青路面平整");
+        photos(screen, two.findViewById(R.id.rcv_process_photos1), 1);
+        type(two, R.id.et_baidu_map, "map.baidu.com/wfj");
+        nextStep(screen, 100);
+        assertEquals("提交", text(screen.getWindow().getDecorView(), R.id.tv_white_btn));
+        View three = step(screen, KcdProcessFragmentThree.class);
+        type(three, R.id.et_in_mi, "3.5");
+        type(three, R.id.et_in_mi1, "12");
+        type(three, R.id.et_in_mi2, "3.2");
+        type(three, R.id.et_in_mi3, "10");
+        click(three.findViewById(R.id.rb_service2)); // no lane for non-motor vehicles
+        click(three.findViewById(R.id.cb_in1));
+        click(three.findViewById(R.id.cb_in14));
+        check(three, R.id.rg_service_target3, 0);
+        type(three, R.id.et_dao_info, "长2米宽0.5米");
+        check(three, R.id.rg_service_target6, 0);
+        check(three, R.id.rg_service_target8, 1);
+        type(three, R.id.et_in_mi5, "80");
+        type(three, R.id.et_in_mi6, "60");
+        type(three, R.id.et_type_mi6, "RVV3*2.5");
+        photos(screen, three.findViewById(R.id.rcv_process_photos1), 1);
+        photos(screen, three.findViewById(R.id.rcv_process_photos2), 1);
+        photos(screen, three.findViewById(R.id.rcv_process_photos3), 2);
+        screen.findViewById(R.id.cardView_white_btn).performClick();
+        assertNotNull(Jobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/2"));
+        await(screen::isFinishing);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        JsonObject order = order(14001);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        assertEquals(0, order.get("auditStatus").getAsInt());
+        JsonObject vo = Jobs.get("app/exploredOrder/getOrderDetail/14001").getAsJsonObject().getAsJsonObject("exploredOrderDetailVO");
+        assertEquals("刘洋", vo.get("linkWayBuild").getAsString());
+        assertEquals(2, vo.get("computerType").getAsInt());
+        assertEquals("1", vo.get("inLaneType").getAsString());
+        assertEquals("4", vo.get("outLaneType").getAsString());
+        assertEquals(2, vo.getAsJsonArray("roughDraftImageUrls").size());
+        assertTrue(vo.getAsJsonArray("roadImageUrls").get(0).getAsString().contains("/files/"));
+    }
+}
