@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
@@ -66,6 +68,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
     private static final String SURVEYOR = "13814000001";
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private ServiceController<WzService> location;
 
     @BeforeClass
@@ -78,6 +81,8 @@ public class SurveyJobsTest {
         shadowOf(getMainLooper()).idle();
         if (location != null) location.destroy();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // off the EventBus the tests share
+        screens.clear();
     }
 
     /** The activity `from` started last, built and shown. */
@@ -85,7 +90,9 @@ public class SurveyJobsTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, next[0]).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** A tap, then the main looper idle (ButterKnife's click listeners take one tap a frame). */
@@ -322,5 +329,132 @@ public class SurveyJobsTest {
         assertEquals("4", vo.get("outLaneType").getAsString());
         assertEquals(2, vo.getAsJsonArray("roughDraftImageUrls").size());
         assertTrue(vo.getAsJsonArray("roadImageUrls").get(0).getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void completeAStationSurveyWithThePickedAddress() throws Exception {
+        nearWangfujing();
+        KcdOrderCompleteOrEditActivity screen = complete(14002);
+        View one = step(screen, KcdProcessFragmentOne.class);
+        assertEquals(View.GONE, one.findViewById(R.id.rg_service_target).getVisibility());
+        assertTrue(((android.widget.RadioButton) ((ViewGroup) one.findViewById(R.id.rg_service_target1)).getChildAt(0)).isChecked()); // 分润模式
+        click(one.findViewById(R.id.tv_address_select));
+        SelectLocationActivity picker = next(screen, SelectLocationActivity.class);
+        await(() -> places(picker).contains("王府井百货大楼"));
+        click(picker.findViewById(R.id.tv_right_bar));
+        assertEquals("北京市东城区王府井大街138号", text(one, R.id.tv_address));
+        nextStep(screen, 74);
+        View two = step(screen, KcdChargeFragmentSecond.class);
+        check(two, R.id.rg_service_target, 0);
+        type(two, R.id.et_position, "30");
+        type(two, R.id.et_new_sum, "8");
+        photos(screen, two.findViewById(R.id.rcv_process_photos), 1);
+        nextStep(screen, 100);
+        View three = step(screen, KcdChargeFragmentThree.class);
+        int[] groups = {R.id.rg_service_target, R.id.rg_service_target1, R.id.rg_service_target2, R.id.rg_service_target3,
+                R.id.rg_service_target4, R.id.rg_service_target5, R.id.rg_service_target6, R.id.rg_service_target7};
+        for (int group : groups) check(three, group, 1);
+        type(three, R.id.et_pre_line, "45");
+        type(three, R.id.et_line, "12");
+        screen.findViewById(R.id.cardView_white_btn).performClick();
+        assertNotNull(Jobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/1"));
+        await(screen::isFinishing);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        assertEquals(3, order(14002).get("orderStatus").getAsInt());
+        JsonObject vo = Jobs.get("app/exploredOrder/getOrderDetail/14002").getAsJsonObject().getAsJsonObject("exploredEnergyOrderDetailVO");
+        assertEquals("北京市东城区王府井大街138号", vo.get("address").getAsString());
+        assertEquals("110100", vo.get("cityId").getAsString());
+        assertEquals(39.9142, vo.get("addressY").getAsDouble(), 0.001);
+        assertEquals(2, vo.get("constructionType").getAsInt());
+        assertEquals("45", vo.get("cableLength").getAsString());
+        assertEquals(1, vo.getAsJsonArray("supplyEnergyImageUrls").size());
+    }
+
+    /** 提交 checks every step and shows the first one that fails, with its tip; nothing reaches the server. */
+    @Test
+    public void submitJumpsToTheFirstFailingStep() throws Exception {
+        KcdOrderCompleteOrEditActivity screen = complete(14007);
+        nextStep(screen, 74);
+        click(screen.findViewById(R.id.lty_pre)); // back
+        assertEquals(20, ((android.widget.SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
+        nextStep(screen, 74);
+        nextStep(screen, 100);
+        nextStep(screen, 20);
+        assertEquals("请输入对接人信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(step(screen, KcdProcessFragmentOne.class).isShown());
+        View one = step(screen, KcdProcessFragmentOne.class);
+        type(one, R.id.et_complete_djr, "刘洋");
+        type(one, R.id.et_contact_phone, "13614000011");
+        nextStep(screen, 74);
+        nextStep(screen, 100);
+        nextStep(screen, 74);
+        assertEquals("请选择岗亭模式", ShadowToast.getTextOfLatestToast());
+        assertTrue(step(screen, KcdProcessFragmentSecond.class).isShown());
+        assertEquals(2, order(14007).get("orderStatus").getAsInt());
+        assertNull(Jobs.get("app/exploredOrder/getOrderDetail/14007"));
+    }
+
+    /** 仅保存 sends what is filled in, unchecked; the order stays 处理中 and the complete screen shows it again. */
+    @Test
+    public void saveOnlyKeepsTheAnswersWithoutChecks() throws Exception {
+        KcdOrderCompleteOrEditActivity screen = complete(14008);
+        type(step(screen, KcdProcessFragmentOne.class), R.id.et_complete_djr, "刘洋");
+        assertEquals("仅保存", text(screen.getWindow().getDecorView(), R.id.tv_right_bar));
+        click(screen.findViewById(R.id.tv_right_bar));
+        await(screen::isFinishing);
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        JsonObject order = order(14008);
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        JsonObject vo = Jobs.get("app/exploredOrder/getOrderDetail/14008").getAsJsonObject().getAsJsonObject("exploredOrderDetailVO");
+        assertEquals("刘洋", vo.get("linkWayBuild").getAsString());
+        assertEquals("", vo.get("linkWayBuildPhone").getAsString());
+        KcdOrderCompleteOrEditActivity again = complete(14008);
+        assertEquals("刘洋", text(step(again, KcdProcessFragmentOne.class), R.id.et_complete_djr));
+    }
+
+    @Test
+    public void editAgainReopensTheStoredAnswersAndSubmitsThem() throws Exception {
+        KcdOrderDetailActivity detail = open(14004, 5);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_complete).equals("再次编辑"));
+        click(detail.findViewById(R.id.cardView_white_btn));
+        KcdOrderCompleteOrEditActivity screen = next(detail, KcdOrderCompleteOrEditActivity.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_right_bar).getVisibility());
+        assertEquals("刘洋", text(step(screen, KcdProcessFragmentOne.class), R.id.et_complete_djr));
+        nextStep(screen, 74);
+        View two = step(screen, KcdProcessFragmentSecond.class);
+        assertTrue(((android.widget.RadioButton) ((ViewGroup) two.findViewById(R.id.rg_service_target11)).getChildAt(2)).isChecked());
+        assertEquals(2, ((RecyclerView) two.findViewById(R.id.rcv_process_photos)).getAdapter().getItemCount()); // a photo and the add cell
+        nextStep(screen, 100);
+        View three = step(screen, KcdProcessFragmentThree.class);
+        assertEquals("RVV3*2.5", text(three, R.id.et_type_mi6));
+        type(three, R.id.et_remark, "复勘后补充");
+        screen.findViewById(R.id.cardView_white_btn).performClick();
+        await(screen::isFinishing);
+        JsonObject vo = Jobs.get("app/exploredOrder/getOrderDetail/14004").getAsJsonObject().getAsJsonObject("exploredOrderDetailVO");
+        assertEquals("复勘后补充", vo.get("remark").getAsString());
+        assertEquals(2, vo.getAsJsonArray("roughDraftImageUrls").size());
+        assertEquals(0, order(14004).get("auditStatus").getAsInt());
+    }
+
+    @Test
+    public void processDetailShowsTheStoredAnswersAndPhotos() throws Exception {
+        KcdOrderDetailActivity detail = open(14003, 5);
+        click(detail.findViewById(R.id.tv_order_fail));
+        KcdProcessDetailActivity process = next(detail, KcdProcessDetailActivity.class);
+        View root = process.getWindow().getDecorView();
+        await(() -> text(root, R.id.tv_process_info1).equals("王府井百货停车场改造"));
+        assertEquals("刘洋", text(root, R.id.tv_process_info2));
+        assertEquals("减员增效", text(root, R.id.tv_process_info6));
+        assertEquals("沥青", text(root, R.id.tv_process_info10));
+        assertEquals("Y型；直道", text(root, R.id.tv_process_info16));
+        assertEquals("光纤：80米；电源：60米\n电源线规格：RVV3*2.5", text(root, R.id.tv_process_info22));
+        RecyclerView drafts = process.findViewById(R.id.rcv_photos6);
+        assertEquals(2, drafts.getAdapter().getItemCount());
+        shadowOf(getMainLooper()).idle();
+        click(drafts.getChildAt(1).findViewById(R.id.iv_pha));
+        Intent viewer = shadowOf(process).getNextStartedActivity();
+        assertEquals(PhotoStringActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("currentPosition", -1));
+        assertTrue(((List<?>) viewer.getSerializableExtra("dataBean")).get(1).toString().endsWith("/files/survey.png"));
     }
 }

@@ -217,6 +217,7 @@ class KcdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
 
     override fun orderDetailResponse(response: KcdOrderDetail?) {
         if (response != null) {
+            orderDetail = response // step one shows it (getProjectData), the submit takes its city
             if (kcdFragmentOne != null) {
                 kcdFragmentOne!!.showProjectInfo()
             }
