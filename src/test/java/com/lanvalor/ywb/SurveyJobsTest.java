@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -456,5 +457,83 @@ public class SurveyJobsTest {
         assertEquals(PhotoStringActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("currentPosition", -1));
         assertTrue(((List<?>) viewer.getSerializableExtra("dataBean")).get(1).toString().endsWith("/files/survey.png"));
+    }
+
+    /** The "+" menu's 勘察单: the new survey order form. */
+    static KcdAddOrderActivity newSurvey() throws Exception {
+        Intent intent = Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单");
+        assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<KcdAddOrderActivity> add = Robolectric.buildActivity(KcdAddOrderActivity.class, intent).setup();
+        screens.add(add);
+        return add.get();
+    }
+
+    /** Types into the project name (focused: the server's projects are searched) and picks the named one. */
+    static void pickProject(KcdAddOrderActivity add, String typed, String name) throws InterruptedException {
+        EditText project = add.findViewById(R.id.et_project_name);
+        project.requestFocus();
+        project.setText(typed);
+        View[] item = new View[1];
+        await(() -> (item[0] = Jobs.find(add.findViewById(R.id.rcv_search), name)) != null && item[0].isShown());
+        while (!(item[0].getParent() instanceof RecyclerView)) item[0] = (View) item[0].getParent();
+        click(item[0]);
+    }
+
+    /** The plan-time picker: years from now (0: the time it opens at, now), 确定. */
+    static void planTime(KcdAddOrderActivity add, int years) {
+        click(add.findViewById(R.id.tv_plan_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        if (years != 0) shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        click(picker.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void newSurveyChecksItsFieldsInOrder() throws Exception {
+        KcdAddOrderActivity add = newSurvey();
+        View submit = add.findViewById(R.id.cardView_white_btn);
+        click(submit);
+        assertEquals("请选择计划时间", ShadowToast.getTextOfLatestToast());
+        planTime(add, 0);
+        click(submit);
+        assertEquals("计划时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        planTime(add, 1);
+        click(submit);
+        assertEquals("请输入项目名称", ShadowToast.getTextOfLatestToast());
+        type(add.getWindow().getDecorView(), R.id.et_project_name, "新项目");
+        click(submit);
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        type(add.getWindow().getDecorView(), R.id.et_contact_name, "陈晨");
+        click(submit);
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        type(add.getWindow().getDecorView(), R.id.et_contact_phone, "13614000001");
+        click(submit);
+        assertEquals("请选择详细地址", ShadowToast.getTextOfLatestToast());
+        pickProject(add, "王府井", "王府井apm充电站");
+        assertEquals("北京市", text(add.getWindow().getDecorView(), R.id.tv_open_city));
+        assertEquals("周婷", text(add.getWindow().getDecorView(), R.id.et_contact_name));
+        click(submit);
+        assertEquals("请先选择负责人", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void savedDraftIsRestoredWhenTheFormReopens() throws Exception {
+        KcdAddOrderActivity add = newSurvey();
+        pickProject(add, "南京", "南京东路充电站");
+        click(add.findViewById(R.id.rb_service2));
+        assertEquals(View.GONE, add.findViewById(R.id.cardview_select).getVisibility()); // a station has no optional section
+        planTime(add, 1);
+        String time = text(add.getWindow().getDecorView(), R.id.tv_plan_time);
+        click(add.findViewById(R.id.tv_bottom_add));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        KcdAddOrderActivity again = newSurvey();
+        View root = again.getWindow().getDecorView();
+        assertEquals("南京东路充电站", text(root, R.id.et_project_name));
+        assertEquals("黄磊", text(root, R.id.et_contact_name));
+        assertEquals("上海市黄浦区南京东路300号", text(root, R.id.tv_address));
+        assertEquals(time, text(root, R.id.tv_plan_time));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_service2)).isChecked());
     }
 }
