@@ -16,6 +16,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -31,6 +32,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
 import com.lanvalor.ywb.network.res.home1.AllMyOrder;
@@ -535,5 +538,36 @@ public class SurveyJobsTest {
         assertEquals("上海市黄浦区南京东路300号", text(root, R.id.tv_address));
         assertEquals(time, text(root, R.id.tv_plan_time));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_service2)).isChecked());
+    }
+
+    @Test
+    public void projectDetailShowsBothTabsDialsAndNavigates() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        KcdOrderDetailActivity detail = open(14003, 5);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_order_info3).equals("李强")); // the server's order
+        click(detail.findViewById(R.id.tv_park_detail));
+        ProjectDetailActivity project = next(detail, ProjectDetailActivity.class);
+        View root = project.getWindow().getDecorView();
+        assertEquals("王府井百货停车场改造", text(root, R.id.tv_park_name));
+        assertEquals("陈晨", text(shown(root, R.id.content_frame), R.id.tv_fragment_info3));
+        TabLayout tabs = project.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        View other = project.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProjectInfo2Fragment).findFirst().get().requireView();
+        assertEquals("赵工", text(other, R.id.tv_fragment_info2));
+        assertEquals("减员增效", text(other, R.id.tv_fragment_info6));
+        assertEquals("2024-06-01至2025-05-31", text(other, R.id.tv_fragment_info8));
+        click(project.findViewById(R.id.ic_phone));
+        Intent dial = shadowOf(project).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13614000001", dial.getDataString());
+        click(project.findViewById(R.id.tv_park_address));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        click(Jobs.find(chooser.getWindow().getDecorView(), "百度地图"));
+        Intent map = shadowOf(project).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", map.getPackage());
+        assertTrue(map.getDataString(), map.getDataString().contains("latlng:39.9142,116.4105"));
     }
 }
