@@ -84,8 +84,12 @@ public final class StubServer {
         Positioning.register(this);
         App.register(this);
         WorkOrders.register(this);
+        Orders.register(this);
         Files.register(this);
         PileReboot.register(this);
+        Parts.register(this);
+        Charging.register(this);
+        Notices.register(this);
         Surveys.register(this);
         Geocoding.register(this);
     }
