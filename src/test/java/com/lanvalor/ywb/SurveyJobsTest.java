@@ -2,6 +2,11 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.OrderDetailJobsTest.awaitToast;
+import static com.lanvalor.ywb.OrderDetailJobsTest.click;
+import static com.lanvalor.ywb.OrderDetailJobsTest.next;
+import static com.lanvalor.ywb.OrderDetailJobsTest.shown;
+import static com.lanvalor.ywb.OrderDetailJobsTest.tapOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,16 +18,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.telephony.CellInfo;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
-import com.lanvalor.ywb.network.res.home1.AllMyOrder;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.PhotoStringActivity;
 import com.lanvalor.ywb.ui.SelectLocationActivity;
@@ -51,20 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.CellIdentityLteBuilder;
-import org.robolectric.shadows.CellInfoLteBuilder;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +64,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
     private static final String SURVEYOR = "13814000001";
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private ServiceController<WzService> location;
 
     @BeforeClass
@@ -85,24 +76,6 @@ public class SurveyJobsTest {
         shadowOf(getMainLooper()).idle();
         if (location != null) location.destroy();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // off the EventBus the tests share
-        screens.clear();
-    }
-
-    /** The activity `from` started last, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(cls, next[0]).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** A tap, then the main looper idle (ButterKnife's click listeners take one tap a frame). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
@@ -111,10 +84,6 @@ public class SurveyJobsTest {
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static JsonObject order(long orderId) throws Exception {
@@ -127,35 +96,11 @@ public class SurveyJobsTest {
         String no = order(orderId).get("orderNo").getAsString();
         if (card == 5) click(home.findViewById(R.id.fly_cardView5));
         RecyclerView[] list = new RecyclerView[1];
-        int[] at = {-1};
-        await(() -> {
-            list[0] = (RecyclerView) shown(home.getWindow().getDecorView(), R.id.recyclerViewPharmacy);
-            List<?> rows = list[0] == null ? List.of() : ((BaseRecyclerAdapter<?>) list[0].getAdapter()).getDataList();
-            for (int i = 0; i < rows.size(); i++) if (((AllMyOrder.ListBean) rows.get(i)).orderNo.equals(no)) at[0] = i;
-            return at[0] >= 0;
-        });
-        list[0].scrollToPosition(at[0] + 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        View row = null;
-        for (int i = 0; i < list[0].getChildCount() && row == null; i++) {
-            TextView shownNo = list[0].getChildAt(i).findViewById(R.id.tv_orderNo);
-            if (shownNo != null && shownNo.getText().toString().equals("工单编号：" + no)) row = list[0].getChildAt(i);
-        }
-        assertNotNull(no, row);
-        row.performClick();
+        await(() -> (list[0] = (RecyclerView) shown(home.getWindow().getDecorView(), R.id.recyclerViewPharmacy)) != null);
+        tapOrder(list[0], no);
         KcdOrderDetailActivity detail = next(home, KcdOrderDetailActivity.class);
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_order_info1).equals(no));
         return detail;
-    }
-
-    /** The shown view with the id (fragments of one screen reuse ids). */
-    static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The add cell of the photo list asks the system gallery; the answer is n images the test made, as content Uris. */
@@ -191,19 +136,9 @@ public class SurveyJobsTest {
 
     /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), the location service bound, permissions granted. */
     private void nearWangfujing() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ScanResult> scans = new ArrayList<>();
-        for (String mac : new String[]{"c8:3a:35:10:20:01", "c8:3a:35:10:20:02"}) {
-            scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
-        }
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
-        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
-                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(4189).setCi(26881).build())
-                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
-        location = Robolectric.buildService(WzService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WzService.class), location.get().onBind(null));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02");
+        location = Jobs.locationService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
     }
 
@@ -320,7 +255,7 @@ public class SurveyJobsTest {
         photos(screen, three.findViewById(R.id.rcv_process_photos2), 1);
         photos(screen, three.findViewById(R.id.rcv_process_photos3), 2);
         screen.findViewById(R.id.cardView_white_btn).performClick();
-        assertNotNull(Jobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/2"));
+        assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/2"));
         await(screen::isFinishing);
         assertTrue(ShadowToast.showedToast("提交成功"));
         JsonObject order = order(14001);
@@ -361,7 +296,7 @@ public class SurveyJobsTest {
         type(three, R.id.et_pre_line, "45");
         type(three, R.id.et_line, "12");
         screen.findViewById(R.id.cardView_white_btn).performClick();
-        assertNotNull(Jobs.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/1"));
+        assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "场地情况进度0/1"));
         await(screen::isFinishing);
         assertTrue(ShadowToast.showedToast("提交成功"));
         assertEquals(3, order(14002).get("orderStatus").getAsInt());
@@ -466,9 +401,7 @@ public class SurveyJobsTest {
     static KcdAddOrderActivity newSurvey() throws Exception {
         Intent intent = Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单");
         assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<KcdAddOrderActivity> add = Robolectric.buildActivity(KcdAddOrderActivity.class, intent).setup();
-        screens.add(add);
-        return add.get();
+        return Robolectric.buildActivity(KcdAddOrderActivity.class, intent).setup().get();
     }
 
     /** Types into the project name (focused: the server's projects are searched) and picks the named one. */
@@ -477,7 +410,7 @@ public class SurveyJobsTest {
         project.requestFocus();
         project.setText(typed);
         View[] item = new View[1];
-        await(() -> (item[0] = Jobs.find(add.findViewById(R.id.rcv_search), name)) != null && item[0].isShown());
+        await(() -> (item[0] = Jobs.text(add.findViewById(R.id.rcv_search), name)) != null && item[0].isShown());
         while (!(item[0].getParent() instanceof RecyclerView)) item[0] = (View) item[0].getParent();
         click(item[0]);
     }
@@ -565,7 +498,7 @@ public class SurveyJobsTest {
         assertEquals("tel:13614000001", dial.getDataString());
         click(project.findViewById(R.id.tv_park_address));
         Dialog chooser = ShadowDialog.getLatestDialog();
-        click(Jobs.find(chooser.getWindow().getDecorView(), "百度地图"));
+        click(Jobs.text(chooser.getWindow().getDecorView(), "百度地图"));
         Intent map = shadowOf(project).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", map.getPackage());
         assertTrue(map.getDataString(), map.getDataString().contains("latlng:39.9142,116.4105"));
