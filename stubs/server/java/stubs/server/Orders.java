@@ -163,7 +163,7 @@ final class Orders {
     }
 
     /** Appends a progress record of the order; null (done) for the action. */
-    private static String record(JsonObject data, JsonObject order, JsonObject me, String operatorName, String remark) {
+    static String record(JsonObject data, JsonObject order, JsonObject me, String operatorName, String remark) {
         JsonObject item = new JsonObject();
         String time = now();
         item.add("orderId", order.get("orderId"));

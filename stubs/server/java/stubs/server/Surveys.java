@@ -14,7 +14,8 @@ import java.util.Map;
  * ("surveyProjects"), a new order (assigned: status 0 with the assignee as head), the order and its process data
  * ("process": ExploredOrderDetailVO for a park, ExploredEnergyOrderDetailVO for a station), saving the process
  * (processOrder / processEnergyOrder: the order stays 处理中) and completing it (completeOrder / completeEnergyOrder:
- * 完成, waiting for the audit). Only the order's head may save or complete it, once started.
+ * 完成, waiting for the audit). Only the order's head may save or complete it, once started. Creating and completing
+ * add a progress record (Orders.record).
  */
 final class Surveys {
     private static final String BASE = "app/exploredOrder/";
@@ -45,6 +46,7 @@ final class Surveys {
             order.addProperty("createTime", now);
             order.addProperty("updateTime", now);
             orders.add(order);
+            Orders.record(data, order, me, "创建工单", null);
             return order.get("orderId").getAsString();
         });
         App.route(server, "GET", BASE + "getOrder/{orderId}", (r, me) -> {
@@ -86,6 +88,7 @@ final class Surveys {
 
     /** Stores the posted process data on its order; complete finishes the order (again, after an edit) for the audit. */
     private static void process(StubServer server, JsonArray orders, String path, boolean complete) {
+        JsonObject data = server.data;
         App.route(server, "POST", BASE + path, (r, me) -> {
             JsonObject process = r.json(), order = find(orders, process.get("orderId").getAsString());
             if (order == null) {
@@ -103,6 +106,7 @@ final class Surveys {
                 order.addProperty("orderStatus", 3);
                 order.addProperty("auditStatus", 0);
                 order.addProperty("finishTime", now);
+                Orders.record(data, order, me, "完成工单", null);
             }
             return "ok";
         });

@@ -35,7 +35,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
+import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.MyAuditActivity;
+import com.lanvalor.ywb.ui.PersonListActivity;
 import com.lanvalor.ywb.ui.PhotoStringActivity;
 import com.lanvalor.ywb.ui.SelectLocationActivity;
 import com.lanvalor.ywb.ui.order.kcdorder.*;
@@ -64,6 +67,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
     private static final String SURVEYOR = "13814000001";
+    private static HomeActivity home;
     private ServiceController<WzService> location;
 
     @BeforeClass
@@ -399,7 +403,8 @@ public class SurveyJobsTest {
 
     /** The "+" menu's 勘察单: the new survey order form. */
     static KcdAddOrderActivity newSurvey() throws Exception {
-        Intent intent = Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单");
+        home = Jobs.login("13900000000", "654321");
+        Intent intent = Jobs.menu(home, "勘察单");
         assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(KcdAddOrderActivity.class, intent).setup().get();
     }
@@ -450,7 +455,16 @@ public class SurveyJobsTest {
         assertEquals("周婷", text(add.getWindow().getDecorView(), R.id.et_contact_name));
         click(submit);
         assertEquals("请先选择负责人", ShadowToast.getTextOfLatestToast());
+        click(shown(add.getWindow().getDecorView(), R.id.tv_fuzhe_person));
+        PersonListActivity people = next(add, PersonListActivity.class);
+        await(() -> Jobs.text(people.findViewById(R.id.rv_pharmacy), "张伟(运维部)") != null);
+        Jobs.tap(people.findViewById(R.id.rv_pharmacy), "张伟(运维部)");
+        type(add.getWindow().getDecorView(), R.id.et_project_name, "  "); // blank passes the form's check, not the server's
+        int orders = Jobs.stub.data.getAsJsonArray("orders").size();
+        click(submit);
+        awaitToast("项目名称不能为空");
         assertTrue(!add.isFinishing());
+        assertEquals(orders, Jobs.stub.data.getAsJsonArray("orders").size());
     }
 
     @Test
@@ -502,5 +516,111 @@ public class SurveyJobsTest {
         Intent map = shadowOf(project).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", map.getPackage());
         assertTrue(map.getDataString(), map.getDataString().contains("latlng:39.9142,116.4105"));
+    }
+
+    @Test
+    public void receiveThenStartTheSurvey() throws Exception {
+        KcdOrderDetailActivity detail = open(14005, 1);
+        View root = detail.getWindow().getDecorView();
+        await(() -> text(root, R.id.tv_gdjd_content).equals("创建工单") && text(root, R.id.tv_order_info3).equals("李强"));
+        assertEquals("待领取", text(root, R.id.tv_order_status));
+        assertEquals("王府井百货停车场改造", text(root, R.id.tv_park_name));
+        assertEquals("停车场", text(root, R.id.tv_order_type));
+        assertEquals("领取", text(root, R.id.tv_complete));
+        click(detail.findViewById(R.id.cardView_white_btn));
+        awaitToast("领取成功");
+        assertEquals("开始工单", text(root, R.id.tv_complete));
+        await(() -> text(root, R.id.tv_gdjd_content).equals("领取工单"));
+        click(detail.findViewById(R.id.cardView_white_btn)); // starts at once, no map: the location counts as exact
+        awaitToast("开始工单成功");
+        assertEquals("完成", text(root, R.id.tv_complete));
+        JsonObject order = order(14005);
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("isLocationExact").getAsBoolean());
+        assertEquals(14001, order.get("currentHeadId").getAsLong());
+    }
+
+    /** An auditor (13800000000) opens the survey from 我的审核; passed, it is 已完成, turned down, 处理中 again. */
+    private KcdOrderDetailActivity audit(long orderId) throws Exception {
+        HomeActivity home = Jobs.login("13800000000", "123456");
+        Intent intent = Jobs.menu(home, "我的审核");
+        MyAuditActivity list = Robolectric.buildActivity(MyAuditActivity.class, intent).setup().get();
+        tapOrder(list.findViewById(R.id.recyclerView_pharmacy), order(orderId).get("orderNo").getAsString());
+        KcdOrderDetailActivity detail = next(list, KcdOrderDetailActivity.class);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_complete).equals("审核操作") && detail.findViewById(R.id.cardView_white_btn).isShown());
+        assertEquals("待审核", text(detail.getWindow().getDecorView(), R.id.tv_order_status));
+        click(detail.findViewById(R.id.cardView_white_btn));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lly_process_audit).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void auditPassesOrTurnsDownTheSurvey() throws Exception {
+        KcdOrderDetailActivity passed = audit(14006);
+        click(passed.findViewById(R.id.tv_audit_go));
+        await(() -> text(passed.getWindow().getDecorView(), R.id.tv_order_status).equals("已完成"));
+        assertEquals(1, order(14006).get("auditStatus").getAsInt());
+        KcdOrderDetailActivity rejected = audit(14009);
+        click(rejected.findViewById(R.id.tv_audit_back));
+        await(() -> text(rejected.getWindow().getDecorView(), R.id.tv_order_status).equals("处理中"));
+        assertEquals("完成", text(rejected.getWindow().getDecorView(), R.id.tv_complete));
+        assertEquals(2, order(14009).get("orderStatus").getAsInt());
+        assertEquals(2, order(14009).get("auditStatus").getAsInt());
+    }
+
+    @Test
+    public void newSurveyIsCreatedForTheChosenAssignee() throws Exception {
+        KcdAddOrderActivity add = newSurvey();
+        View root = add.getWindow().getDecorView();
+        pickProject(add, "王府井百", "王府井百货停车场改造");
+        assertEquals("13614000001", text(root, R.id.et_contact_phone));
+        assertEquals("北京市东城区王府井大街138号", text(root, R.id.tv_address));
+        click(add.findViewById(R.id.tv_address_select));
+        assertEquals(SelectLocationActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        planTime(add, 1);
+        click(add.findViewById(R.id.et_coor_mode));
+        Jobs.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "硬件维保分期");
+        assertEquals("硬件维保分期", text(root, R.id.et_coor_mode));
+        click(add.findViewById(R.id.cardview_select)); // 展开选填
+        assertEquals(View.VISIBLE, add.findViewById(R.id.llt_select).getVisibility());
+        type(root, R.id.et_protact_name, "赵工");
+        click(add.findViewById(R.id.tv_start_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // today
+        String today = text(root, R.id.tv_start_time);
+        click(add.findViewById(R.id.tv_end_time));
+        Dialog end = ShadowDialog.getLatestDialog();
+        NumberPicker year = end.findViewById(R.id.np_year);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
+        click(end.findViewById(R.id.tv_confirm));
+        String nextYear = text(root, R.id.tv_end_time);
+        click(shown(root, R.id.tv_fuzhe_person));
+        PersonListActivity people = next(add, PersonListActivity.class);
+        await(() -> Jobs.text(people.findViewById(R.id.rv_pharmacy), "李强(售后部)") != null);
+        Jobs.tap(people.findViewById(R.id.rv_pharmacy), "李强(售后部)");
+        assertTrue(people.isFinishing());
+        click(add.findViewById(R.id.cardView_white_btn));
+        await(add::isFinishing);
+        assertEquals("添加工单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", CareRetrofit.kv.decodeString("KcdOrderAdd", ""));
+        JsonObject created = null;
+        for (com.google.gson.JsonElement o : Jobs.stub.data.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("orderType").getAsInt() == 3 && o.getAsJsonObject().get("createTime").getAsString().compareTo("2025") > 0
+                    && text(root, R.id.tv_plan_time).equals(o.getAsJsonObject().get("planTime").getAsString())) created = o.getAsJsonObject();
+        }
+        assertNotNull(created);
+        assertEquals("王府井百货停车场改造", created.get("projectName").getAsString());
+        assertEquals(1, created.get("projectType").getAsInt());
+        assertEquals(2, created.get("cooperationModel").getAsInt());
+        assertEquals("赵工", created.get("technicalSupport").getAsString());
+        assertEquals(today + "至" + nextYear, created.get("startEndTime").getAsString());
+        assertEquals("110100", created.get("cityId").getAsString());
+        assertEquals(1002, created.get("currentHeadId").getAsLong());
+        assertEquals(0, created.get("orderStatus").getAsInt());
+        String no = created.get("orderNo").getAsString(); // Home's work list (the assignee's own) shows it
+        await(() -> {
+            View list = shown(home.getWindow().getDecorView(), R.id.recyclerViewPharmacy);
+            return list != null && ((BaseRecyclerAdapter<?>) ((RecyclerView) list).getAdapter()).getDataList().stream()
+                    .anyMatch(o -> ((com.lanvalor.ywb.network.res.home1.AllMyOrder.ListBean) o).orderNo.equals(no));
+        });
     }
 }
