@@ -91,6 +91,9 @@ public final class StubServer {
         Charging.register(this);
         Notices.register(this);
         TrainingPatrol.register(this);
+        AcceptanceDebug.register(this);
+        Surveys.register(this);
+        Geocoding.register(this);
     }
 
     public static JsonObject seed() throws IOException {
