@@ -200,6 +200,7 @@ public class AcceptanceDebugJobsTest {
         tapOrder(list(home), id);
         T detail = next(home, cls);
         await(() -> order(id).get("orderNo").getAsString().equals(shown(detail, R.id.tv_order_info1)));
+        Jobs.settle(); // the number shows from the list's row at once; the order, park and progress come later
         return detail;
     }
 
@@ -404,6 +405,7 @@ public class AcceptanceDebugJobsTest {
         tapOrder(audits.findViewById(R.id.recyclerView_pharmacy), 16010);
         SgdOrderDetailActivity detail = next(audits, SgdOrderDetailActivity.class);
         await(() -> "验收合格".equals(shown(detail, R.id.tv_question_info5)));
+        Jobs.settle(); // the detail's other loads of the order land before the tap (a late one would show 待审核 again)
         assertEquals("待审核", shown(detail, R.id.tv_order_status));
         press(detail, "审核操作");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fly_process).getVisibility());

@@ -275,6 +275,7 @@ public class OrderDetailJobsTest {
         OrderDetailActivity detail = next(home, OrderDetailActivity.class);
         assertEquals("待领取", text(detail, R.id.tv_order_status));
         await(() -> text(detail, R.id.tv_complete).equals("领取") && detail.findViewById(R.id.cardView_white_btn).isShown());
+        Jobs.settle(); // the detail's first loads land before the tap
         click(detail.findViewById(R.id.cardView_white_btn));
         awaitToast("领取成功");
         await(() -> text(detail, R.id.tv_order_status).equals("已领取")); // the detail reloads the order
