@@ -5,6 +5,12 @@ import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.click;
 import static com.lanvalor.ywb.Jobs.tap;
 import static com.lanvalor.ywb.Jobs.text;
+import static com.lanvalor.ywb.Jobs.next;
+import static com.lanvalor.ywb.Jobs.open;
+import static com.lanvalor.ywb.Jobs.root;
+import static com.lanvalor.ywb.Jobs.shown;
+import static com.lanvalor.ywb.Jobs.toast;
+import static com.lanvalor.ywb.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,14 +69,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +83,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1200dp")
 public class AcceptanceDebugJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServiceController<WzService> service;
     private HomeActivity home;
 
@@ -100,40 +102,8 @@ public class AcceptanceDebugJobsTest {
 
     @After
     public void stop() {
-        shadowOf(getMainLooper()).idle();
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        Jobs.close();
         service.destroy();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The screen the app starts next, created a looper turn later as on a phone (ButterKnife takes taps again). */
-    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        shadowOf(getMainLooper()).idle();
-        return open(started[0], cls);
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> cls) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The station picker of a new order: ChargeListActivity, its row tapped. */

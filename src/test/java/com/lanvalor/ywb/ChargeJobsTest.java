@@ -7,6 +7,12 @@ import static com.lanvalor.ywb.Jobs.pull;
 import static com.lanvalor.ywb.Jobs.row;
 import static com.lanvalor.ywb.Jobs.tap;
 import static com.lanvalor.ywb.Jobs.text;
+import static com.lanvalor.ywb.Jobs.next;
+import static com.lanvalor.ywb.Jobs.open;
+import static com.lanvalor.ywb.Jobs.root;
+import static com.lanvalor.ywb.Jobs.shown;
+import static com.lanvalor.ywb.Jobs.toast;
+import static com.lanvalor.ywb.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,15 +56,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +74,6 @@ public class ChargeJobsTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServiceController<WzService> service;
     private HomeActivity home;
 
@@ -91,43 +93,12 @@ public class ChargeJobsTest {
 
     @After
     public void stop() {
-        shadowOf(getMainLooper()).idle();
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy(); // their EventBus subscribers go
+        Jobs.close();
         service.destroy();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The screen the app starts next (after its server call, if any). */
-    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(started[0], cls);
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> cls) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** An entry of Home's "+" menu. */

@@ -35,12 +35,14 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.lang.reflect.Field;
@@ -262,5 +264,46 @@ public final class Jobs {
         sign.findViewById(R.id.tv_sign_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Builds and shows the screen the Intent starts, a looper turn after the tap as on a phone (ButterKnife takes taps again). */
+    public static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The screen from starts next (after its server call, if any), opened. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0], cls);
+    }
+
+    /** Ends the screens the test opened, last first, so they leave the shared EventBus (call it from @After). */
+    public static void close() {
+        shadowOf(getMainLooper()).idle();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        opened.clear();
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

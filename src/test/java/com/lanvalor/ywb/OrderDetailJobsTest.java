@@ -2,6 +2,7 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,17 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.telephony.CellInfo;
-import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,18 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.CellIdentityLteBuilder;
-import org.robolectric.shadows.CellInfoLteBuilder;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 12 jobs of the repair and warning order detail (receive, start, transfer, audit, progress, park/station) against the stand-in back end. */
@@ -80,26 +69,13 @@ public class OrderDetailJobsTest {
 
     private ServiceController<WzService> location;
     private HomeActivity home;
-    /** The screens this test opened: ended afterwards, so they leave the shared EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void stop() {
         shadowOf(getMainLooper()).idle(); // ButterKnife's debouncer is shared by the tests
         if (location != null) location.destroy();
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        opened.clear();
+        Jobs.close();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-    }
-
-    /** The activity `from` started last, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(cls, next[0]).setup();
-        opened.add(0, screen);
-        return screen.get();
     }
 
     /** Scrolls the order list to the order's row and taps it. */
@@ -200,19 +176,9 @@ public class OrderDetailJobsTest {
 
     /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), and the location service bound. */
     private void nearWangfujing(boolean granted) {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ScanResult> scans = new ArrayList<>();
-        for (String mac : new String[]{"c8:3a:35:10:20:01", "c8:3a:35:10:20:02"}) {
-            scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
-        }
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
-        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
-                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(4189).setCi(26881).build())
-                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
-        location = Robolectric.buildService(WzService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WzService.class), location.get().onBind(null));
-        if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02");
+        location = Jobs.locationService();
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
     }
 

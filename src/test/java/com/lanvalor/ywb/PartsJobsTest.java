@@ -3,6 +3,7 @@ package com.lanvalor.ywb;
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.text;
+import static com.lanvalor.ywb.Jobs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,13 +61,8 @@ public class PartsJobsTest {
 
     @After
     public void stop() {
-        shadowOf(getMainLooper()).idle();
+        Jobs.close();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static List<?> rows(RecyclerView list) {

@@ -2,6 +2,7 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.next;
 import static com.lanvalor.ywb.OrderDetailJobsTest.awaitToast;
 import static com.lanvalor.ywb.OrderDetailJobsTest.click;
 import static com.lanvalor.ywb.OrderDetailJobsTest.shown;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
@@ -48,10 +48,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,8 +67,6 @@ public class SurveyJobsTest {
     private static final String SURVEYOR = "13814000001";
     private static HomeActivity home;
     private ServiceController<WzService> location;
-    /** The screens this class opened: ended after each test, so they leave the shared EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -81,24 +77,8 @@ public class SurveyJobsTest {
     public void stop() {
         shadowOf(getMainLooper()).idle();
         if (location != null) location.destroy();
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        opened.clear();
+        Jobs.close();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-    }
-
-    /** The screen built and shown, ended after the test. */
-    static <T extends Activity> T build(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(0, screen);
-        return screen.get();
-    }
-
-    /** The activity `from` started last, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return build(cls, next[0]);
     }
 
     static String text(View root, int id) {
@@ -180,7 +160,7 @@ public class SurveyJobsTest {
         HomeActivity home = Jobs.login("13900000000", "654321");
         Intent intent = Jobs.menu(home, "勘察单");
         assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
-        KcdAddOrderActivity add = build(KcdAddOrderActivity.class, intent);
+        KcdAddOrderActivity add = Jobs.open(intent, KcdAddOrderActivity.class);
         click(add.findViewById(R.id.tv_address_select));
         SelectLocationActivity picker = next(add, SelectLocationActivity.class);
         // located near Wangfujing: the nearest place of the fix is listed and chosen
@@ -202,7 +182,7 @@ public class SurveyJobsTest {
     @Test
     public void addressPickerWithoutAChoiceRefuses() throws Exception {
         nearWangfujing();
-        KcdAddOrderActivity add = build(KcdAddOrderActivity.class, Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单"));
+        KcdAddOrderActivity add = Jobs.open(Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单"), KcdAddOrderActivity.class);
         click(add.findViewById(R.id.tv_address));
         SelectLocationActivity picker = next(add, SelectLocationActivity.class);
         await(() -> places(picker).contains("王府井百货大楼"));
@@ -425,7 +405,7 @@ public class SurveyJobsTest {
         home = Jobs.login("13900000000", "654321");
         Intent intent = Jobs.menu(home, "勘察单");
         assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
-        return build(KcdAddOrderActivity.class, intent);
+        return Jobs.open(intent, KcdAddOrderActivity.class);
     }
 
     /** Types into the project name (focused: the server's projects are searched) and picks the named one. */
@@ -563,7 +543,7 @@ public class SurveyJobsTest {
     private KcdOrderDetailActivity audit(long orderId) throws Exception {
         HomeActivity home = Jobs.login("13800000000", "123456");
         Intent intent = Jobs.menu(home, "我的审核");
-        MyAuditActivity list = build(MyAuditActivity.class, intent);
+        MyAuditActivity list = Jobs.open(intent, MyAuditActivity.class);
         tapOrder(list.findViewById(R.id.recyclerView_pharmacy), order(orderId).get("orderNo").getAsString());
         KcdOrderDetailActivity detail = next(list, KcdOrderDetailActivity.class);
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_complete).equals("审核操作") && detail.findViewById(R.id.cardView_white_btn).isShown());

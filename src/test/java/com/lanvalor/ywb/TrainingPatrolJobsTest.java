@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.click;
 import static com.lanvalor.ywb.Jobs.text;
+import static com.lanvalor.ywb.Jobs.next;
+import static com.lanvalor.ywb.Jobs.open;
+import static com.lanvalor.ywb.Jobs.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +58,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,8 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Issue 15 jobs: training orders (培训单, Pxd) and patrol orders (巡查单, Xcd): new order, three-step complete/edit, process detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +75,6 @@ import java.util.List;
 public class TrainingPatrolJobsTest {
     private static final String USER = "13815000001"; // 15001 陈静, head of the seeded orders 15001-15011
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServiceController<WzService> service;
     private HomeActivity home;
 
@@ -96,29 +94,9 @@ public class TrainingPatrolJobsTest {
 
     @After
     public void stop() {
-        shadowOf(getMainLooper()).idle();
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy(); // their EventBus subscribers go
+        Jobs.close();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         service.destroy();
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> cls) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        shadowOf(getMainLooper()).idle(); // a new screen comes frames after the tap (ButterKnife's debouncer is reset by then)
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The screen the app starts next (after its server call, if any). */
-    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(started[0], cls);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     private static String shown(View root, int id) {

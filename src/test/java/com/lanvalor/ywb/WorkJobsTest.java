@@ -5,6 +5,7 @@ import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.text;
 import static com.lanvalor.ywb.Jobs.row;
 import static com.lanvalor.ywb.Jobs.tap;
+import static com.lanvalor.ywb.Jobs.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,7 @@ public class WorkJobsTest {
 
     @After
     public void stop() {
-        shadowOf(getMainLooper()).idle();
+        Jobs.close();
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
     }
 
@@ -115,12 +116,6 @@ public class WorkJobsTest {
     private static RecyclerView card(Activity host) {
         WorkFragmentV2 work = shown(((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().getFragments(), WorkFragmentV2.class);
         return shown(work.getChildFragmentManager().getFragments(), BaseWorkFragment.class).recyclerViewPharmacy;
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Taps row i and checks the detail Intent: that kind's screen and the extras the detail reads. */
