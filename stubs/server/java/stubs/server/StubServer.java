@@ -85,6 +85,7 @@ public final class StubServer {
         App.register(this);
         WorkOrders.register(this);
         Files.register(this);
+        OrderProcess.register(this);
     }
 
     public static JsonObject seed() throws IOException {

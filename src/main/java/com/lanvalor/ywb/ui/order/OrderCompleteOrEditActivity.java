@@ -660,7 +660,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
         //上传回调
         if (!TextUtils.isEmpty(onlinePath)) {
             curIndex++;
-            if (TextUtils.isEmpty(signUrl)) {
+            if (TextUtils.isEmpty(signUrl) && byteArray != null) {
                 signUrl = onlinePath;
             } else {
                 if (uploadEntity != null) {

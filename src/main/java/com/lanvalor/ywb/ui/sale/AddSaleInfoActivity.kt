@@ -219,7 +219,7 @@ class AddSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerView
             //添加
             showNoDataLayout(false)
             adapter?.dataList?.add(0, data)
-            adapter?.notifyItemInserted(0)
+            adapter?.notifyItemInserted(adapter!!.getHeaderViewsCount())
             rv_pharmacy.scrollToPosition(0)
 
             showTip(true)
@@ -232,7 +232,7 @@ class AddSaleInfoActivity : BaseActivity(), OrderSaleListDataView, XRecyclerView
             }else{
                 adapter?.dataList?.set(curEditPos , data)
                 //修改
-                adapter?.notifyItemChanged(curEditPos , "changeData")
+                adapter?.notifyItemChanged(curEditPos + adapter!!.getHeaderViewsCount(), "changeData")
             }
         }
     }

@@ -1,0 +1,242 @@
+package com.lanvalor.ywb;
+
+import static android.os.Looper.getMainLooper;
+import static com.lanvalor.ywb.Jobs.await;
+import static com.lanvalor.ywb.Jobs.next;
+import static com.lanvalor.ywb.Jobs.shown;
+import static com.lanvalor.ywb.Jobs.tap;
+import static com.lanvalor.ywb.Jobs.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvalor.ywb.network.res.home1.AllMyOrder;
+import com.lanvalor.ywb.ui.HomeActivity;
+import com.lanvalor.ywb.ui.ParkListActivity;
+import com.lanvalor.ywb.ui.order.AddOrderActivity;
+import com.lanvalor.ywb.view.BaseRecyclerAdapter;
+import com.lanvalor.ywb.view.CustomExpandableListView;
+import com.lanvalor.ywb.view.FaultListsView;
+import com.lanvalor.ywb.view.MainAddView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/** Issue 13, job 7: a new repair order from the "+" menu or the pool (AddOrderActivity), its checks, draft and photos. */
+@RunWith(RobolectricTestRunner.class)
+public class AddOrderJobsTest {
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Jobs.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        home = Jobs.login("13800000000", "123456");
+    }
+
+    @After
+    public void stop() {
+        shadowOf(getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+    }
+
+    /** The "+" menu's 维修单 entry opens the new repair order screen. */
+    private AddOrderActivity fromMenu() throws Exception {
+        tap(home.findViewById(R.id.iv_add));
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainAddView && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "维修单") != null);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "维修单");
+        return next(home, AddOrderActivity.class);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 提交: the screen's own button (ZpFragment's layout has one with the same id, hidden here). */
+    private static void submit(AddOrderActivity add, String tip) {
+        tap(add.ltyBottom.findViewById(R.id.cardView_white_btn));
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The park from ParkListActivity's list, tapped by name. */
+    private static void pickPark(AddOrderActivity add, String name) throws Exception {
+        tap(add.findViewById(R.id.tv_park_name));
+        ParkListActivity parks = next(add, ParkListActivity.class);
+        await(() -> shown(parks.getWindow().getDecorView(), name) != null);
+        tapRow(parks.getWindow().getDecorView(), name);
+        assertTrue(parks.isFinishing());
+        assertEquals(name, text(add, R.id.tv_park_name));
+    }
+
+    /** FaultListsView: the group, then the second level, then (if given) the third: each row tapped by name. */
+    static void pickProblem(Activity screen, int field, String... path) throws Exception {
+        tap(screen.findViewById(field));
+        FaultListsView dialog = (FaultListsView) ShadowDialog.getLatestDialog();
+        ExpandableListView groups = dialog.findViewById(R.id.expandablelistview);
+        await(() -> shown(groups, path[0]) != null);
+        View group = shown(groups, path[0]);
+        groups.performItemClick(group, groups.getPositionForView(group), 0);
+        for (int level = 1; level < path.length; level++) {
+            shadowOf(getMainLooper()).idle();
+            CustomExpandableListView nested = null; // the expanded group's list, made again at each layout
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                if (groups.getChildAt(i) instanceof CustomExpandableListView) nested = (CustomExpandableListView) groups.getChildAt(i);
+            }
+            View row = shown(nested, path[level]);
+            nested.performItemClick(row, nested.getPositionForView(row), 0);
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newRepairOrderIsCreatedAndShownInTheWorkList() throws Exception {
+        tap(home.findViewById(R.id.linear_order)); // on the pool tab: adding brings the work tab back
+        AddOrderActivity add = fromMenu();
+        pickPark(add, "西湖文化广场停车场");
+        pickProblem(add, R.id.tv_problem, "车牌识别", "识别错误", "识别成其他车牌");
+        assertEquals("车牌识别-识别错误-识别成其他车牌", text(add, R.id.tv_problem));
+        tap(add.findViewById(R.id.tv_order_from));
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "代车场报修");
+        assertEquals("代车场报修", text(add, R.id.tv_order_from));
+        type(add, R.id.ed_fix_person, "王五");
+        type(add, R.id.ed_fix_phone, "13700000000");
+        type(add, R.id.ed_problem_remark, "出口识别成别的车牌");
+        tap(add.findViewById(R.id.rb_service2)); // 紧急
+        photos(add, 2);
+
+        tap(add.ltyBottom.findViewById(R.id.cardView_white_btn));
+        await(add::isFinishing);
+        assertEquals("添加工单成功", ShadowToast.getTextOfLatestToast());
+        JsonObject created = Jobs.get("app/order/myCreateOrder?orderStatus=0&pageNum=1&pageSize=10")
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("王五", created.get("repairPeopleName").getAsString());
+        assertEquals(13211, created.get("problemType").getAsInt());
+        assertEquals(5, created.get("orderFrom").getAsInt());
+        assertEquals(1, created.get("orderGrade").getAsInt());
+        assertEquals("P-HZ-001", created.get("parkGuid").getAsString());
+        assertEquals(2, created.getAsJsonArray("problemImageUrls").size());
+        String photo = created.getAsJsonArray("problemImageUrls").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(photo, photo.contains("/files/"));
+        String no = created.get("orderNo").getAsString();
+        RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy); // Home: work tab, 我创建的, 未完成
+        await(() -> ((BaseRecyclerAdapter<AllMyOrder.ListBean>) list.getAdapter()).getDataList().stream().anyMatch(o -> no.equals(o.orderNo)));
+        assertEquals("我创建的", ((TextView) home.findViewById(R.id.tv_top_name)).getText().toString());
+        assertTrue(list.isShown());
+    }
+
+    /** The add cell asks the system gallery; the answer (n images the test made) comes back as content Uris. */
+    static void photos(Activity screen, int n) throws Exception {
+        RecyclerView list = screen.findViewById(screen instanceof AddOrderActivity ? R.id.rcy_process_photos : R.id.rcy_processPhotos);
+        int before = list.getAdapter().getItemCount();
+        shadowOf(getMainLooper()).idle();
+        tap(list.getChildAt(list.getChildCount() - 1));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Uri uri = Uri.parse("content://media/external/images/media/" + (13000 + i));
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (clip == null) clip = ClipData.newRawUri("", uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before + n, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void missingFieldsShowTheTipsAndSendNothing() throws Exception {
+        tap(home.findViewById(R.id.linear_order));
+        shadowOf(getMainLooper()).idle();
+        tap(home.findViewById(R.id.iv_add_order)); // the pool's add button
+        AddOrderActivity add = next(home, AddOrderActivity.class);
+        int orders = Jobs.get("app/order/myCreateOrder?pageSize=100").getAsJsonObject().get("total").getAsInt();
+        submit(add, "请先选择车场");
+        pickPark(add, "西湖文化广场停车场");
+        submit(add, "请选择问题类型");
+        pickProblem(add, R.id.tv_problem, "道闸", "道闸不落杆");
+        submit(add, "请选择工单来源");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(orders, Jobs.get("app/order/myCreateOrder?pageSize=100").getAsJsonObject().get("total").getAsInt());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void draftIsKeptAndRestored() throws Exception {
+        AddOrderActivity add = fromMenu();
+        pickPark(add, "西湖文化广场停车场");
+        pickProblem(add, R.id.tv_problem, "道闸", "道闸不抬杆");
+        type(add, R.id.ed_fix_person, "赵六");
+        type(add, R.id.ed_problem_remark, "入口道闸");
+        tap(add.findViewById(R.id.rb_service2));
+        tap(add.findViewById(R.id.tv_bottom)); // 保存草稿
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        AddOrderActivity again = fromMenu();
+        assertEquals("西湖文化广场停车场", text(again, R.id.tv_park_name));
+        assertEquals("道闸-道闸不抬杆", text(again, R.id.tv_problem));
+        assertEquals("赵六", text(again, R.id.ed_fix_person));
+        assertEquals("入口道闸", text(again, R.id.ed_problem_remark));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_service2)).isChecked());
+        submit(again, "请选择工单来源"); // the problem type came back too
+    }
+
+    @Test
+    public void deleteIconRemovesAPhoto() throws Exception {
+        AddOrderActivity add = fromMenu();
+        photos(add, 2);
+        RecyclerView list = add.findViewById(R.id.rcy_process_photos);
+        shadowOf(getMainLooper()).idle();
+        tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(2, list.getAdapter().getItemCount()); // one photo and the add cell
+    }
+}
