@@ -85,6 +85,10 @@ public final class StubServer {
         App.register(this);
         WorkOrders.register(this);
         Files.register(this);
+        PileReboot.register(this);
+        Parts.register(this);
+        Charging.register(this);
+        Notices.register(this);
         OrderProcess.register(this);
     }
 

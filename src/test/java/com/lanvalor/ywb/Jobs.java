@@ -2,30 +2,64 @@ package com.lanvalor.ywb;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+<<<<<<< HEAD
 import android.content.Intent;
+=======
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+>>>>>>> main
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+<<<<<<< HEAD
+
+import androidx.recyclerview.widget.RecyclerView;
+=======
+>>>>>>> main
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvalor.ywb.network.CareRetrofit;
 import com.lanvalor.ywb.ui.HomeActivity;
 import com.lanvalor.ywb.ui.LoginActivity;
+import com.lanvalor.ywb.ui.SignActivity;
+import com.lanvalor.ywb.view.MainAddView;
+import com.tallano.location.WzService;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.lang.reflect.Field;
+<<<<<<< HEAD
 
+=======
+import java.util.ArrayList;
+import java.util.List;
+>>>>>>> main
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -35,13 +69,17 @@ import stubs.server.StubServer;
 
 /** Steps the job tests share: one stand-in server per test JVM, logging in through LoginActivity, waiting for the app. */
 public final class Jobs {
+    /** The stand-in server of this JVM, to read its state where no back-end call shows it. */
+    public static StubServer stub;
+
     /**
      * Starts the stand-in servers once per JVM and points the settings of the addresses the app calls at them.
      * Call it from @BeforeClass: YwbApplication reads the settings when Robolectric creates it, before @Before.
      */
     public static void server() throws Exception {
         if (System.getProperty("ywb.host") == null) {
-            String url = new StubServer(StubServer.seed()).start(0).url();
+            stub = new StubServer(StubServer.seed()).start(0);
+            String url = stub.url();
             System.setProperty("tallano.location.host", url);
             System.setProperty("ywb.host", url + "maintenance/");
         }
@@ -62,12 +100,25 @@ public final class Jobs {
     public static void reset() {
         CareRetrofit.clearAndResetRetrofit();
         CareRetrofit.kv = MMKV.defaultMMKV();
+<<<<<<< HEAD
         try { // a new process: the last test's screens, never destroyed, must not answer this one's events
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+=======
+        Utils.init(RuntimeEnvironment.getApplication()); // utilcodex's app, set on a device by its manifest provider
+        // as in a new process: the last test's screens stay on the event bus, and UpdateManager keeps its update dialog
+        for (String[] single : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"app.update.UpdateManager", "updateManager"}}) {
+            try {
+                Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+>>>>>>> main
         }
     }
 
@@ -101,23 +152,57 @@ public final class Jobs {
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
     }
 
+<<<<<<< HEAD
     /** The view under root showing exactly text (a TextView), or null. */
     public static View shown(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = shown(((ViewGroup) root).getChildAt(i), text);
+=======
+    /** The shown TextView under root with exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+>>>>>>> main
             if (found != null) return found;
         }
         return null;
     }
 
+<<<<<<< HEAD
     /** Taps v once the main looper has run what is due (ButterKnife ignores a second click in the same frame). */
     public static void tap(View v) {
         shadowOf(getMainLooper()).idle();
+=======
+    /** A tap: ButterKnife's debouncer takes one click per main-looper turn. */
+    public static void click(View view) {
+        shadowOf(getMainLooper()).idle();
+        view.performClick();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the text's nearest clickable view (a list row, a menu entry, a tab title). */
+    public static void tap(View root, String text) {
+        View v = text(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** A tap on v: the click goes to v or to the nearest parent that takes clicks (a list row). */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+>>>>>>> main
         v.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
+<<<<<<< HEAD
     /** Taps the row of a RecyclerView under root that shows text. */
     public static void tapRow(View root, String text) {
         View row = shown(root, text);
@@ -130,5 +215,78 @@ public final class Jobs {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+=======
+    /** Row i of an app list (an XRecyclerView: its pull-to-refresh header is row 0), scrolled into view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i + 1);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    /** Scrolls an app list to its end and lets it go, which loads the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() + 1); // under its pull-to-refresh header and over its footer
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** A pull-to-refresh gesture on the list. */
+    public static void pull(View list) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+        }
+    }
+
+    /** The location SDK's service, bound for the app as Android would (Robolectric creates no bound services). */
+    public static ServiceController<WzService> locationService() {
+        ServiceController<WzService> service = Robolectric.buildService(WzService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WzService.class), service.get().onBind(null));
+        return service;
+    }
+
+    /** The wifi access points and the LTE cell (China Mobile 0 / Unicom 1) the phone sees, for the location SDK. */
+    public static void signals(int mnc, int lac, int cellId, String... macs) {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ScanResult> scans = new ArrayList<>();
+        for (String mac : macs) scans.add(new WifiScanResultBuilder().setBssid(mac).setSsid("\"ap\"").setCapabilities("[WPA2-PSK-CCMP][ESS]").setRssi(-55).setFrequency(2437).build());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scans);
+        CellInfo cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("0" + mnc).setTac(lac).setCi(cellId).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
+    }
+
+    /** The list row (a RecyclerView's child) that holds view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the entry of Home's "+" menu (MainAddView) titled title; answers the Intent it starts. */
+    public static Intent menu(HomeActivity home, String title) throws InterruptedException {
+        Thread.sleep(600); // Home ignores a "+" tap within 500 ms of the last one
+        home.findViewById(R.id.iv_add).performClick();
+        View[] entry = new View[1];
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MainAddView && d.isShowing()
+                && (entry[0] = text(d.getWindow().getDecorView(), title)) != null)); // the update dialog may come after it
+        row(entry[0]).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next != null);
+        return next;
+    }
+
+    /** Signs on the SignActivity the caller started for a result (one stroke, 确定) and hands the result back. */
+    public static void sign(Activity caller) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(SignActivity.class.getName(), started.intent.getComponent().getClassName());
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, started.intent).setup().get();
+        View board = sign.findViewById(R.id.ll_sign_panel);
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 20, 20}, {MotionEvent.ACTION_MOVE, 80, 60}, {MotionEvent.ACTION_UP, 80, 60}};
+        for (int[] e : stroke) board.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
+        sign.findViewById(R.id.tv_sign_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+>>>>>>> main
     }
 }
