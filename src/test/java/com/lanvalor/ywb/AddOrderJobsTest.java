@@ -3,9 +3,8 @@ package com.lanvalor.ywb;
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.next;
-import static com.lanvalor.ywb.Jobs.shown;
+import static com.lanvalor.ywb.Jobs.click;
 import static com.lanvalor.ywb.Jobs.tap;
-import static com.lanvalor.ywb.Jobs.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +31,13 @@ import com.lanvalor.ywb.ui.order.AddOrderActivity;
 import com.lanvalor.ywb.view.BaseRecyclerAdapter;
 import com.lanvalor.ywb.view.CustomExpandableListView;
 import com.lanvalor.ywb.view.FaultListsView;
-import com.lanvalor.ywb.view.MainAddView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,10 +71,7 @@ public class AddOrderJobsTest {
 
     /** The "+" menu's 维修单 entry opens the new repair order screen. */
     private AddOrderActivity fromMenu() throws Exception {
-        tap(home.findViewById(R.id.iv_add));
-        await(() -> ShadowDialog.getLatestDialog() instanceof MainAddView && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "维修单") != null);
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "维修单");
-        return next(home, AddOrderActivity.class);
+        return Robolectric.buildActivity(AddOrderActivity.class, Jobs.menu(home, "维修单")).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -88,27 +84,27 @@ public class AddOrderJobsTest {
 
     /** 提交: the screen's own button (ZpFragment's layout has one with the same id, hidden here). */
     private static void submit(AddOrderActivity add, String tip) {
-        tap(add.ltyBottom.findViewById(R.id.cardView_white_btn));
+        click(add.ltyBottom.findViewById(R.id.cardView_white_btn));
         assertEquals(tip, ShadowToast.getTextOfLatestToast());
     }
 
     /** The park from ParkListActivity's list, tapped by name. */
     private static void pickPark(AddOrderActivity add, String name) throws Exception {
-        tap(add.findViewById(R.id.tv_park_name));
+        click(add.findViewById(R.id.tv_park_name));
         ParkListActivity parks = next(add, ParkListActivity.class);
-        await(() -> shown(parks.getWindow().getDecorView(), name) != null);
-        tapRow(parks.getWindow().getDecorView(), name);
+        await(() -> Jobs.text(parks.getWindow().getDecorView(), name) != null);
+        tap(parks.getWindow().getDecorView(), name);
         assertTrue(parks.isFinishing());
         assertEquals(name, text(add, R.id.tv_park_name));
     }
 
     /** FaultListsView: the group, then the second level, then (if given) the third: each row tapped by name. */
     static void pickProblem(Activity screen, int field, String... path) throws Exception {
-        tap(screen.findViewById(field));
+        click(screen.findViewById(field));
         FaultListsView dialog = (FaultListsView) ShadowDialog.getLatestDialog();
         ExpandableListView groups = dialog.findViewById(R.id.expandablelistview);
-        await(() -> shown(groups, path[0]) != null);
-        View group = shown(groups, path[0]);
+        await(() -> Jobs.text(groups, path[0]) != null);
+        View group = Jobs.text(groups, path[0]);
         groups.performItemClick(group, groups.getPositionForView(group), 0);
         for (int level = 1; level < path.length; level++) {
             shadowOf(getMainLooper()).idle();
@@ -116,7 +112,7 @@ public class AddOrderJobsTest {
             for (int i = 0; i < groups.getChildCount(); i++) {
                 if (groups.getChildAt(i) instanceof CustomExpandableListView) nested = (CustomExpandableListView) groups.getChildAt(i);
             }
-            View row = shown(nested, path[level]);
+            View row = Jobs.text(nested, path[level]);
             nested.performItemClick(row, nested.getPositionForView(row), 0);
         }
         assertFalse(dialog.isShowing());
@@ -125,21 +121,22 @@ public class AddOrderJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void newRepairOrderIsCreatedAndShownInTheWorkList() throws Exception {
-        tap(home.findViewById(R.id.linear_order)); // on the pool tab: adding brings the work tab back
+        click(home.findViewById(R.id.linear_order)); // on the pool tab: adding brings the work tab back
         AddOrderActivity add = fromMenu();
-        pickPark(add, "西湖文化广场停车场");
+        pickPark(add, "东方广场停车场");
         pickProblem(add, R.id.tv_problem, "车牌识别", "识别错误", "识别成其他车牌");
         assertEquals("车牌识别-识别错误-识别成其他车牌", text(add, R.id.tv_problem));
-        tap(add.findViewById(R.id.tv_order_from));
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "代车场报修");
+        click(add.findViewById(R.id.tv_order_from));
+        shadowOf(getMainLooper()).idle(); // OrderFromListView lays out its rows
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "代车场报修");
         assertEquals("代车场报修", text(add, R.id.tv_order_from));
         type(add, R.id.ed_fix_person, "王五");
         type(add, R.id.ed_fix_phone, "13700000000");
         type(add, R.id.ed_problem_remark, "出口识别成别的车牌");
-        tap(add.findViewById(R.id.rb_service2)); // 紧急
+        click(add.findViewById(R.id.rb_service2)); // 紧急
         photos(add, 2);
 
-        tap(add.ltyBottom.findViewById(R.id.cardView_white_btn));
+        click(add.ltyBottom.findViewById(R.id.cardView_white_btn));
         await(add::isFinishing);
         assertEquals("添加工单成功", ShadowToast.getTextOfLatestToast());
         JsonObject created = Jobs.get("app/order/myCreateOrder?orderStatus=0&pageNum=1&pageSize=10")
@@ -148,7 +145,8 @@ public class AddOrderJobsTest {
         assertEquals(13211, created.get("problemType").getAsInt());
         assertEquals(5, created.get("orderFrom").getAsInt());
         assertEquals(1, created.get("orderGrade").getAsInt());
-        assertEquals("P-HZ-001", created.get("parkGuid").getAsString());
+        assertEquals("P-13-A", created.get("parkGuid").getAsString());
+        assertEquals(1001, created.get("currentHeadId").getAsInt()); // the park's technician, as ZpFragment filled it in
         assertEquals(2, created.getAsJsonArray("problemImageUrls").size());
         String photo = created.getAsJsonArray("problemImageUrls").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(photo, photo.contains("/files/"));
@@ -164,7 +162,7 @@ public class AddOrderJobsTest {
         RecyclerView list = screen.findViewById(screen instanceof AddOrderActivity ? R.id.rcy_process_photos : R.id.rcy_processPhotos);
         int before = list.getAdapter().getItemCount();
         shadowOf(getMainLooper()).idle();
-        tap(list.getChildAt(list.getChildCount() - 1));
+        click(list.getChildAt(list.getChildCount() - 1));
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -194,13 +192,13 @@ public class AddOrderJobsTest {
 
     @Test
     public void missingFieldsShowTheTipsAndSendNothing() throws Exception {
-        tap(home.findViewById(R.id.linear_order));
+        click(home.findViewById(R.id.linear_order));
         shadowOf(getMainLooper()).idle();
-        tap(home.findViewById(R.id.iv_add_order)); // the pool's add button
+        click(home.findViewById(R.id.iv_add_order)); // the pool's add button
         AddOrderActivity add = next(home, AddOrderActivity.class);
         int orders = Jobs.get("app/order/myCreateOrder?pageSize=100").getAsJsonObject().get("total").getAsInt();
         submit(add, "请先选择车场");
-        pickPark(add, "西湖文化广场停车场");
+        pickPark(add, "东方广场停车场");
         submit(add, "请选择问题类型");
         pickProblem(add, R.id.tv_problem, "道闸", "道闸不落杆");
         submit(add, "请选择工单来源");
@@ -212,17 +210,17 @@ public class AddOrderJobsTest {
     @Test
     public void draftIsKeptAndRestored() throws Exception {
         AddOrderActivity add = fromMenu();
-        pickPark(add, "西湖文化广场停车场");
+        pickPark(add, "东方广场停车场");
         pickProblem(add, R.id.tv_problem, "道闸", "道闸不抬杆");
         type(add, R.id.ed_fix_person, "赵六");
         type(add, R.id.ed_problem_remark, "入口道闸");
-        tap(add.findViewById(R.id.rb_service2));
-        tap(add.findViewById(R.id.tv_bottom)); // 保存草稿
+        click(add.findViewById(R.id.rb_service2));
+        click(add.findViewById(R.id.tv_bottom)); // 保存草稿
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
         AddOrderActivity again = fromMenu();
-        assertEquals("西湖文化广场停车场", text(again, R.id.tv_park_name));
+        assertEquals("东方广场停车场", text(again, R.id.tv_park_name));
         assertEquals("道闸-道闸不抬杆", text(again, R.id.tv_problem));
         assertEquals("赵六", text(again, R.id.ed_fix_person));
         assertEquals("入口道闸", text(again, R.id.ed_problem_remark));
@@ -236,7 +234,7 @@ public class AddOrderJobsTest {
         photos(add, 2);
         RecyclerView list = add.findViewById(R.id.rcy_process_photos);
         shadowOf(getMainLooper()).idle();
-        tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        click(list.getChildAt(0).findViewById(R.id.iv_delete));
         assertEquals(2, list.getAdapter().getItemCount()); // one photo and the add cell
     }
 }

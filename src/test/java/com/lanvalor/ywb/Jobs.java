@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-<<<<<<< HEAD
-import android.content.Intent;
-=======
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,16 +15,10 @@ import android.net.wifi.WifiManager;
 import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
->>>>>>> main
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-<<<<<<< HEAD
-
-import androidx.recyclerview.widget.RecyclerView;
-=======
->>>>>>> main
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +33,6 @@ import com.lanvalor.ywb.view.MainAddView;
 import com.tallano.location.WzService;
 import com.tencent.mmkv.MMKV;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -54,12 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
 import java.lang.reflect.Field;
-<<<<<<< HEAD
-
-=======
 import java.util.ArrayList;
 import java.util.List;
->>>>>>> main
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -100,14 +86,6 @@ public final class Jobs {
     public static void reset() {
         CareRetrofit.clearAndResetRetrofit();
         CareRetrofit.kv = MMKV.defaultMMKV();
-<<<<<<< HEAD
-        try { // a new process: the last test's screens, never destroyed, must not answer this one's events
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-=======
         Utils.init(RuntimeEnvironment.getApplication()); // utilcodex's app, set on a device by its manifest provider
         // as in a new process: the last test's screens stay on the event bus, and UpdateManager keeps its update dialog
         for (String[] single : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"app.update.UpdateManager", "updateManager"}}) {
@@ -118,7 +96,6 @@ public final class Jobs {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
->>>>>>> main
         }
     }
 
@@ -152,30 +129,17 @@ public final class Jobs {
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("data");
     }
 
-<<<<<<< HEAD
-    /** The view under root showing exactly text (a TextView), or null. */
-    public static View shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-=======
     /** The shown TextView under root with exactly this text, or null. */
     public static TextView text(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = text(((ViewGroup) root).getChildAt(i), text);
->>>>>>> main
             if (found != null) return found;
         }
         return null;
     }
 
-<<<<<<< HEAD
-    /** Taps v once the main looper has run what is due (ButterKnife ignores a second click in the same frame). */
-    public static void tap(View v) {
-        shadowOf(getMainLooper()).idle();
-=======
     /** A tap: ButterKnife's debouncer takes one click per main-looper turn. */
     public static void click(View view) {
         shadowOf(getMainLooper()).idle();
@@ -197,25 +161,10 @@ public final class Jobs {
     /** A tap on v: the click goes to v or to the nearest parent that takes clicks (a list row). */
     public static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
->>>>>>> main
         v.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-<<<<<<< HEAD
-    /** Taps the row of a RecyclerView under root that shows text. */
-    public static void tapRow(View root, String text) {
-        View row = shown(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        tap(row);
-    }
-
-    /** The activity that from started next, which must be a cls, created and shown. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-=======
     /** Row i of an app list (an XRecyclerView: its pull-to-refresh header is row 0), scrolled into view. */
     public static View row(RecyclerView list, int i) {
         list.scrollToPosition(i + 1);
@@ -266,7 +215,7 @@ public final class Jobs {
     /** Taps the entry of Home's "+" menu (MainAddView) titled title; answers the Intent it starts. */
     public static Intent menu(HomeActivity home, String title) throws InterruptedException {
         Thread.sleep(600); // Home ignores a "+" tap within 500 ms of the last one
-        home.findViewById(R.id.iv_add).performClick();
+        click(home.findViewById(R.id.iv_add)); // after the last click's debouncer turn
         View[] entry = new View[1];
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MainAddView && d.isShowing()
                 && (entry[0] = text(d.getWindow().getDecorView(), title)) != null)); // the update dialog may come after it
@@ -287,6 +236,12 @@ public final class Jobs {
         sign.findViewById(R.id.tv_sign_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
->>>>>>> main
+    }
+
+    /** The activity that from started next, which must be a cls, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -3,9 +3,8 @@ package com.lanvalor.ywb;
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.next;
-import static com.lanvalor.ywb.Jobs.shown;
+import static com.lanvalor.ywb.Jobs.click;
 import static com.lanvalor.ywb.Jobs.tap;
-import static com.lanvalor.ywb.Jobs.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +71,7 @@ public class OrderCompleteJobsTest {
 
     /** TEMPORARY until #12: the complete screen as the detail opens it. */
     private OrderCompleteOrEditActivity open(long orderId, int orderType, boolean isEdit, boolean isSale, boolean isChangeSale) throws Exception {
-        Intent intent = new Intent(home, OrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", "P-HZ-001")
+        Intent intent = new Intent(home, OrderCompleteOrEditActivity.class).putExtra("orderId", orderId).putExtra("parkGuid", "P-13-A")
                 .putExtra("isEdit", isEdit).putExtra("orderType", orderType).putExtra("isSale", isSale).putExtra("isChangeSale", isChangeSale);
         OrderCompleteOrEditActivity screen = Robolectric.buildActivity(OrderCompleteOrEditActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -93,24 +92,17 @@ public class OrderCompleteJobsTest {
 
     /** 服务方式 from ServiceTypeView. */
     private static void serviceType(OrderCompleteOrEditActivity screen, boolean door) {
-        tap(screen.findViewById(R.id.tv_service_type));
+        click(screen.findViewById(R.id.tv_service_type));
         ServiceTypeView dialog = (ServiceTypeView) ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(door ? R.id.tv_service_type2 : R.id.tv_service_type1));
-        tap(dialog.findViewById(R.id.tv_sure));
+        click(dialog.findViewById(door ? R.id.tv_service_type2 : R.id.tv_service_type1));
+        click(dialog.findViewById(R.id.tv_sure));
         assertEquals(door ? "上门维修" : "线上服务", text(screen, R.id.tv_service_type));
     }
 
     /** iv_sign opens SignActivity; a stroke drawn on its board comes back as the "bitmap" extra. */
     private static void sign(OrderCompleteOrEditActivity screen) {
-        tap(screen.findViewById(R.id.iv_sign));
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class, asked.intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        draw(sign.findViewById(R.id.ll_sign_panel));
-        tap(sign.findViewById(R.id.tv_sign_sure));
-        assertTrue(sign.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        click(screen.findViewById(R.id.iv_sign));
+        Jobs.sign(screen);
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.tv_sign).getVisibility());
     }
@@ -134,7 +126,7 @@ public class OrderCompleteJobsTest {
         type(screen, R.id.ed_record, "更换主板后恢复");
         type(screen, R.id.ed_door_money, "80");
         AddOrderJobsTest.photos(screen, 1); // saved before the customer signs
-        tap(screen.findViewById(R.id.ty_bar_left));
+        click(screen.findViewById(R.id.ty_bar_left));
         await(screen::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = order(13003);
@@ -153,18 +145,18 @@ public class OrderCompleteJobsTest {
     @Test
     public void signatureBoardClearsUndoesAndAsksForAStroke() {
         OrderCompleteOrEditActivity screen = open0();
-        tap(screen.findViewById(R.id.iv_sign));
+        click(screen.findViewById(R.id.iv_sign));
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         shadowOf(getMainLooper()).idle();
         HandwritingBoardView board = sign.findViewById(R.id.ll_sign_panel);
-        tap(sign.findViewById(R.id.tv_sign_sure));
+        click(sign.findViewById(R.id.tv_sign_sure));
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
         draw(board);
         assertNotNull(board.getBitmap());
-        tap(sign.findViewById(R.id.tv_sign_undo));
+        click(sign.findViewById(R.id.tv_sign_undo));
         assertNull(board.getBitmap());
         draw(board);
-        tap(sign.findViewById(R.id.tv_sign_clear));
+        click(sign.findViewById(R.id.tv_sign_clear));
         assertNull(board.getBitmap());
         assertFalse(sign.isFinishing());
     }
@@ -181,20 +173,20 @@ public class OrderCompleteJobsTest {
     @Test
     public void saleParts() throws Exception {
         OrderCompleteOrEditActivity screen = open(13003, 1, false, false, false);
-        tap(screen.findViewById(R.id.rb_sale1));
+        click(screen.findViewById(R.id.rb_sale1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_sale).getVisibility());
-        tap(screen.findViewById(R.id.tv_sale));
+        click(screen.findViewById(R.id.tv_sale));
         AddSaleInfoActivity info = next(screen, AddSaleInfoActivity.class);
         assertEquals("售卖配件", text(info, R.id.tv_bar_title));
         AddSaleItemActivity item = add(info, "道闸电机 DZ-220V");
-        tap(item.findViewById(R.id.tv_add));
-        tap(item.findViewById(R.id.tv_add));
-        tap(item.findViewById(R.id.tv_plus));
+        click(item.findViewById(R.id.tv_add));
+        click(item.findViewById(R.id.tv_add));
+        click(item.findViewById(R.id.tv_plus));
         assertEquals("2", text(item, R.id.tv_sum));
-        tap(item.findViewById(R.id.tv_add_sure));
+        click(item.findViewById(R.id.tv_add_sure));
         assertEquals("请输入零售金额", ShadowToast.getTextOfLatestToast());
         type(item, R.id.et_money, "1360");
-        tap(item.findViewById(R.id.tv_add_sure));
+        click(item.findViewById(R.id.tv_add_sure));
         assertTrue(item.isFinishing());
         RecyclerView rows = info.findViewById(R.id.rv_pharmacy);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -204,17 +196,11 @@ public class OrderCompleteJobsTest {
 
     /** 添加配件 shows SaleListsView; tapping a part opens AddSaleItemActivity for it. */
     private static AddSaleItemActivity add(AddSaleInfoActivity info, String part) throws Exception {
-        tap(info.findViewById(R.id.tv_right_bar));
+        click(info.findViewById(R.id.tv_right_bar));
         SaleListsView list = (SaleListsView) ShadowDialog.getLatestDialog();
-        await(() -> shown(list.getWindow().getDecorView(), part) != null);
-        tapRow(list.getWindow().getDecorView(), part);
+        await(() -> Jobs.text(list.getWindow().getDecorView(), part) != null);
+        tap(list.getWindow().getDecorView(), part);
         return next(info, AddSaleItemActivity.class);
-    }
-
-    /** Taps the nearest view around v that takes taps (a list row). */
-    private static void tapOwner(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        tap(v);
     }
 
     private static int rows(AddSaleInfoActivity info) {
@@ -225,70 +211,70 @@ public class OrderCompleteJobsTest {
     @Test
     public void salePartBackDeleteAndCount() throws Exception {
         OrderCompleteOrEditActivity screen = open(13003, 1, false, false, false);
-        tap(screen.findViewById(R.id.rb_sale1));
-        tap(screen.findViewById(R.id.tv_sale));
+        click(screen.findViewById(R.id.rb_sale1));
+        click(screen.findViewById(R.id.tv_sale));
         AddSaleInfoActivity info = next(screen, AddSaleInfoActivity.class);
         AddSaleItemActivity item = add(info, "道闸电机 DZ-220V");
         item.onBackPressed();
         BackDialog back = (BackDialog) ShadowDialog.getLatestDialog();
         assertTrue(back.isShowing());
-        tap(back.findViewById(R.id.btn_left)); // 退出
+        click(back.findViewById(R.id.btn_left)); // 退出
         assertTrue(item.isFinishing());
         assertEquals(0, rows(info));
 
         item = add(info, "地感线圈 DG-5M");
-        tap(item.findViewById(R.id.tv_plus));
+        click(item.findViewById(R.id.tv_plus));
         assertEquals("1", text(item, R.id.tv_sum));
         type(item, R.id.et_money, "180");
-        tap(item.findViewById(R.id.tv_add_sure));
+        click(item.findViewById(R.id.tv_add_sure));
         assertEquals(1, rows(info));
 
         shadowOf(getMainLooper()).idle();
-        tapOwner(shown(info.findViewById(R.id.rv_pharmacy), "地感线圈"));
+        tap(Jobs.text(info.findViewById(R.id.rv_pharmacy), "地感线圈"));
         AddSaleItemActivity open = next(info, AddSaleItemActivity.class);
         assertEquals("配件详情", text(open, R.id.tv_bar_title));
-        tap(open.findViewById(R.id.tv_right_bar)); // 删除
+        click(open.findViewById(R.id.tv_right_bar)); // 删除
         DeleteAttachmentDialog delete = (DeleteAttachmentDialog) ShadowDialog.getLatestDialog();
-        tap(delete.findViewById(R.id.btn_right));
+        click(delete.findViewById(R.id.btn_right));
         assertTrue(open.isFinishing());
         assertEquals(0, rows(info));
         info.onBackPressed();
         assertEquals("请选择", text(screen, R.id.tv_sale));
     }
 
-    /** A replaced part: no more than the available stock, a subject from MainNamePopWin, a fault reason. */
+    /** A replaced part from the user's packet: a subject from MainNamePopWin, a fault reason, no more than the available stock. */
     @Test
-    public void replacedPartStockSubjectAndReason() throws Exception {
-        OrderCompleteOrEditActivity screen = open(13005, 1, true, true, true);
-        await(() -> "已选择".equals(text(screen, R.id.tv_change_sale)));
-        tap(screen.findViewById(R.id.tv_change_sale));
+    public void replacedPartSubjectReasonAndStock() throws Exception {
+        OrderCompleteOrEditActivity screen = open(13003, 1, false, false, false);
+        click(screen.findViewById(R.id.rb_change_sale1));
+        click(screen.findViewById(R.id.tv_change_sale));
         AddSaleInfoActivity info = next(screen, AddSaleInfoActivity.class);
         assertEquals("更换配件", text(info, R.id.tv_bar_title));
-        shadowOf(getMainLooper()).idle();
-        tapOwner(shown(info.findViewById(R.id.rv_pharmacy), "道闸电机"));
-        AddSaleItemActivity item = next(info, AddSaleItemActivity.class);
-        assertEquals("上海运维", text(item, R.id.tv_main_name));
-        tap(item.findViewById(R.id.tv_add));
-        tap(item.findViewById(R.id.tv_add));
-        assertEquals("3", text(item, R.id.tv_sum));
-        tap(item.findViewById(R.id.tv_add));
-        assertEquals("库存不足\r\n请联系供应链调整库存", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(item, R.id.tv_sum));
-
-        tap(item.findViewById(R.id.tv_choose));
+        AddSaleItemActivity item = add(info, "道闸电机 DZ-220V"); // from getPersonAttachmentInfoList
+        assertEquals("可用库存：2", text(item, R.id.tv_has_sum));
+        click(item.findViewById(R.id.tv_add_sure));
+        assertEquals("请选择所属主体", ShadowToast.getTextOfLatestToast());
+        click(item.findViewById(R.id.tv_choose));
         MainNamePopWin subjects = (MainNamePopWin) ShadowDialog.getLatestDialog();
         await(() -> subjects.wheelView.getDisplayedValues() != null);
         subjects.wheelView.setValue(2);
-        tap(subjects.cancelButton);
+        click(subjects.cancelButton);
+        shadowOf(getMainLooper()).idle(); // the dialog's dismiss listener takes the pick
         assertEquals("供应链", text(item, R.id.tv_main_name));
-        type(item, R.id.et_remark, "");
-        tap(item.findViewById(R.id.tv_add_sure));
+        click(item.findViewById(R.id.tv_add_sure));
         assertEquals("请输入故障原因", ShadowToast.getTextOfLatestToast());
         type(item, R.id.et_remark, "电机进水");
-        tap(item.findViewById(R.id.tv_add_sure));
+        click(item.findViewById(R.id.tv_add));
+        assertEquals("2", text(item, R.id.tv_sum));
+        click(item.findViewById(R.id.tv_add));
+        assertEquals("库存不足\r\n请联系供应链调整库存", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(item, R.id.tv_sum));
+        click(item.findViewById(R.id.tv_add_sure));
         assertTrue(item.isFinishing());
         shadowOf(getMainLooper()).idle();
-        assertNotNull(shown(info.findViewById(R.id.rv_pharmacy), "电机进水"));
-        assertNotNull(shown(info.findViewById(R.id.rv_pharmacy), "供应链"));
+        assertNotNull(Jobs.text(info.findViewById(R.id.rv_pharmacy), "电机进水"));
+        assertNotNull(Jobs.text(info.findViewById(R.id.rv_pharmacy), "供应链"));
+        info.onBackPressed();
+        assertEquals("已选择", text(screen, R.id.tv_change_sale));
     }
 }
