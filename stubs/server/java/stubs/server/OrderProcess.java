@@ -6,15 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Stand-in server part: new repair orders (insertOrder), the problem and fault trees ("orderConfigTree"), the
- * processing of repair and warning orders (processOrder saves the data, completeOrder also finishes the order:
- * orderStatus 3, auditStatus 0), the stored process data (getOrderDetail), the parts of an order (its
- * saleAttachmentList / replaceAttachmentList), the parts catalogue ("attachments") and the parts' subjects
- * ("attachmentMains").
+ * processing of repair and warning orders (processOrder saves the data as the order's "process", which Orders answers
+ * in getOrderDetail; completeOrder also finishes the order: orderStatus 3, auditStatus 0; both add a progress record),
+ * the parts of an order (its saleAttachmentList / replaceAttachmentList), the parts catalogue ("attachments") and the
+ * parts' subjects ("attachmentMains").
  */
 final class OrderProcess {
     /** The body fields kept as an order's process data (maintenanceOrderDetailVO / systemWarnOrderDetailVO). */
@@ -42,7 +40,7 @@ final class OrderProcess {
             order.addProperty("orderType", 1);
             order.addProperty("orderStatus", 0);
             order.addProperty("auditStatus", 0);
-            boolean single = order.has("assignUserId") && !order.get("assignUserId").isJsonNull();
+            boolean single = order.has("assignUserId") && !order.get("assignUserId").isJsonNull() && !App.field(order, "assignUserId").isEmpty();
             order.addProperty("currentHeadId", single ? order.get("assignUserId").getAsLong() : 0);
             order.add("currentHeadName", single ? order.get("assignUserName") : null);
             order.add("createUserId", me.get("accountId"));
@@ -53,21 +51,8 @@ final class OrderProcess {
             return order.get("orderNo");
         });
         for (String kind : new String[]{"maintenanceOrder", "systemWarnOrder"}) {
-            String vo = kind + "DetailVO";
-            App.route(server, "POST", "app/" + kind + "/processOrder", (r, me) -> process(orders, r.json(), vo, false));
-            App.route(server, "POST", "app/" + kind + "/completeOrder", (r, me) -> process(orders, r.json(), vo, true));
-            App.route(server, "GET", "app/" + kind + "/getOrderDetail/{orderId}", (r, me) -> {
-                JsonObject order = find(orders, r.vars.get("orderId"));
-                if (order == null) {
-                    return App.error(1, "工单不存在");
-                }
-                Map<String, Object> detail = new LinkedHashMap<>();
-                for (String field : new String[]{"orderNo", "orderStatus", "finishTime", "hasSaleAttachment", "hasReplaceAttachment"}) {
-                    detail.put(field, order.get(field));
-                }
-                detail.put(vo, order.get(vo));
-                return detail;
-            });
+            App.route(server, "POST", "app/" + kind + "/processOrder", (r, me) -> process(data, r.json(), me, false));
+            App.route(server, "POST", "app/" + kind + "/completeOrder", (r, me) -> process(data, r.json(), me, true));
         }
         for (String list : new String[]{"Sale", "Replace"}) {
             App.route(server, "GET", "app/order/getOrder" + list + "AttachmentList/{orderId}", (r, me) -> {
@@ -88,14 +73,14 @@ final class OrderProcess {
         App.route(server, "GET", "app/order/getAttachmentMainInfoList", (r, me) -> data.get("attachmentMains"));
     }
 
-    /** Saves the process data of an order being processed (status 2) or finished; completing finishes it. */
-    private static Object process(JsonArray orders, JsonObject body, String vo, boolean complete) {
-        JsonObject order = find(orders, body.get("orderId").getAsString());
+    /** Saves the process data ("process", which Orders answers) of an order being processed (status 2) or finished; completing finishes it. */
+    private static Object process(JsonObject data, JsonObject body, JsonObject me, boolean complete) {
+        JsonObject order = find(data.getAsJsonArray("orders"), body.get("orderId").getAsString());
         if (order == null) {
             return App.error(1, "工单不存在");
         }
         if (order.get("orderStatus").getAsInt() < 2) {
-            return App.error(1, "工单未开始，不能处理");
+            return App.error(1, "工单状态已变更");
         }
         JsonObject detail = new JsonObject();
         for (String field : DETAIL) {
@@ -104,7 +89,7 @@ final class OrderProcess {
             }
         }
         detail.add("orderNo", order.get("orderNo"));
-        order.add(vo, detail);
+        order.add("process", detail);
         order.add("hasSaleAttachment", body.get("hasSaleAttachment"));
         order.add("hasReplaceAttachment", body.get("hasReplaceAttachment"));
         order.add("saleAttachmentList", body.has("saleAttachmentList") ? body.get("saleAttachmentList") : new JsonArray());
@@ -116,6 +101,15 @@ final class OrderProcess {
             order.addProperty("auditStatus", 0);
             order.addProperty("finishTime", now);
         }
+        JsonObject record = new JsonObject(); // the order's progress (Orders' "orderRecords")
+        record.add("orderId", order.get("orderId"));
+        record.add("repairOperatorUserId", me.get("accountId"));
+        record.add("repairOperatorUserName", me.get("nickname"));
+        record.addProperty("operatorName", complete ? "完成工单" : "保存处理情况");
+        record.addProperty("operateTerminal", 1);
+        record.addProperty("createTime", now);
+        record.addProperty("updateTime", now);
+        data.getAsJsonArray("orderRecords").add(record);
         return "ok";
     }
 

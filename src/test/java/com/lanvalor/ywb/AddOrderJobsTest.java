@@ -88,10 +88,13 @@ public class AddOrderJobsTest {
         assertEquals(tip, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The park from ParkListActivity's list, tapped by name. */
+    /** The park from ParkListActivity's list, searched and tapped by name. */
     private static void pickPark(AddOrderActivity add, String name) throws Exception {
         click(add.findViewById(R.id.tv_park_name));
         ParkListActivity parks = next(add, ParkListActivity.class);
+        RecyclerView list = parks.findViewById(R.id.rv_pharmacy);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ((EditText) parks.findViewById(R.id.et_input_content)).setText(name.substring(0, 4)); // its search box filters the parks
         await(() -> Jobs.text(parks.getWindow().getDecorView(), name) != null);
         tap(parks.getWindow().getDecorView(), name);
         assertTrue(parks.isFinishing());

@@ -557,8 +557,10 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
                 } else {
                     data = processOrderDetail.systemWarnOrderDetailVO;
                 }
-                map.put("faultType", data.faultType);
-                map.put("faultTypeName", data.faultTypeName);
+                if (data != null) { // none stored yet
+                    map.put("faultType", data.faultType);
+                    map.put("faultTypeName", data.faultTypeName);
+                }
             }
         }
 
@@ -572,7 +574,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
                 } else {
                     data = processOrderDetail.systemWarnOrderDetailVO;
                 }
-                map.put("serviceType", data.serviceType);
+                if (data != null) map.put("serviceType", data.serviceType);
             }
         }
 
