@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -160,22 +161,23 @@ public class AddOrderJobsTest {
         assertTrue(list.isShown());
     }
 
-    /** The add cell asks the system gallery; the answer (n images the test made) comes back as content Uris. */
+    /** The add cell asks the system gallery; the answer (n images the test made) comes back as content Uris, up to the remaining count. */
     static void photos(Activity screen, int n) throws Exception {
         RecyclerView list = screen.findViewById(screen instanceof AddOrderActivity ? R.id.rcy_process_photos : R.id.rcy_processPhotos);
         int before = list.getAdapter().getItemCount();
-        shadowOf(getMainLooper()).idle();
-        click(list.getChildAt(list.getChildCount() - 1));
+        list.scrollToPosition(before - 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out the add cell
+        click(list.findViewHolderForAdapterPosition(before - 1).itemView);
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         ClipData clip = null;
         for (int i = 0; i < n; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + (before + i) + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Uri uri = Uri.parse("content://media/external/images/media/" + (13000 + i));
+            Uri uri = Uri.parse("content://media/external/images/media/" + (13000 + before + i));
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
                 try {
                     return new FileInputStream(file);
@@ -190,7 +192,7 @@ public class AddOrderJobsTest {
         answer.setClipData(clip);
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         shadowOf(getMainLooper()).idle();
-        assertEquals(before + n, list.getAdapter().getItemCount());
+        assertEquals(Math.min(before + n, 10), list.getAdapter().getItemCount()); // at most 9 photos and the add cell
     }
 
     @Test
@@ -232,12 +234,19 @@ public class AddOrderJobsTest {
     }
 
     @Test
-    public void deleteIconRemovesAPhoto() throws Exception {
+    public void photosStopAtNineAndTheDeleteIconRemovesOne() throws Exception {
         AddOrderActivity add = fromMenu();
         photos(add, 2);
+        photos(add, 8); // 7 of them fit
         RecyclerView list = add.findViewById(R.id.rcy_process_photos);
-        shadowOf(getMainLooper()).idle();
-        click(list.getChildAt(0).findViewById(R.id.iv_delete));
-        assertEquals(2, list.getAdapter().getItemCount()); // one photo and the add cell
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(9);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(list.findViewHolderForAdapterPosition(9).itemView); // the add cell
+        assertEquals("请先删除部分图片", ShadowToast.getTextOfLatestToast());
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        assertEquals(9, list.getAdapter().getItemCount()); // 8 photos and the add cell
     }
 }

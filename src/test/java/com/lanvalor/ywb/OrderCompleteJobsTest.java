@@ -264,10 +264,11 @@ public class OrderCompleteJobsTest {
         assertEquals("请选择", text(screen, R.id.tv_sale));
     }
 
-    /** A replaced part from the user's packet: a subject from MainNamePopWin, a fault reason, no more than the available stock. */
+    /** A replaced part from the user's packet (a subject from MainNamePopWin, a fault reason, no more than the available
+     * stock); the order it is submitted with waits for the audit (待审核). */
     @Test
-    public void replacedPartSubjectReasonAndStock() throws Exception {
-        OrderCompleteOrEditActivity screen = open(13003, "完成");
+    public void replacedPartSubjectReasonStockAndAudit() throws Exception {
+        OrderCompleteOrEditActivity screen = open(13008, "完成");
         click(screen.findViewById(R.id.rb_change_sale1));
         click(screen.findViewById(R.id.tv_change_sale));
         AddSaleInfoActivity info = next(screen, AddSaleInfoActivity.class);
@@ -298,7 +299,23 @@ public class OrderCompleteJobsTest {
         assertNotNull(Jobs.text(info.findViewById(R.id.rv_pharmacy), "供应链"));
         info.onBackPressed();
         assertEquals("已选择", text(screen, R.id.tv_change_sale));
+
+        locate(screen);
+        serviceType(screen, true);
+        AddOrderJobsTest.pickProblem(screen, R.id.tv_gz_reason, "硬件故障", "电源故障");
+        type(screen, R.id.ed_remark, "电机进水");
+        type(screen, R.id.ed_door_money, "80");
+        sign(screen);
+        click(screen.findViewById(R.id.cardView_white_btn));
+        await(screen::isFinishing);
+        await(() -> text(detail, R.id.tv_order_status).equals("待审核"));
+        assertEquals(0, Jobs.get("app/maintenanceOrder/getOrder/13008").getAsJsonObject().get("auditStatus").getAsInt());
+        JsonObject replaced = Jobs.get("app/order/getOrderReplaceAttachmentList/13008").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("供应链", replaced.get("attachmentMainName").getAsString());
+        assertEquals(13003, replaced.get("attachmentMainId").getAsLong());
+        assertEquals("电机进水", replaced.get("problem").getAsString());
     }
+
     /** 完成 on a 处理中 repair order: every field, two photos, the signature and a sold part; 提交 finishes it. */
     @Test
     public void completeRepairOrderUploadsAndFinishesIt() throws Exception {
