@@ -229,7 +229,7 @@ public class OrderCompleteJobsTest {
         return ((RecyclerView) info.findViewById(R.id.rv_pharmacy)).getAdapter().getItemCount();
     }
 
-    /** The count stays at least 1; leaving an unsaved add asks first (BackDialog); 删除 asks (DeleteAttachmentDialog) and removes. */
+    /** The count stays at least 1; a sale needs its retail amount; leaving an unsaved add asks first (BackDialog); 删除 asks (DeleteAttachmentDialog) and removes. */
     @Test
     public void salePartBackDeleteAndCount() throws Exception {
         OrderCompleteOrEditActivity screen = open(13003, "完成");
@@ -247,6 +247,8 @@ public class OrderCompleteJobsTest {
         item = add(info, "地感线圈 DG-5M");
         click(item.findViewById(R.id.tv_plus));
         assertEquals("1", text(item, R.id.tv_sum));
+        click(item.findViewById(R.id.tv_add_sure));
+        assertEquals("请输入零售金额", ShadowToast.getTextOfLatestToast());
         type(item, R.id.et_money, "180");
         click(item.findViewById(R.id.tv_add_sure));
         assertEquals(1, rows(info));
