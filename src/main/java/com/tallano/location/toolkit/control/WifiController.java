@@ -160,10 +160,10 @@ public class WifiController extends BaseController implements Controller, WifiSc
         return;
       }
 
-      super.start(delay, fixedRate, request); // broadcast receiver register
-
-      wifiManager.register();
+      wifiManager.register(); // before the timer's first scan: its answer must find the receiver
       wifiManager.setWifiChangeListener(this);
+
+      super.start(delay, fixedRate, request); // broadcast receiver register
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         scanInterval = 40000;
