@@ -160,7 +160,7 @@ public class WifiController extends BaseController implements Controller, WifiSc
         return;
       }
 
-      wifiManager.register(); // before the timer's first scan: its answer must find the receiver
+      wifiManager.register();
       wifiManager.setWifiChangeListener(this);
 
       super.start(delay, fixedRate, request); // broadcast receiver register
