@@ -126,7 +126,7 @@ public class LoginJobsTest {
         // the selected card (未完成) lists the server's unfinished orders
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerViewPharmacy);
         assertTrue(sums.get("unFinish").getAsInt() > 0);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == sums.get("unFinish").getAsInt());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == Math.min(10, sums.get("unFinish").getAsInt())); // its first page
     }
 
     @Test
