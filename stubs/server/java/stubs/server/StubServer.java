@@ -91,6 +91,7 @@ public final class StubServer {
         Charging.register(this);
         Notices.register(this);
         OrderProcess.register(this);
+        TrainingPatrol.register(this);
         AcceptanceDebug.register(this);
         Surveys.register(this);
         Geocoding.register(this);
