@@ -90,6 +90,7 @@ public final class StubServer {
         Parts.register(this);
         Charging.register(this);
         Notices.register(this);
+        OrderProcess.register(this);
         TrainingPatrol.register(this);
         AcceptanceDebug.register(this);
         Surveys.register(this);

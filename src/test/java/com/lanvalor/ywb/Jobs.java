@@ -243,7 +243,7 @@ public final class Jobs {
     /** Taps the entry of Home's "+" menu (MainAddView) titled title; answers the Intent it starts. */
     public static Intent menu(HomeActivity home, String title) throws InterruptedException {
         Thread.sleep(600); // Home ignores a "+" tap within 500 ms of the last one
-        home.findViewById(R.id.iv_add).performClick();
+        click(home.findViewById(R.id.iv_add)); // after the last click's debouncer turn
         View[] entry = new View[1];
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MainAddView && d.isShowing()
                 && (entry[0] = text(d.getWindow().getDecorView(), title)) != null)); // the update dialog may come after it
