@@ -84,10 +84,8 @@ public class ChargeJobsTest {
 
     @Before
     public void start() throws Exception {
-        service = Jobs.locationService();
-        shadowOf(app).grantPermissions(LOCATION);
+        service = Jobs.nearWangfujing(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02"); // at Wangfujing, Beijing
         home = Jobs.login("13800000000", "123456");
     }
 

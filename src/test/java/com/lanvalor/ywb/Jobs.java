@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -232,6 +233,14 @@ public final class Jobs {
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("0" + mnc).setTac(lac).setCi(cellId).build())
                 .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-85).build()).build();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(new ArrayList<>(List.of(cell)));
+    }
+
+    /** The phone near Wangfujing, Beijing (the positioning stand-in's seed), its location service bound, the location permissions granted or not. */
+    public static ServiceController<WzService> nearWangfujing(boolean granted) {
+        signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02");
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        return locationService();
     }
 
     /** The list row (a RecyclerView's child) that holds view. */

@@ -174,14 +174,6 @@ public class OrderDetailJobsTest {
         Jobs.elsewhere(user, "123456", path, "");
     }
 
-    /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), and the location service bound. */
-    private void nearWangfujing(boolean granted) {
-        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02");
-        location = Jobs.locationService();
-        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     /** 开始工单 on the detail: the map screen it opens. */
     private MapViewActivity startAtSite(OrderDetailActivity detail) throws Exception {
         assertEquals("开始工单", text(detail, R.id.tv_complete));
@@ -272,7 +264,7 @@ public class OrderDetailJobsTest {
 
     @Test
     public void startAtTheSiteLocatesWithinTheCircleAndStarts() throws Exception {
-        nearWangfujing(true);
+        location = Jobs.nearWangfujing(true);
         OrderDetailActivity detail = open("13812000003", 12005);
         await(() -> text(detail, R.id.tv_park_info4).length() > 0);
         MapViewActivity map = startAtSite(detail);
@@ -293,7 +285,7 @@ public class OrderDetailJobsTest {
 
     @Test
     public void startFarFromTheSiteIsRecordedAsAbnormal() throws Exception {
-        nearWangfujing(true);
+        location = Jobs.nearWangfujing(true);
         OrderDetailActivity detail = open("13812000003", 12006); // a park in Hangzhou
         await(() -> text(detail, R.id.tv_park_info4).length() > 0);
         MapViewActivity map = startAtSite(detail);
@@ -306,7 +298,7 @@ public class OrderDetailJobsTest {
 
     @Test
     public void mapScreenWantsPermissionAFixAndValidSiteCoordinates() throws Exception {
-        nearWangfujing(false);
+        location = Jobs.nearWangfujing(false);
         OrderDetailActivity detail = open("13812000003", 12007); // a park without coordinates
         MapViewActivity map = startAtSite(detail);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the permission request screen

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -137,14 +136,6 @@ public class SurveyJobsTest {
         assertEquals(before + n, list.getAdapter().getItemCount());
     }
 
-    /** The wifis and cell near Wangfujing, Beijing (the positioning stand-in's seed), the location service bound, permissions granted. */
-    private void nearWangfujing() {
-        Jobs.signals(0, 4189, 26881, "c8:3a:35:10:20:01", "c8:3a:35:10:20:02");
-        location = Jobs.locationService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     /** The picker's place names, as its list shows them. */
     private static List<String> places(SelectLocationActivity picker) {
         List<String> names = new ArrayList<>();
@@ -156,7 +147,7 @@ public class SurveyJobsTest {
 
     @Test
     public void addressPickerLocatesMovesSearchesAndSendsTheChoiceBack() throws Exception {
-        nearWangfujing();
+        location = Jobs.nearWangfujing(true);
         HomeActivity home = Jobs.login("13900000000", "654321");
         Intent intent = Jobs.menu(home, "勘察单");
         assertEquals(KcdAddOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -181,7 +172,7 @@ public class SurveyJobsTest {
     /** A search that finds nothing leaves no choice: 确定 is refused. */
     @Test
     public void addressPickerWithoutAChoiceRefuses() throws Exception {
-        nearWangfujing();
+        location = Jobs.nearWangfujing(true);
         KcdAddOrderActivity add = Jobs.open(Jobs.menu(Jobs.login("13900000000", "654321"), "勘察单"), KcdAddOrderActivity.class);
         click(add.findViewById(R.id.tv_address));
         SelectLocationActivity picker = next(add, SelectLocationActivity.class);
@@ -275,7 +266,7 @@ public class SurveyJobsTest {
 
     @Test
     public void completeAStationSurveyWithThePickedAddress() throws Exception {
-        nearWangfujing();
+        location = Jobs.nearWangfujing(true);
         KcdOrderCompleteOrEditActivity screen = complete(14002);
         View one = step(screen, KcdProcessFragmentOne.class);
         assertEquals(View.GONE, one.findViewById(R.id.rg_service_target).getVisibility());
