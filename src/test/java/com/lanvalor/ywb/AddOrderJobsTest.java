@@ -12,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -38,15 +35,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 /** Issue 13, job 7: a new repair order from the "+" menu or the pool (AddOrderActivity), its checks, draft and photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,27 +163,7 @@ public class AddOrderJobsTest {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + (before + i) + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Uri uri = Uri.parse("content://media/external/images/media/" + (13000 + before + i));
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-                try {
-                    return new FileInputStream(file);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            if (clip == null) clip = ClipData.newRawUri("", uri);
-            else clip.addItem(new ClipData.Item(uri));
-        }
-        Intent answer = new Intent();
-        answer.setClipData(clip);
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-        shadowOf(getMainLooper()).idle();
+        Jobs.gallery(screen, asked, n);
         assertEquals(Math.min(before + n, 10), list.getAdapter().getItemCount()); // at most 9 photos and the add cell
     }
 

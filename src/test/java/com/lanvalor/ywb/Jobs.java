@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.telephony.CellInfo;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -314,5 +319,35 @@ public final class Jobs {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int images;
+
+    /** The system gallery's answer to the pick the screen asked for: n images made here, as content Uris. */
+    public static void gallery(Activity screen, ShadowActivity.IntentForResult asked, int n) {
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri uri = Uri.parse("content://media/external/images/media/" + (++images));
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+            if (clip == null) clip = ClipData.newRawUri("", uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Adds n pictures to a photo list: its add cell (the last) asks the system gallery. */
+    public static void photos(Activity screen, RecyclerView list, int n) {
+        int before = list.getAdapter().getItemCount();
+        shadowOf(getMainLooper()).idle();
+        click(list.getChildAt(list.getChildCount() - 1));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        gallery(screen, asked, n);
+        assertEquals(before + n, list.getAdapter().getItemCount());
     }
 }

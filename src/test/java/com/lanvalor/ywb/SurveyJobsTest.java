@@ -3,6 +3,7 @@ package com.lanvalor.ywb;
 import static android.os.Looper.getMainLooper;
 import static com.lanvalor.ywb.Jobs.await;
 import static com.lanvalor.ywb.Jobs.next;
+import static com.lanvalor.ywb.Jobs.photos;
 import static com.lanvalor.ywb.OrderDetailJobsTest.awaitToast;
 import static com.lanvalor.ywb.OrderDetailJobsTest.click;
 import static com.lanvalor.ywb.OrderDetailJobsTest.shown;
@@ -13,13 +14,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -50,13 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,37 +96,6 @@ public class SurveyJobsTest {
         KcdOrderDetailActivity detail = next(home, KcdOrderDetailActivity.class);
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_order_info1).equals(no));
         return detail;
-    }
-
-    /** The add cell of the photo list asks the system gallery; the answer is n images the test made, as content Uris. */
-    static void photos(Activity screen, RecyclerView list, int n) throws Exception {
-        int before = list.getAdapter().getItemCount();
-        shadowOf(getMainLooper()).idle();
-        click(list.getChildAt(list.getChildCount() - 1));
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File file = File.createTempFile("survey", ".png", RuntimeEnvironment.getApplication().getFilesDir());
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Uri uri = Uri.parse("content://media/external/images/media/" + file.getName().replaceAll("\\D", ""));
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-                try {
-                    return new FileInputStream(file);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            if (clip == null) clip = ClipData.newRawUri("", uri);
-            else clip.addItem(new ClipData.Item(uri));
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(before + n, list.getAdapter().getItemCount());
     }
 
     /** The picker's place names, as its list shows them. */

@@ -7,6 +7,7 @@ import static com.lanvalor.ywb.Jobs.text;
 import static com.lanvalor.ywb.Jobs.next;
 import static com.lanvalor.ywb.Jobs.open;
 import static com.lanvalor.ywb.Jobs.root;
+import static com.lanvalor.ywb.Jobs.photos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -61,12 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** Issue 15 jobs: training orders (培训单, Pxd) and patrol orders (巡查单, Xcd): new order, three-step complete/edit, process detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,29 +146,6 @@ public class TrainingPatrolJobsTest {
         await(() -> shown(root(map), R.id.tv_loc_result).equals("正常"));
         click(map.findViewById(R.id.cardview_sure));
         assertTrue(map.isFinishing());
-    }
-
-    /** Adds n pictures to the photo list: its add cell asks the system gallery, which answers with images made here. */
-    private static void photos(Activity screen, RecyclerView list, int n) {
-        int before = list.getAdapter().getItemCount();
-        shadowOf(getMainLooper()).idle();
-        click(list.getChildAt(list.getChildCount() - 1));
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri uri = Uri.parse("content://media/external/images/media/1500" + before + i);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-            if (clip == null) clip = ClipData.newRawUri("", uri);
-            else clip.addItem(new ClipData.Item(uri));
-        }
-        Intent answer = new Intent();
-        answer.setClipData(clip);
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(before + n, list.getAdapter().getItemCount());
     }
 
     private PxdOrderCompleteOrEditActivity completePxd(long orderId) throws Exception {
