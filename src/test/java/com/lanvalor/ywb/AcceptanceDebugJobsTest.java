@@ -511,7 +511,7 @@ public class AcceptanceDebugJobsTest {
         click(screen, R.id.cardView_white_btn);
         assertEquals("充电桩标识至少选一个", toast());
         assertTrue(step(screen) == one);
-        click(one.findViewById(R.id.cb_in2));
+        tap(one, "地漆"); // cb_in2
         click(screen, R.id.cardView_white_btn);
         click(screen, R.id.cardView_white_btn);
         click(screen, R.id.cardView_white_btn);
@@ -527,6 +527,9 @@ public class AcceptanceDebugJobsTest {
         assertEquals(1, vo.getAsJsonArray("scenePhotographs").size());
         assertTrue(vo.get("engineerSign").getAsString().contains("/files/"));
         assertEquals("待审核", shown(detail, R.id.tv_order_status));
+        click(detail, R.id.tv_order_fail);
+        TsdProcessDetailActivity process = next(detail, TsdProcessDetailActivity.class);
+        await(() -> "地漆".equals(shown(process, R.id.tv_process_info23))); // the name of the box ticked
     }
 
     @Test
@@ -623,5 +626,10 @@ public class AcceptanceDebugJobsTest {
         await(() -> "工单未开始，不能处理".equals(toast()));
         assertTrue(!screen.isFinishing());
         assertTrue(!order.has("constructionAcceptanceDetailVO"));
+        order.addProperty("orderStatus", 2); // back in hand: 仅保存 in the title bar keeps what is filled in
+        click(screen, R.id.tv_right_bar);
+        await(() -> "保存成功".equals(toast()));
+        assertTrue(screen.isFinishing());
+        assertEquals("无异常", order.getAsJsonObject("constructionAcceptanceDetailVO").get("checkResult").getAsString());
     }
 }

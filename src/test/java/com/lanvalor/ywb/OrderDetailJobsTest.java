@@ -590,5 +590,11 @@ public class OrderDetailJobsTest {
         assertEquals("北京市东城区王府井大街210号", text(station, R.id.tv_park_address));
         TabLayout tabs = station.findViewById(R.id.tablayout);
         assertEquals("计费信息", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        View content = station.findViewById(R.id.content_frame);
+        assertEquals("按小时收费", ((TextView) shown(content, R.id.tv_fragment_info1)).getText().toString()); // the station's billing settings
+        assertEquals("按分钟收费", ((TextView) shown(content, R.id.tv_fragment_info2)).getText().toString());
+        assertEquals("正常分成计算", ((TextView) shown(content, R.id.tv_fragment_info3)).getText().toString());
     }
 }

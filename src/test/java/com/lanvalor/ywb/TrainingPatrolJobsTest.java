@@ -234,6 +234,12 @@ public class TrainingPatrolJobsTest {
         assertEquals("王府井充电站", shown(root(again), R.id.tv_park_name));
         assertEquals("草稿联系人", shown(root(again), R.id.et_contact_name));
         assertEquals("张伟", shown(root(again), R.id.tv_fuzhe_person));
+        click(again.findViewById(R.id.rb_service_root1)); // at a park, with a robot
+        click(again.findViewById(R.id.rb_service1));
+        click(again.findViewById(R.id.btn_save));
+        PxdAddOrderActivity park = open(entry, PxdAddOrderActivity.class);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(park.rbService1.isChecked());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanvalor.ywb.ui.order
 
+import android.widget.TextView
 import com.lanvalor.ywb.R
 import com.lanvalor.ywb.network.res.home1.ChargeDetail
 import com.lanvalor.ywb.ui.BaseFragment
@@ -38,10 +39,17 @@ class ChargeInfo2Fragment : BaseFragment() {
     }
 
     fun setProjectInfo(orderDetail: ChargeDetail) {
+        val root = view ?: return
         if (isHasData) {
             return
         }
         isHasData = true
+        root.findViewById<TextView>(R.id.tv_fragment_info1).text =
+            arrayOf("无停车费", "按天收费", "按小时收费", "按次数收费").getOrNull(orderDetail.parkingFeeConfig)
+        root.findViewById<TextView>(R.id.tv_fragment_info2).text =
+            arrayOf("无服务费", "按天收费", "按小时收费", "按分钟收费").getOrNull(orderDetail.serviceFeeConfig)
+        root.findViewById<TextView>(R.id.tv_fragment_info3).text =
+            arrayOf("不做分成计算", "正常分成计算").getOrNull(orderDetail.sharePercentConfig)
     }
 
 }

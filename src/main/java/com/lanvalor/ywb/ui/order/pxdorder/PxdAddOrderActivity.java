@@ -289,7 +289,7 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
         tvParkName.setText(orderDetail.parkName);
         tvStartTime.setText(orderDetail.planTime);
         if (orderDetail.hasRobot > 0)
-            rbService2.setChecked(orderDetail.hasRobot == 2);
+            (orderDetail.hasRobot == 1 ? rbService1 : rbService2).setChecked(true);
         etContactName.setText(orderDetail.trainingPerson);
         etContactPhone.setText(orderDetail.trainingPhone);
         etRemark.setText(orderDetail.remark);

@@ -255,10 +255,10 @@ class SgdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
     //点击事件：
     //下一步
     //保存
-    @OnClick(R.id.cardView_white_btn, R.id.tv_back, R.id.tv_save)
+    @OnClick(R.id.cardView_white_btn, R.id.tv_back, R.id.tv_right_bar)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_save -> {//保存
+            R.id.tv_right_bar -> {//保存
                 preSetProcessInfo()
                 isSave = true
                 kcdFragmentOne?.icCheckSuccess(processOrderDetail, true)

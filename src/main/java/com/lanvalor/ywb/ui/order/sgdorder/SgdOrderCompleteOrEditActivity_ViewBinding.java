@@ -37,7 +37,7 @@ public final class SgdOrderCompleteOrEditActivity_ViewBinding implements Unbinde
                 activity.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_right_bar, "method 'onClick'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
