@@ -20,6 +20,8 @@ public abstract class ChargeStatusDialog extends Dialog {
     public Context context;
     public TextView sureButton, changeLinkButton, linkText, sumText, statusText;
     public ImageView cancelButton;
+    private String pendingLink, pendingSum, pendingStatus;
+    private boolean hasStatusInfo;
 
     public ChargeStatusDialog(Context context) {
         super(context, R.style.dialogStyle);
@@ -58,6 +60,13 @@ public abstract class ChargeStatusDialog extends Dialog {
     }
 
     public void setStatusInfo(String link, String sum, String status) {
+        pendingLink = link;
+        pendingSum = sum;
+        pendingStatus = status;
+        hasStatusInfo = true;
+        if (linkText == null || sumText == null || statusText == null) {
+            return;
+        }
         linkText.setText(link);
         sumText.setText(sum);
         statusText.setText(status);
@@ -81,6 +90,9 @@ public abstract class ChargeStatusDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initViews();
+        if (hasStatusInfo) {
+            setStatusInfo(pendingLink, pendingSum, pendingStatus);
+        }
     }
 
     @Override
