@@ -28,6 +28,8 @@ public abstract class CommonDialog extends Dialog {
     private TextView titleText;
     private String title;
     private String message;
+    private String leftText;
+    private String rightText;
 
     public CommonDialog(Context context, String title, String msg) {
         super(context, R.style.dialogStyle);
@@ -72,6 +74,13 @@ public abstract class CommonDialog extends Dialog {
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(message);
         }
+        if (leftText != null) {
+            leftButton.setText(leftText);
+            leftButton.setVisibility(View.VISIBLE);
+        }
+        if (rightText != null) {
+            rightButton.setText(rightText);
+        }
         leftButton.setOnClickListener(view -> onLeftClicked(view));
         rightButton.setOnClickListener(view -> onRightClicked(view));
     }
@@ -90,6 +99,7 @@ public abstract class CommonDialog extends Dialog {
     }
 
     public CommonDialog setLeftButtonText(String text) {
+        leftText = text;
         if (leftButton != null) {
             leftButton.setText(text);
             leftButton.setVisibility(View.VISIBLE);
@@ -98,6 +108,7 @@ public abstract class CommonDialog extends Dialog {
     }
 
     public CommonDialog setRightButtonText(String text) {
+        rightText = text;
         if (rightButton != null) {
             rightButton.setText(text);
         }
@@ -111,8 +122,10 @@ public abstract class CommonDialog extends Dialog {
 
     public void setTitleText(String title) {
         this.title = title;
-        titleText.setText(title);
-        titleText.setVisibility(View.VISIBLE);
+        if (titleText != null) {
+            titleText.setText(title);
+            titleText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
