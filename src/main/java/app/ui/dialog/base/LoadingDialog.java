@@ -27,6 +27,8 @@ public class LoadingDialog extends ProgressDialog {
     private ImageView loadingIcon;
     private TextView loadingText;
     private final String content;
+    private String pendingText;
+    private boolean hasPendingText;
 
     public static final long MIN_SHOW_MILLIS = 600;
     private long startTime;
@@ -40,6 +42,11 @@ public class LoadingDialog extends ProgressDialog {
 
 
     public void setLoadingText(String str){
+        if(loadingText==null){
+            pendingText = str;
+            hasPendingText = true;
+            return;
+        }
         loadingText.setVisibility(TextUtils.isEmpty(str)?View.GONE:View.VISIBLE);
         loadingText.setText(str);
     }
@@ -65,6 +72,10 @@ public class LoadingDialog extends ProgressDialog {
         rotateAnimation.setRepeatCount(100000);
 
         loadingText.setText(content);
+        if(hasPendingText){
+            hasPendingText = false;
+            setLoadingText(pendingText);
+        }
     }
 
     private void initView(){
