@@ -28,6 +28,9 @@ public abstract class UnbindDialog extends Dialog {
     private TextView titleText;
     private String title;
     private String message;
+    private String leftText;
+    private String rightText;
+    private String rightColor;
 
     public UnbindDialog(Context context) {
         super(context, R.style.dialogStyle);
@@ -79,6 +82,16 @@ public abstract class UnbindDialog extends Dialog {
         }
         leftButton.setOnClickListener(view -> onLeftClicked(view));
         rightButton.setOnClickListener(view -> onRightClicked(view));
+        if (leftText != null) {
+            leftButton.setText(leftText);
+            leftButton.setVisibility(View.VISIBLE);
+        }
+        if (rightText != null) {
+            rightButton.setText(rightText);
+        }
+        if (rightColor != null) {
+            rightButton.setTextColor(Color.parseColor(rightColor));
+        }
     }
 
     public void setContentText(String content) {
@@ -90,6 +103,7 @@ public abstract class UnbindDialog extends Dialog {
     }
 
     public UnbindDialog setLeftButtonText(String text) {
+        leftText = text;
         if (leftButton != null) {
             leftButton.setText(text);
             leftButton.setVisibility(View.VISIBLE);
@@ -98,6 +112,7 @@ public abstract class UnbindDialog extends Dialog {
     }
 
     public UnbindDialog setRightButtonText(String text) {
+        rightText = text;
         if (rightButton != null) {
             rightButton.setText(text);
         }
@@ -105,14 +120,20 @@ public abstract class UnbindDialog extends Dialog {
     }
 
     public void setRightButton(String msg, String color) {
-        rightButton.setText(msg);
-        rightButton.setTextColor(Color.parseColor(color));
+        rightText = msg;
+        rightColor = color;
+        if (rightButton != null) {
+            rightButton.setText(msg);
+            rightButton.setTextColor(Color.parseColor(color));
+        }
     }
 
     public void setTitleText(String title) {
         this.title = title;
-        titleText.setText(title);
-        titleText.setVisibility(View.VISIBLE);
+        if (titleText != null) {
+            titleText.setText(title);
+            titleText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
