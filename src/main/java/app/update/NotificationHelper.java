@@ -33,7 +33,11 @@ public class NotificationHelper {
 
     public static NotificationCompat.Builder buildNotification(String title, String content, Intent intent, int requestCode) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(YwbApplication.getInstance(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT); //点击通知时发送的广播
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(YwbApplication.getInstance(), "")
+        String channelId = YwbApplication.getInstance().getPackageName();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannelNotification(YwbApplication.getInstance(), channelId);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(YwbApplication.getInstance(), channelId)
                 .setSmallIcon(R.mipmap.app_icon_fee)//图标
                 .setContentTitle(title)//标题
                 .setContentText(content)//内容
