@@ -75,7 +75,7 @@ public class XPermissionUtils {
             if (listener != null) {
                 String[] deniedPermission = getDeniedPermissions(activity, permissions);
                 if (deniedPermission.length > 0) {
-                    boolean isAlwaysDenied = shouldShowRationale(activity, permissions);
+                    boolean isAlwaysDenied = shouldShowRationale(activity, deniedPermission);
                     listener.onPermissionDenied(deniedPermission, isAlwaysDenied);
                 } else {
                     listener.onPermissionGranted();
