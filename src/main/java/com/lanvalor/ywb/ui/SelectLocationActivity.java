@@ -193,6 +193,7 @@ public class SelectLocationActivity extends BaseActivity implements XRecyclerVie
             KeyboardUtil.hideKeyboard(this);
             setSelectP(position);
         });
+        etInputContent.addTextChangedListener(mMyTextWatcher);
         etInputContent.setOnEditorActionListener((v, actionId, event) -> {
             /*判断是否是搜索或完成键*/
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
