@@ -332,6 +332,7 @@ public class BindSwipeAdapter extends MyBaseAdapter {
     public void setRefreshLoadDataSucc(List result) {
         if (isLoadMore) {
             mDataSet.addAll(result);
+            notifyDataSetChanged();
         } else {
             mDataSet.clear();
             mDataSet.addAll(result);
