@@ -116,6 +116,7 @@ public class UnBindSwipeAdapter extends MyBaseAdapter {
 	public void setRefreshLoadDataSucc(List dataList) {
 		if (isLoadMore) {
 			mDataSet.addAll(dataList);
+			notifyDataSetChanged();
 		} else {
 			//刷新
 			mDataSet.clear();
