@@ -434,8 +434,15 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
                 @Override
                 public void conner(RecyclerViewHolder holder, String item) {
                     holder.setText(R.id.tv_pre_name, "枪" + (holder.getAutoPosition() + 1) + "车位号");
+                    EditText etSnNo = (EditText) holder.getView(R.id.et_sn_no);
+                    Object oldWatcher = etSnNo.getTag(R.id.et_sn_no);
+                    if (oldWatcher instanceof TextWatcher) {
+                        etSnNo.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     holder.setText(R.id.et_sn_no, item);
-                    ((EditText) holder.getView(R.id.et_sn_no)).addTextChangedListener(new PositionTextWatcher(holder.getAutoPosition()));
+                    PositionTextWatcher watcher = new PositionTextWatcher(holder.getAutoPosition());
+                    etSnNo.addTextChangedListener(watcher);
+                    etSnNo.setTag(R.id.et_sn_no, watcher);
                 }
 
                 @Override
