@@ -406,7 +406,7 @@ public class OrderCompleteOrEditActivity extends BaseActivity implements OrderPr
             return;
         }
 
-        if (byteArray != null) {
+        if (byteArray != null && TextUtils.isEmpty(signUrl)) {
             total = 1;
             total += dataList.size();
             for (MediaItem temp : dataList) {
