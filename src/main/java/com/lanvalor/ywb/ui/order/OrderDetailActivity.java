@@ -1065,7 +1065,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         }
         boolean isProcessIn = tabLayout.getVisibility() == View.VISIBLE && processOrderDetail != null;
         setOrderStatus(3, false, 0, bean.enabled);
-        isParkInfoReq(orderDetail.projectType);
+        isParkInfoReq(orderDetail != null ? orderDetail.projectType : projectType);
         if (isProcessIn) {
             processOrderDetail = null;
             orderProcessDetailData.registerStep(orderId, orderType == 1 ? false : true);
