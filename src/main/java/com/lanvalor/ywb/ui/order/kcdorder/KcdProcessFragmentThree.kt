@@ -382,7 +382,7 @@ class KcdProcessFragmentThree : KcdBaseFragment(), UploadFileDataView {
         et_in_mi2.setText(exploredOrderDetailVO.outLaneWidth)
         et_in_mi3.setText(exploredOrderDetailVO.outLaneHigh)
         if (exploredOrderDetailVO.needPlanLane != null)
-            rb_service2.isChecked = exploredOrderDetailVO.needPlanLane == false
+            (if (exploredOrderDetailVO.needPlanLane == true) rb_service1 else rb_service2).isChecked = true
         et_type_mi5.setText(exploredOrderDetailVO.planLaneWidth)
 
         val btnList = exploredOrderDetailVO.inLaneType
