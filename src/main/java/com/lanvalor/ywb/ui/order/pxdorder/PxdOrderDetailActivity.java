@@ -404,7 +404,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
         bundle.putString("phone", phone);
         bundle.putLong("orderId", orderId);
         bundle.putString("parkGuid", parkGuid);
-        if (pType == 1 || orderDetail.trainingType == 1) {
+        if (pType == 1 || (orderDetail != null && orderDetail.trainingType == 1)) {
             bundle.putSerializable("parkDetail", parkDetail);
             startActivity(ParkDetailActivity.class, bundle);
         } else {
