@@ -229,7 +229,7 @@ class PxdProcessFragmentThree : BaseFragment, UploadFileDataView {
      * 开始提交
      */
     open fun startSubmit() {
-        if (byteArray != null) {  // 先提交客户签名
+        if (byteArray != null && TextUtils.isEmpty(signUrl)) {  // 先提交客户签名
             val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), byteArray!!)
             TagLibLog.debug("aaaaa 签名图片大小：" + byteArray!!.size / 1024 + "kb")
             val body = MultipartBody.Part.createFormData("multipartFile", "培训单完成签名.png", requestFile)
