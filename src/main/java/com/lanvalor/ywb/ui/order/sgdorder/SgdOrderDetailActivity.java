@@ -351,7 +351,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
     bundle.putString("phone", phone);
     bundle.putLong("orderId", orderId);
     bundle.putString("parkGuid", parkGuid);
-    if (pType == 1 || orderDetail.acceptanceType == 1) {
+    if (pType == 1 || (orderDetail != null && orderDetail.acceptanceType == 1)) {
       bundle.putSerializable("parkDetail", parkDetail);
       startActivity(ParkDetailActivity.class, bundle);
     } else {
@@ -769,7 +769,7 @@ public class SgdOrderDetailActivity extends BaseActivity implements SgdOrderDeta
     }
     boolean isReloadDetail = llyProcessDetail.getVisibility() == View.VISIBLE && processOrderDetail != null;
     setOrderStatus(3, 0);
-    isParkInfoReq(orderDetail.acceptanceType);
+    isParkInfoReq(orderDetail != null ? orderDetail.acceptanceType : projectType);
     if (isReloadDetail) {
       processOrderDetail = null;
       orderProcessDetailData.registerStep(orderId);
