@@ -194,7 +194,7 @@ class SgdProcessFragmentThree : BaseFragment, UploadFileDataView {
 
     fun startSubmit() {
         val array = byteArray
-        if (array != null) {
+        if (array != null && TextUtils.isEmpty(signUrl)) {
             val requestFile =
                 RequestBody.create("multipart/form-data".toMediaTypeOrNull(), array)
             TagLibLog.debug("aaaaa 签名图片大小：${array.size / 1024}kb")
