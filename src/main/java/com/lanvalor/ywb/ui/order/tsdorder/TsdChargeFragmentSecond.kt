@@ -48,7 +48,7 @@ class TsdChargeFragmentSecond : TsdBaseFragment() {
                 if (it.warningTest in 1..3) {
                     (rg_service_target5.getChildAt(it.warningTest - 1) as RadioButton).isChecked = true
                 }
-                et_init_sum.setText("${it.initKilowatt}")
+                et_init_sum.setText(it.initKilowatt?.toString() ?: "")
                 et_position.setText(it.deviceInstallPositionDescript)
                 et_park_code.setText(it.remark)
             }
