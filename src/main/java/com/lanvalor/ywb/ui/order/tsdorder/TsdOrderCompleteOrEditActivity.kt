@@ -184,7 +184,7 @@ class TsdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, TsdO
 
 
             if (v.id==R.id.cardView_black_btn ) {
-                toPage(curIndex - 1)
+                if (curIndex > 1) toPage(curIndex - 1)
             } else if (v.id==R.id.cardView_white_btn) {  //下一步
                 preSetProcessInfo()
                 if (curIndex == 3) {    //数据检测
