@@ -456,7 +456,7 @@ public class TsdOrderDetailActivity extends BaseActivity implements TsdOrderDeta
         && processOrderDetail != null;
 
     setOrderStatus(3, 0);
-    isParkInfoReq(orderDetail.debugType);
+    isParkInfoReq(orderDetail != null ? orderDetail.debugType : projectType);
 
     if (ishandling) {
       processOrderDetail = null;
