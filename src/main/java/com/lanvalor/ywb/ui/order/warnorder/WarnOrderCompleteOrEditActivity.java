@@ -376,6 +376,7 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
                 }
             }
             //上传签名
+            uploadEntity = null;
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray);
             TagLibLog.debug("aaaaa 签名图片大小：" + (byteArray.length / 1024) + "kb");
             uploadFileData.registerStep(MultipartBody.Part.createFormData("multipartFile", "预警单签名.png", requestBody));
@@ -503,9 +504,10 @@ public class WarnOrderCompleteOrEditActivity extends BaseActivity implements Ord
     public void uploadResponse(String data) {
         if (!TextUtils.isEmpty(data)) {
             curIndex++;
-            if (TextUtils.isEmpty(signUrl)) {
+            if (uploadEntity == null) {
                 signUrl = data;
-            } else if (uploadEntity != null) {
+                byteArray = null;
+            } else {
                 uploadEntity.setOnlinePath(data);
                 uploadEntity.setUploaded(true);
             }
