@@ -476,7 +476,7 @@ public class WarnOrderDetailActivity extends BaseActivity implements OrderDetail
                 bundle.putString("parkGuid", parkGuid);
                 bundle.putString("latitude", latitude);
                 bundle.putString("longitude", longitude);
-                if (parkDetail != null) {
+                if (parkDetail != null && parkDetail.standardLevel >= 1 && parkDetail.standardLevel <= 7) {
                     bundle.putString("coorType", AppConfig.Constant.fwbzMode[parkDetail.standardLevel]);
                 }
                 if (tvComplete.getText().toString().equals("完成")) {
