@@ -176,7 +176,7 @@ public class XcdAddOrderActivity extends BaseActivity implements CommonResString
 
         if (parkInfo1Fragment == null) {
             parkInfo1Fragment = new ZpFragment(true);
-            fragmentTransaction.add(R.id.content_frame, parkInfo1Fragment);
+            fragmentTransaction.replace(R.id.content_frame, parkInfo1Fragment);
         } else {
             fragmentTransaction.show(parkInfo1Fragment);
         }
