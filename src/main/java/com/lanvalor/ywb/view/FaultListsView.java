@@ -44,7 +44,7 @@ public class FaultListsView extends BottomFullDialog implements ExpandableListVi
     public FaultListsView(Context context, int naviHeight, int statusBarHeight, boolean isProblem) {
         super(context);
         navigationBarHeight = naviHeight;
-        this.isProblem = true;
+        this.isProblem = isProblem;
         this.statusBarHeight =statusBarHeight;
     }
 
