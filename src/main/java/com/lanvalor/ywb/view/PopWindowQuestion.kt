@@ -96,6 +96,7 @@ class PopWindowQuestion(context: Context?) : BasePopupWindow(context),
             isFirst = false
         } else {
             if (curIndex != YwbApplication.getInstance().workType && YwbApplication.getInstance().workType == 1) {
+                curIndex = 1
                 reSetTextColor()
                 tvType2?.setTextColor(Color.parseColor("#0A5FE0"))
             }
