@@ -472,7 +472,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
 				this.address = record.location.address;
 
 			if (null != record.location.main)
-				this.subScene = record.location.main;
+				this.mainScene = record.location.main;
 
 			// set confidence
 			if (null != record.location.position) {
@@ -527,17 +527,31 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
 
 	@Override
 	public WzLocation clone() {
-	    Location newLoc = null;
+	    WzLocation newLoc = null;
 	    
 	    try {
-	        newLoc = (Location)super.clone();
+	        newLoc = (WzLocation)super.clone();
 	    }
 	    
 	    catch (Throwable e) {
 	        
 	    }
 	    
-	    return new WzLocation(newLoc);
+	    if (null != newLoc)
+	        return newLoc;
+
+	    newLoc = new WzLocation((Location)this);
+	    newLoc.confidence = confidence;
+	    newLoc.tags = tags;
+	    newLoc.address = address;
+	    newLoc.mainScene = mainScene;
+	    newLoc.subScene = subScene;
+	    newLoc.place = place;
+	    newLoc.id = id;
+	    newLoc.businessAreas = businessAreas;
+	    newLoc.nearbyPlaces = nearbyPlaces;
+	    newLoc.source = source;
+	    return newLoc;
 	}
 	
 	public WzLocation(Bundle bundle) {
