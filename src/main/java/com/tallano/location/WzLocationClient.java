@@ -420,6 +420,7 @@ public final class WzLocationClient {
         if (lastResponseRecord != null) {
             lastResponseRecord.source = "cache";
             WzLocation location = new WzLocation(lastResponseRecord);
+            convertCoordinates(location);
             return location;
         }
         return null;
