@@ -387,7 +387,10 @@ public final class ServiceDefault implements ILocationService {
         // 初始化Option
         if (data != null) {
             data.setClassLoader(ServiceDefault.class.getClassLoader());
-            options = SerializationUtil.getFromSerializableBytes(data.getByteArray("BUNDLE_OPTION"), LocationConfig.class);
+            LocationConfig loaded = SerializationUtil.getFromSerializableBytes(data.getByteArray("BUNDLE_OPTION"), LocationConfig.class);
+            if (loaded != null) {
+                options = loaded;
+            }
             LocationSdk.getInstance().setOption(options);
         }
     }
