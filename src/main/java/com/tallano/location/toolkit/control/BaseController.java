@@ -78,6 +78,9 @@ public abstract class BaseController implements Controller {
             scheduledTask.cancel(true);
             scheduledTask = null;
         }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         executor = null;
         running = false;
     }
