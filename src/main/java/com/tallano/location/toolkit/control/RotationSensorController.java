@@ -70,27 +70,30 @@ public class RotationSensorController extends BaseController implements SensorEv
         SensorManager.getRotationMatrix(R, null, gravity, geomagnetic);
         SensorManager.getOrientation(R, values);
         Float azimuth = -(float) Math.toDegrees(values[0]);
-        accelYValues.add(gravity[1]);
-        azimuths.add(azimuth);
+        synchronized (this) {
+            accelYValues.add(gravity[1]);
+            azimuths.add(azimuth);
+        }
     }
 
     @Override
-    public void process() {
+    public synchronized void process() {
 
         if (azimuths != null && azimuths.size() > 2) {
             float azimuthSum = 0;
             float mean = 0;
             double std;
             int len2 = azimuths.size() - 2;
+            int count = len2 - 2;
             for (int i = 2; i < len2; i++) {
                 azimuthSum += azimuths.get(i);
             }
-            mean = azimuthSum / len2;
+            mean = azimuthSum / count;
             double variableSum = 0;
             for (int i = 2; i < len2; i++) {
                 variableSum += Math.pow(azimuths.get(i) - mean, 2);
             }
-            double variance = variableSum / len2;
+            double variance = variableSum / count;
             std = Math.sqrt(Math.abs(variance));
             boolean holding = false;
             float accelSum = 0;
@@ -113,7 +116,7 @@ public class RotationSensorController extends BaseController implements SensorEv
     /**
      * 重置list缓存
      */
-    public void resetList() {
+    public synchronized void resetList() {
         azimuths.clear();
         accelYValues.clear();
     }
