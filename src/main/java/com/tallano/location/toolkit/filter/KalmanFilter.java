@@ -270,7 +270,10 @@ public class KalmanFilter {
             altitude =  loc.m_alt;
         }
 
-        Predict(loc.m_time, predictedState[0], altitude);
+        FilterRecord predicted = Predict(loc.m_time, predictedState[0], altitude);
+        if (predicted.m_error != 0) {
+            return predicted;
+        }
         final_location = Correction(loc, predictedState[0], altitude);
 
         if (loc.isValid(4))
