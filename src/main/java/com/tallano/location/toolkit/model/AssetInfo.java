@@ -27,6 +27,6 @@ public class AssetInfo implements MakeJSONObject {
 	}
 
 	public boolean isEmpty() {
-		return asset != null || platform != null || product != null;
+		return asset == null && platform == null && product == null;
 	}
 }
