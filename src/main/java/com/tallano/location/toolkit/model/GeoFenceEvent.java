@@ -101,7 +101,7 @@ public class GeoFenceEvent implements MakeJSONObject, Serializable {
                     object.put("detection", "exit");
                     break;
             }
-            switch (tag) {
+            if (tag != null) switch (tag) {
                 case ONLINE:
                     object.put("tag", "online");
                     break;
