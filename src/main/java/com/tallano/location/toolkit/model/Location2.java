@@ -36,6 +36,7 @@ public class Location2 implements MakeJSONObject, Cloneable {
     @Override
     public Location2 clone() {
         Location2 loc = new Location2();
+        loc.timestamp = timestamp;
         loc.valid = valid;
         loc.lngLat = lngLat.clone();
         loc.accuracy = accuracy;
