@@ -55,7 +55,7 @@ public class LocationFix implements MakeJSONObject, Serializable {
     }
 
     public LocationFix(JSONObject obj) {
-        JSONObject obj_point = (JSONObject) obj.opt("point");
+        JSONObject obj_point = obj.optJSONObject("point");
         if (obj_point == null) {
             return;
         }
