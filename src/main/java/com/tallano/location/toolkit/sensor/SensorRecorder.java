@@ -89,9 +89,9 @@ public class SensorRecorder implements SensorEventListener {
                         gyroData.values.add((int) (gyroValues[2] * gyroScale));
                     }
                     if (motionEnabled) {
-                        motionData.values.add((int)(gyroValues[0] * motionScale));
-                        motionData.values.add((int)(gyroValues[1] * motionScale));
-                        motionData.values.add((int)(gyroValues[2] * motionScale));
+                        motionData.values.add((int)(motionValues[0] * motionScale));
+                        motionData.values.add((int)(motionValues[1] * motionScale));
+                        motionData.values.add((int)(motionValues[2] * motionScale));
                     }
                 }
             }
@@ -127,6 +127,7 @@ public class SensorRecorder implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if(sensors == null) return;
         switch (event.sensor.getType()) {
+            case Sensor.TYPE_LINEAR_ACCELERATION:
             case Sensor.TYPE_ACCELEROMETER:
                 accelValues[0] = event.values[0];
                 accelValues[1] = event.values[1];
@@ -258,6 +259,7 @@ public class SensorRecorder implements SensorEventListener {
         accelScale = pow10(4);
         magScale = pow10(3);
         gyroScale = pow10(3);
+        motionScale = pow10(3);
     }
 
     private int pow10(int p) {
