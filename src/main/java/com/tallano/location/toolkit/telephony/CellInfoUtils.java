@@ -96,7 +96,7 @@ public final class CellInfoUtils {
                         CellIdentityNr identityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
                         cellTower.mnc = TextUtils.isEmpty(identityNr.getMncString()) ? 0L : Long.valueOf(identityNr.getMncString());
                         cellTower.mcc = TextUtils.isEmpty(identityNr.getMccString()) ? 0L : Long.valueOf(identityNr.getMccString());
-                        cellTower.cid = identityNr.getPci();
+                        cellTower.cid = identityNr.getNci();
                         cellTower.lac = identityNr.getTac();
                     }
                 } else {
