@@ -132,11 +132,18 @@ public class ClientDispatcher {
     public void sendLastLocation() {
         lastTrackResponse.source = "cache";
 
-        if (null != lastTrackResponse.location && null != lastTrackResponse.location.position) {
+        boolean hasPosition = null != lastTrackResponse.location && null != lastTrackResponse.location.position;
+        long positionTime = 0;
+        if (hasPosition) {
+            positionTime = lastTrackResponse.location.position.timestamp;
             lastTrackResponse.location.position.timestamp = System.currentTimeMillis();
             lastTrackResponse.location.timestamp = System.currentTimeMillis();
         }
         sendLocationToClient(lastTrackResponse);
+        //保留缓存原始位置时间，用于过期判断
+        if (hasPosition) {
+            lastTrackResponse.location.position.timestamp = positionTime;
+        }
     }
 
     public void sendLocationToClient(LocationRecord trackResponse) {
