@@ -97,8 +97,8 @@ public class GeoUtils {
         double lng1 = Math.toRadians(coordinate1.longitude);
         double lat2 = Math.toRadians(coordinate2.latitude);
         double lng2 = Math.toRadians(coordinate2.longitude);
-        return Math.acos(Math.cos(lng1) * Math.cos(lng2) * Math.cos(lat1 - lat2)
-                + Math.sin(lng1) * Math.sin(lng2)) * EARTH_RADIUS;
+        return Math.acos(Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng1 - lng2)
+                + Math.sin(lat1) * Math.sin(lat2)) * EARTH_RADIUS;
     }
 
     // 求弧度
