@@ -58,6 +58,9 @@ public class WifiSimilarity {
             averageA += a;
             averageB += b;
         }
+        if (i == 0) {
+            return 0;
+        }
         averageA /= i;
         averageB /= i;
 
@@ -70,6 +73,9 @@ public class WifiSimilarity {
             denA += (int) Math.pow(a - averageA, 2);
             denB += (int) Math.pow(b - averageB, 2);
             mol += (a - averageA) * (b - averageB);
+        }
+        if (denA == 0 || denB == 0) {
+            return 0;
         }
         double cos = mol / (Math.sqrt(denA) * Math.sqrt(denB));
         double angle = Math.acos(cos) * 180 / Math.PI;
