@@ -117,7 +117,7 @@ public class AddOrderActivity extends BaseActivity implements CommonResStringVie
         EventBus.getDefault().register(this);
         setBarTitle("新建维修单");
         zpFragment = new ZpFragment((Intent) null);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, zpFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, zpFragment).commitAllowingStateLoss();
 
         rcyProcessPhotos.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         photoAdapter = new AddFixPhotoAdapter(this, dataList);

@@ -18,7 +18,7 @@ class ZhuanPaiOrderActivity : BaseActivity() {
         val transaction = manager?.beginTransaction()
         if (parkInfo1Fragment == null) {
             parkInfo1Fragment = ZpFragment(intent)
-            transaction?.add(R.id.content_frame, parkInfo1Fragment!!)
+            transaction?.replace(R.id.content_frame, parkInfo1Fragment!!)
         } else {
             transaction?.show(parkInfo1Fragment!!)
         }

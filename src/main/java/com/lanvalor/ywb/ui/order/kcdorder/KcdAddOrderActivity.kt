@@ -90,7 +90,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
         val transaction = manager.beginTransaction()
         if (parkInfo1Fragment == null) {
             parkInfo1Fragment = ZpFragment(true, true)
-            transaction.add(R.id.content_frame, parkInfo1Fragment!!)
+            transaction.replace(R.id.content_frame, parkInfo1Fragment!!)
         } else {
             transaction.show(parkInfo1Fragment!!)
         }

@@ -123,7 +123,7 @@ public class PxdAddOrderActivity extends BaseActivity implements CommonResString
         FragmentTransaction transaction = manager.beginTransaction();
         if (parkInfo1Fragment == null) {
             parkInfo1Fragment = new ZpFragment(true);
-            transaction.add(R.id.content_frame, parkInfo1Fragment);
+            transaction.replace(R.id.content_frame, parkInfo1Fragment);
         } else {
             transaction.show(parkInfo1Fragment);
         }

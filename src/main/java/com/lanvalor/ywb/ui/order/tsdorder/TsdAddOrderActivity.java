@@ -94,7 +94,7 @@ public class TsdAddOrderActivity extends BaseActivity implements CommonResString
         FragmentTransaction transaction = manager.beginTransaction();
         if (null == parkInfo1Fragment) {
             parkInfo1Fragment = new ZpFragment(true);
-            transaction.add(R.id.content_frame, parkInfo1Fragment);
+            transaction.replace(R.id.content_frame, parkInfo1Fragment);
         } else {
             transaction.show(parkInfo1Fragment);
         }
