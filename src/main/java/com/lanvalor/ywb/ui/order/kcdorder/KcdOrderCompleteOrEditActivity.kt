@@ -132,7 +132,7 @@ class KcdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
                     kcdFragmentSecond!!.startSubmit()
                 }
             }
-            R.id.lty_pre -> toPage(curIndex - 1)
+            R.id.lty_pre -> if (curIndex > 1) toPage(curIndex - 1)
             R.id.cardView_white_btn -> {
                 preSetProcessInfo()
                 when (curIndex) {
