@@ -788,7 +788,7 @@ public class PxdOrderDetailActivity extends BaseActivity implements PxdOrderDeta
         boolean isRefresh = llyProcessDetail.getVisibility() == View.VISIBLE && processOrderDetail != null;
         setOrderStatus(3, 0);
         // 请求车场或站点信息
-        isParkInfoReq(orderDetail.trainingType);
+        isParkInfoReq(orderDetail != null ? orderDetail.trainingType : projectType);
         if (isRefresh) {
             processOrderDetail = null;
             orderProcessDetailData.registerStep(orderId);
