@@ -554,7 +554,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         bundle.putString("parkGuid", parkGuid);
         bundle.putString("latitude", latitude);
         bundle.putString("longitude", longitude);
-        if (parkDetail != null) {
+        if (parkDetail != null && parkDetail.standardLevel >= 1 && parkDetail.standardLevel <= 7) {
             bundle.putString("coorType", AppConfig.Constant.fwbzMode[parkDetail.standardLevel]);
         }
         if (text.equals("完成")) {

@@ -76,7 +76,7 @@ public class ParkInfo1Fragment extends BaseFragment {
         tvFragmentInfo2.setText(parkDetail.operatorName);
         tvFragmentInfo3.setText(parkDetail.inputNumber+"进"+parkDetail.outputNumber+"出");
         tvFragmentInfo4.setText(""+parkDetail.countNumber);
-        tvFragmentInfo5.setText(AppConfig.Constant.fwbzMode[parkDetail.standardLevel]);
+        tvFragmentInfo5.setText(parkDetail.standardLevel >= 1 && parkDetail.standardLevel <= 7 ? AppConfig.Constant.fwbzMode[parkDetail.standardLevel] : "暂无消息");
         tvFragmentInfo6.setText(parkDetail.salePerson);
         tvFragmentInfo7.setText(parkDetail.remark);
         tvFragmentInfo8.setText(AppConfig.Constant.attributionArea[parkDetail.attributionArea]);
