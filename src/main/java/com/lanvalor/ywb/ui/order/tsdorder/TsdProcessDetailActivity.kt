@@ -102,7 +102,7 @@ class TsdProcessDetailActivity : BaseActivity(), TsdOrderProcessDetailView {
             findViewById<TextView>(R.id.tv_process_info4).text = it.deviceInstallPositionValue
             findViewById<TextView>(R.id.tv_process_info5).text = it.deviceInstallPositionDescript
             findViewById<TextView>(R.id.tv_process_info6).text = it.chargingTableValue
-            findViewById<TextView>(R.id.tv_process_info7).text = it.initKilowatt.toString()
+            findViewById<TextView>(R.id.tv_process_info7).text = it.initKilowatt?.toString()
             findViewById<TextView>(R.id.tv_process_info8).text = it.chargingFunctionValue
             findViewById<TextView>(R.id.tv_process_info9).text = it.urgentButtonValue
             findViewById<TextView>(R.id.tv_process_info10).text = it.warningTestValue
