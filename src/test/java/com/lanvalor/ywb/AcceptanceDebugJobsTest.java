@@ -443,6 +443,8 @@ public class AcceptanceDebugJobsTest {
         TsdOrderCompleteOrEditActivity screen = next(detail, TsdOrderCompleteOrEditActivity.class);
         View one = step(screen);
         assertEquals("停车场", shown(screen, R.id.tv_complete_type));
+        click(screen, R.id.cardView_black_btn); // 上一步 on step one stays there
+        assertEquals(one, step(screen));
         locate(screen, one.findViewById(R.id.tv_post));
         choose(one, R.id.rg_service_target);
         ((EditText) one.findViewById(R.id.et_project_name)).setText("车场信息准确");

@@ -121,8 +121,10 @@ public class SurveyJobsTest {
         // the map moved to the Palace Museum: its centre is reverse-geocoded
         picker.wzMap.animateMapStatus(39.9163, 116.3972);
         await(() -> places(picker).contains("故宫博物院"));
-        // a search in the city found
+        // a search in the city found, as it is typed and on the search key
         picker.etInputContent.setText("北京市东方");
+        await(() -> places(picker).equals(List.of("东方新天地")));
+        assertEquals(View.VISIBLE, picker.ivClear.getVisibility());
         picker.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> places(picker).equals(List.of("东方新天地")));
         click(picker.findViewById(R.id.tv_right_bar));
@@ -323,12 +325,25 @@ public class SurveyJobsTest {
         View three = step(screen, KcdProcessFragmentThree.class);
         assertEquals("RVV3*2.5", text(three, R.id.et_type_mi6));
         type(three, R.id.et_remark, "复勘后补充");
+        check(three, R.id.rg_service_target, 0); // 规划非机动车道: 是
+        type(three, R.id.et_type_mi5, "1.5");
         screen.findViewById(R.id.cardView_white_btn).performClick();
         await(screen::isFinishing);
         JsonObject vo = Jobs.get("app/exploredOrder/getOrderDetail/14004").getAsJsonObject().getAsJsonObject("exploredOrderDetailVO");
         assertEquals("复勘后补充", vo.get("remark").getAsString());
         assertEquals(2, vo.getAsJsonArray("roughDraftImageUrls").size());
         assertEquals(0, order(14004).get("auditStatus").getAsInt());
+        assertTrue(vo.get("needPlanLane").getAsBoolean());
+
+        KcdOrderDetailActivity reopened = open(14004, 5); // 是 comes back checked, with its width
+        await(() -> text(reopened.getWindow().getDecorView(), R.id.tv_complete).equals("再次编辑"));
+        click(reopened.findViewById(R.id.cardView_white_btn));
+        KcdOrderCompleteOrEditActivity again = next(reopened, KcdOrderCompleteOrEditActivity.class);
+        nextStep(again, 74);
+        nextStep(again, 100);
+        View planned = step(again, KcdProcessFragmentThree.class);
+        assertTrue(((android.widget.RadioButton) planned.findViewById(R.id.rb_service1)).isChecked());
+        assertEquals(View.VISIBLE, planned.findViewById(R.id.lly_mi5).getVisibility());
     }
 
     @Test

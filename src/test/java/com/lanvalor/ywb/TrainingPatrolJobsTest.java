@@ -313,6 +313,12 @@ public class TrainingPatrolJobsTest {
         type(three, R.id.et_park_code, "掌握收费与配券");
         click(three.findViewById(R.id.iv_sign));
         Jobs.sign(screen);
+        JsonObject held = null;
+        for (JsonElement o : Jobs.stub.data.getAsJsonArray("orders")) if (o.getAsJsonObject().get("orderId").getAsLong() == 15003) held = o.getAsJsonObject();
+        held.addProperty("orderStatus", 1); // meanwhile not in hand: 仅保存 with the customer's signature is refused
+        click(screen.findViewById(R.id.tv_right_bar));
+        awaitToast("工单状态已变更，请刷新后重试");
+        held.addProperty("orderStatus", 2);
         click(three.findViewById(R.id.iv_sign1));
         Jobs.sign(screen);
         click(screen.findViewById(R.id.cardView_white_btn));
@@ -336,6 +342,7 @@ public class TrainingPatrolJobsTest {
             assertTrue(url, url.contains("/files/"));
         }
         assertFalse(vo.get("customerSign").getAsString().equals(vo.get("trainingEngineerSign").getAsString()));
+        assertTrue(java.net.URLDecoder.decode(vo.get("trainingEngineerSign").getAsString(), "UTF-8").endsWith("培训单完成签名1.png")); // the engineer's upload
     }
 
     @Test
