@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class OrderJdListActivity : BaseActivity(), OrderJdListView {
     private val workData: OrderJdListDataImpl by lazy { OrderJdListDataImpl(this) }
-    private val parkListAdapter: ParkListAdapter by lazy { ParkListAdapter(this, rv_pharmacy) }
+    private val jdListAdapter: OrderJdListAdapter by lazy { OrderJdListAdapter(this, rv_pharmacy) }
     private var orderId: Long = 0
     private var jsListRes: java.util.ArrayList<OrderJdItem>? = null
 
@@ -43,7 +43,7 @@ class OrderJdListActivity : BaseActivity(), OrderJdListView {
             showNoDataLayout(true, "没有更多的进度啦")
         } else {
             showNoDataLayout(false)
-            parkListAdapter.update(list)
+            jdListAdapter.update(list)
         }
     }
 
@@ -62,7 +62,7 @@ class OrderJdListActivity : BaseActivity(), OrderJdListView {
         rv_pharmacy.setHasFixedSize(true)
         rv_pharmacy.isNestedScrollingEnabled = false
         rv_pharmacy.layoutManager = LinearLayoutManager(this)
-        rv_pharmacy.adapter = parkListAdapter
+        rv_pharmacy.adapter = jdListAdapter
         rv_pharmacy.setPullRefreshEnabled(false)
         rv_pharmacy.setLoadingMoreEnabled(false)
         if (jsListRes != null) {

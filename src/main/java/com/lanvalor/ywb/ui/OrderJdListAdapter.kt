@@ -16,7 +16,7 @@ import com.lanvalor.ywb.view.XXRecyclerView
 /**
  * Timeline adapter for the progress entries of a work order.
  */
-class ParkListAdapter(
+class OrderJdListAdapter(
     private val activity: OrderJdListActivity,
     view: View
 ) :
