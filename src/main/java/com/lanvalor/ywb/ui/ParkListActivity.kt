@@ -44,7 +44,7 @@ class ParkListActivity : BaseActivity(), UserParkListView, XRecyclerViewHelper.L
 
     override fun initView() {
         setBarTitle("车场选择")
-        adapter = ParkListActivityInitViewClosure(this, findViewById<View>(R.id.rv_pharmacy))
+        adapter = ParkListAdapter(this, findViewById<View>(R.id.rv_pharmacy))
         findViewById<EditText>(R.id.et_input_content).isCursorVisible = false
         mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this).addDivider(17, 1, R.color.color_glay3)
         adapter?.setOnItemClickListener { itemView, position ->

@@ -42,7 +42,7 @@ class PersonListActivity : BaseActivity(), PersonListView, XRecyclerViewHelper.L
     override fun initView() {
         setBarTitle("选择负责人")
         et_input_content.hint = "请输入负责人名称"
-        adapter = PersonListActivityInitViewClosure(this, rv_pharmacy)
+        adapter = PersonListAdapter(this, rv_pharmacy)
         et_input_content.isCursorVisible = false
         mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this).addDivider(17, 1, R.color.color_glay3)
         adapter?.setOnItemClickListener { model, position ->

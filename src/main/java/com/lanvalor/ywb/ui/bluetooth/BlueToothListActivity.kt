@@ -19,7 +19,7 @@ class BlueToothListActivity : BaseActivity(), XRecyclerViewHelper.LoadingListene
     private var bluetoothManager: BluetoothManager? = null
 
     private val adapter by lazy {
-        BlueToothListActivityAdapterClosure2x1(this, findViewById<View>(R.id.rv_pharmacy))
+        DeviceListAdapter(this, findViewById<View>(R.id.rv_pharmacy))
     }
     internal val mXRecyclerViewHelper by lazy {
         XRecyclerViewHelper<Any>(findViewById<XXRecyclerView>(R.id.rv_pharmacy))
@@ -59,7 +59,7 @@ class BlueToothListActivity : BaseActivity(), XRecyclerViewHelper.LoadingListene
     }
 
     private val mbtBroadcastReceiver by  lazy {
-        BlueToothListActivityMbtBroadcastReceiverClosure2x1(this)
+        BlueToothStateReceiver(this)
     }
 
     private fun isBlueToothEnable() {

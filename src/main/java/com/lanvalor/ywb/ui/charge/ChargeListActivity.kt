@@ -344,7 +344,7 @@ class ChargeListActivity : BaseActivity(), ChargeListView, XRecyclerViewHelper.L
     override fun initView() {
         setBarTitle("选择充电站")
         isNoSelect = getIntent().getBooleanExtra("isNoSelect", false)
-        adapter = ChargeListActivityInitViewClosure(this, findViewById<View>(R.id.rv_pharmacy))
+        adapter = ChargeListAdapter(this, findViewById<View>(R.id.rv_pharmacy))
         et_input_content.isCursorVisible = false
         mXRecyclerViewHelper.setupVertical(adapter, null, true, false, this)
             .addDivider(17, 1, R.color.color_glay3)

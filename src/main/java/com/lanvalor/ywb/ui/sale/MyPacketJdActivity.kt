@@ -24,14 +24,14 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
 
 
     private val saleJdListData by lazy { SaleJdListDataImpl(this) }
-    private val parkListAdapter: MyPacketJdActivityParkListAdapterClosure2x1 by lazy {
-        MyPacketJdActivityParkListAdapterClosure2x1(
+    private val jdListAdapter: PacketJdListAdapter by lazy {
+        PacketJdListAdapter(
             this, findViewById<View>(R.id.rv_pharmacy)
         )
     }
     private val mXRecyclerViewHelper: XRecyclerViewHelper<Any> by lazy {
         XRecyclerViewHelper<Any>(findViewById(R.id.rv_pharmacy))
-            .setupVertical(parkListAdapter, null, false, true, this)
+            .setupVertical(jdListAdapter, null, false, true, this)
     }
 
 
@@ -207,7 +207,7 @@ class MyPacketJdActivity : BaseActivity(), SaleJdListView, XRecyclerViewHelper.L
         curItem?.isChecked = true
         curItem?.signImgUrl = signUrl
 
-        parkListAdapter?.notifyItemChanged(curPosition+1)
+        jdListAdapter?.notifyItemChanged(curPosition+1)
 
     }
 

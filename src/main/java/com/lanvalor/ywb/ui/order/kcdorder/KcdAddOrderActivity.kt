@@ -52,7 +52,7 @@ class KcdAddOrderActivity : BaseActivity(), CommonResStringView, KcdProjectListV
      * 项目名称
      */
     private val adapter: BaseRecyclerAdapter<KcdProjectItem> by lazy {
-        KcdAddOrderActivityAdapterClosure2x1(this, rcv_search)
+        ProjectListAdapter(this, rcv_search)
     }
 
     private val mXRecyclerViewHelper: XRecyclerViewHelper<*> by lazy {

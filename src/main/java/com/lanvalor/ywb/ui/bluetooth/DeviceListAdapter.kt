@@ -7,7 +7,7 @@ import com.lanvalor.ywb.view.BaseRecyclerAdapter
 import com.lanvalor.ywb.view.RecyclerViewHolder
 import com.lanvalor.ywb.view.XXRecyclerView
 
-class BlueToothListActivityAdapterClosure2x1(activity: BlueToothListActivity, view: View) : BaseRecyclerAdapter<BluetoothDevice>(view as XXRecyclerView, activity) {
+class DeviceListAdapter(activity: BlueToothListActivity, view: View) : BaseRecyclerAdapter<BluetoothDevice>(view as XXRecyclerView, activity) {
 
     override fun getLayoutId(): Int {
         return R.layout.item_devicelist

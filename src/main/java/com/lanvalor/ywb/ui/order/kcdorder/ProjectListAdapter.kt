@@ -11,7 +11,7 @@ import com.lanvalor.ywb.view.XXRecyclerView
 /**
  * 新建订单-项目列表
  */
-class KcdAddOrderActivityAdapterClosure2x1(
+class ProjectListAdapter(
     activity: KcdAddOrderActivity,
     recyclerView: View
 ) :

@@ -12,7 +12,7 @@ import com.lanvalor.ywb.view.BaseRecyclerAdapter
 import com.lanvalor.ywb.view.RecyclerViewHolder
 import com.lanvalor.ywb.view.XXRecyclerView
 
-class PersonListActivityInitViewClosure(private val activity: PersonListActivity, view: View) : BaseRecyclerAdapter<PersonListEntity>(view as XXRecyclerView, activity) {
+class PersonListAdapter(private val activity: PersonListActivity, view: View) : BaseRecyclerAdapter<PersonListEntity>(view as XXRecyclerView, activity) {
     override fun getLayoutId(): Int = R.layout.item_person_list
 
     override fun conner(holder: RecyclerViewHolder, entity: PersonListEntity?) {

@@ -15,7 +15,7 @@ import com.lanvalor.ywb.view.BaseRecyclerAdapter
 import com.lanvalor.ywb.view.RecyclerViewHolder
 import com.lanvalor.ywb.view.XXRecyclerView
 
-class ChargeListActivityInitViewClosure(private val activity: ChargeListActivity, view: View?) : BaseRecyclerAdapter<ChargeListEntity?>(view as XXRecyclerView?, activity) {
+class ChargeListAdapter(private val activity: ChargeListActivity, view: View?) : BaseRecyclerAdapter<ChargeListEntity?>(view as XXRecyclerView?, activity) {
     override fun conner(holder: RecyclerViewHolder, entity: ChargeListEntity?) {
         (holder.getView<View>(R.id.item_root).layoutParams as ViewGroup.MarginLayoutParams).setMargins(0,
                 if (holder.autoPosition == 0) activity.top else 0, 0, 0)

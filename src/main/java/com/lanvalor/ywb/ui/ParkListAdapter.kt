@@ -13,7 +13,7 @@ import com.lanvalor.ywb.view.XXRecyclerView
 /**
  * Park list adapter; highlights the activity's search keyword in name and address.
  */
-class ParkListActivityInitViewClosure(private val activity: ParkListActivity, view: View) : BaseRecyclerAdapter<UserParkListEntity?>(view as XXRecyclerView, activity) {
+class ParkListAdapter(private val activity: ParkListActivity, view: View) : BaseRecyclerAdapter<UserParkListEntity?>(view as XXRecyclerView, activity) {
 
     override fun getLayoutId(): Int {
         return R.layout.item_park_list

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class BlueToothListActivityMbtBroadcastReceiverClosure2x1(private val activity: BlueToothListActivity): BroadcastReceiver(){
+class BlueToothStateReceiver(private val activity: BlueToothListActivity): BroadcastReceiver(){
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {

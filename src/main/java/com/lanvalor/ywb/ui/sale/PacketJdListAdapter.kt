@@ -9,7 +9,7 @@ import com.lanvalor.ywb.view.BaseRecyclerAdapter
 import com.lanvalor.ywb.view.RecyclerViewHolder
 import com.lanvalor.ywb.view.XXRecyclerView
 
-class MyPacketJdActivityParkListAdapterClosure2x1(val activity: MyPacketJdActivity, recyclerView: View) : BaseRecyclerAdapter<SaleJdItemRes.ListBean>(recyclerView as XXRecyclerView, activity) {
+class PacketJdListAdapter(val activity: MyPacketJdActivity, recyclerView: View) : BaseRecyclerAdapter<SaleJdItemRes.ListBean>(recyclerView as XXRecyclerView, activity) {
     override fun getLayoutId(): Int = R.layout.item_packet_jd
     override fun conner(holder: RecyclerViewHolder, entity: SaleJdItemRes.ListBean) {
         var layoutParams = holder.getView<View>(R.id.v_top).layoutParams as ViewGroup.MarginLayoutParams
