@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 16 jobs of the acceptance (施工验收单) and commissioning (调试单) orders. */
+/** Jobs of the acceptance (施工验收单) and commissioning (调试单) orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class AcceptanceDebugJobsTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 13, job 7: a new repair order from the "+" menu or the pool (AddOrderActivity), its checks, draft and photos. */
+/** A new repair order from the "+" menu or the pool (AddOrderActivity), its checks, draft and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderJobsTest {
     private HomeActivity home;

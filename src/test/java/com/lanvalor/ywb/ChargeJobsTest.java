@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 17 jobs of the charging piles (stations, pile tabs, add, bind, edit, unbind, delete, meter, owner unbind). */
+/** Jobs of the charging piles (stations, pile tabs, add, bind, edit, unbind, delete, meter, owner unbind). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp") // a tall phone: the lists show all their rows
 public class ChargeJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Issue 8 jobs of the home screen (tabs, "+" menu, update dialog, mine/logout) against the stand-in back end. */
+/** Jobs of the home screen (tabs, "+" menu, update dialog, mine/logout) against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private HomeActivity home;

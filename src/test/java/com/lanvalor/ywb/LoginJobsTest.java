@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 jobs of the login screen against the stand-in back end. */
+/** Jobs of the login screen against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private ActivityController<LoginActivity> controller;

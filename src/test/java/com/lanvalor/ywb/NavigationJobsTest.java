@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 20: the navigation chooser and settings pages the detail screens open, and Home's notification-permission dialog. */
+/** The navigation chooser and settings pages the detail screens open, and Home's notification-permission dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
     @BeforeClass

@@ -58,7 +58,7 @@ import java.nio.file.Files;
 
 import retrofit2.Retrofit;
 
-/** Issue 11 jobs of the notices tab, pushes, the update download, the server switch and Home's back key. */
+/** Jobs of the notices tab, pushes, the update download, the server switch and Home's back key. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
     private HomeActivity home;

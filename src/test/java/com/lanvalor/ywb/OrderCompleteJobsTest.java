@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Issue 13: completing and editing repair and warning orders (OrderCompleteOrEditActivity), the signature, photos and parts. */
+/** Completing and editing repair and warning orders (OrderCompleteOrEditActivity), the signature, photos and parts. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCompleteJobsTest {
     private HomeActivity home;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 12 jobs of the repair and warning order detail (receive, start, transfer, audit, progress, park/station) against the stand-in back end. */
+/** Jobs of the repair and warning order detail (receive, start, transfer, audit, progress, park/station) against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
     @BeforeClass

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
-/** Issue 19 jobs: spare parts (purchase months, my packet and its changes, confirming parts with a signature). */
+/** Jobs: spare parts (purchase months, my packet and its changes, confirming parts with a signature). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row of a page on screen
 public class PartsJobsTest {

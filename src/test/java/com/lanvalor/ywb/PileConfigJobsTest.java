@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 18 jobs: charging pile configuration over Bluetooth (scan, connect, read and write settings, reboot) against the Pile stand-in. */
+/** Jobs: charging pile configuration over Bluetooth (scan, connect, read and write settings, reboot) against the Pile stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PileConfigJobsTest {
     private static final String[] PERMISSIONS = {BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: survey orders (勘察单): new order, address picker, detail, three-step complete/edit, process detail. */
+/** Survey orders (勘察单): new order, address picker, detail, three-step complete/edit, process detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
     private static final String SURVEYOR = "13814000001";

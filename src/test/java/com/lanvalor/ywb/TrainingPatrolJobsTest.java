@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 15 jobs: training orders (培训单, Pxd) and patrol orders (巡查单, Xcd): new order, three-step complete/edit, process detail. */
+/** Jobs: training orders (培训单, Pxd) and patrol orders (巡查单, Xcd): new order, three-step complete/edit, process detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall phone: the forms and lists show all their rows
 public class TrainingPatrolJobsTest {

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11 jobs of the work tab, order pool, search, data view and my audits, against the stand-in back end. */
+/** Jobs of the work tab, order pool, search, data view and my audits, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
     private static final Class<?>[] DETAILS = {null, OrderDetailActivity.class, OrderDetailActivity.class, KcdOrderDetailActivity.class,

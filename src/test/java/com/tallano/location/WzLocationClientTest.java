@@ -40,7 +40,7 @@ import com.lanvalor.ywb.Jobs;
 
 /** The location SDK locates through the stand-in server from the wifis and cells the test's shadows report. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // YwbApplication joins the build with issue 7
+@Config(application = Application.class)
 public class WzLocationClientTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> answers = new ArrayList<>();
