@@ -540,7 +540,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
 	    if (null != newLoc)
 	        return newLoc;
 
-	    newLoc = new WzLocation((Location)this);
+	    newLoc = new WzLocation(this);
 	    newLoc.confidence = confidence;
 	    newLoc.tags = tags;
 	    newLoc.address = address;
