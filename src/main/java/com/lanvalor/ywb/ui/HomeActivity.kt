@@ -46,9 +46,9 @@ import com.lanvalor.ywb.ui.sale.SaleListActivity
 import com.lanvalor.ywb.view.MainAddView
 import com.gyf.immersionbar.ImmersionBar
 
-import blur.algorithm.impl.ContextBlur
 
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -449,7 +449,7 @@ class HomeActivity : BaseActivity(), HomeCheckAndPushIdView, SummaruSumView,
         findViewById<BlurView>(R.id.blurView).visibility = View.VISIBLE
         val windowBackground = window.decorView.background
         (findViewById<BlurView>(R.id.blurView))
-            .setupWith(window.decorView.findViewById(android.R.id.content) as ViewGroup, ContextBlur(mContext))
+            .setupWith(window.decorView.findViewById(android.R.id.content) as ViewGroup, RenderScriptBlur(mContext))
             .setFrameClearDrawable(windowBackground)
             .setBlurRadius(1f)
             .setOverlayColor(Color.parseColor("#ccffffff"))

@@ -1,14 +1,11 @@
-// Stand-in for the BlurView algorithm the app imports as blur.algorithm.impl.ContextBlur (BlurView's RenderScriptBlur(Context)):
-// a box blur of the given radius, done on the JVM.
-package blur.algorithm.impl;
+// Stand-in for BlurView's RenderScriptBlur(Context): a box blur of the given radius, done on the JVM.
+package eightbitlab.com.blurview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import eightbitlab.com.blurview.BlurAlgorithm;
-
-public class ContextBlur implements BlurAlgorithm {
-    public ContextBlur(Context context) {
+public class RenderScriptBlur implements BlurAlgorithm {
+    public RenderScriptBlur(Context context) {
     }
 
     @Override
