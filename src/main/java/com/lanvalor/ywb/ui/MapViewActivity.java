@@ -341,7 +341,7 @@ public class MapViewActivity extends BaseActivity implements ParkDetailView, Cha
 
     private void layoutLay(){
         if (isCircle){
-            if (!isHasCircle && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && MapNavigator.isValidCoordinate(longitude, latitude)){
+            if (!isHasCircle && MapNavigator.isValidCoordinate(longitude, latitude)){
                 CircleOptions circleOptions = new CircleOptions().center(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))
                         .radius(2000f)
                         .strokeWidth(DeviceUtils.dp2px(this,1.5f))
