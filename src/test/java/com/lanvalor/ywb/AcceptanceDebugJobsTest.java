@@ -386,7 +386,7 @@ public class AcceptanceDebugJobsTest {
         SgdOrderDetailActivity detail = detail(16002, SgdOrderDetailActivity.class);
         await(() -> shown(detail, R.id.tv_charge_address).length() > 0); // the station's site, for the map
         press(detail, "完成");
-        SgdOrderCompleteOrEditActivity screen = next(detail, SgdOrderCompleteOrEditActivity.class);
+        SgdOrderCompleteOrEditActivity screen = Jobs.recreate(next(detail, SgdOrderCompleteOrEditActivity.class)); // the phone is turned first
         assertEquals("完成工单", shown(screen, R.id.tv_bar_title));
         View one = step(screen);
         assertEquals("充电站", shown(screen, R.id.tv_complete_type));

@@ -298,6 +298,17 @@ public final class Jobs {
         return open(started[0], cls);
     }
 
+    /** The system rebuilds an opened screen, as when the phone is turned: its fragments come back through their empty constructors. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) throws InterruptedException {
+        for (ActivityController<?> c : opened) if (c.get() == screen) {
+            c.recreate();
+            settle();
+            return (T) c.get();
+        }
+        throw new AssertionError("not opened: " + screen);
+    }
+
     /** Ends the screens the test opened, last first, so they leave the shared EventBus (call it from @After). */
     public static void close() {
         shadowOf(getMainLooper()).idle();

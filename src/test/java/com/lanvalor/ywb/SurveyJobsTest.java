@@ -231,7 +231,7 @@ public class SurveyJobsTest {
     @Test
     public void completeAStationSurveyWithThePickedAddress() throws Exception {
         location = Jobs.nearWangfujing(true);
-        KcdOrderCompleteOrEditActivity screen = complete(14002);
+        KcdOrderCompleteOrEditActivity screen = Jobs.recreate(complete(14002)); // the phone is turned first
         View one = step(screen, KcdProcessFragmentOne.class);
         assertEquals(View.GONE, one.findViewById(R.id.rg_service_target).getVisibility());
         assertTrue(((android.widget.RadioButton) ((ViewGroup) one.findViewById(R.id.rg_service_target1)).getChildAt(0)).isChecked()); // 分润模式

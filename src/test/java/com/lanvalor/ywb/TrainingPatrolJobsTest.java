@@ -355,6 +355,9 @@ public class TrainingPatrolJobsTest {
         assertEquals(View.GONE, one.findViewById(R.id.lly_pxd_one1).getVisibility());
         photos(screen, one.findViewById(R.id.rcv_process_photos), 1);
         click(screen.findViewById(R.id.cardView_white_btn));
+        screen = Jobs.recreate(screen); // the phone is turned on step two: the screen starts again at step one
+        photos(screen, step(screen).findViewById(R.id.rcv_process_photos), 1);
+        click(screen.findViewById(R.id.cardView_white_btn));
         View two = step(screen);
         assertEquals(View.GONE, two.findViewById(R.id.lly_pxd_second1).getVisibility()); // a station rates its management platform only
         check(two, R.id.rg_service_target, 1);

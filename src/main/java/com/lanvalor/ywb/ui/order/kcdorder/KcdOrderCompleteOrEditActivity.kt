@@ -313,7 +313,7 @@ class KcdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
                 findViewById<TextView>(R.id.tv_black_btn).isEnabled = false
                 if (kcdFragmentOne == null) {
                     kcdFragmentOne = KcdProcessFragmentOne(projectType)
-                    transaction.add(R.id.fragment, kcdFragmentOne!!)
+                    transaction.replace(R.id.fragment, kcdFragmentOne!!)
                 } else {
                     transaction.show(kcdFragmentOne!!)
                 }

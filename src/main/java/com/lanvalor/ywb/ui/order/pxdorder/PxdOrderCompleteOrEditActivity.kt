@@ -273,7 +273,7 @@ class PxdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView, PxdO
 
                 if (null == kcdFragmentOne) {
                     kcdFragmentOne = PxdProcessFragmentOne(projectType)
-                    transaction.add(R.id.fragment, kcdFragmentOne!!)
+                    transaction.replace(R.id.fragment, kcdFragmentOne!!)
                 } else {
                     transaction.show(kcdFragmentOne!!)
                 }

@@ -157,7 +157,7 @@ class SgdOrderCompleteOrEditActivity : BaseActivity(), CommonResStringView,
                 tv_black_btn.isEnabled = false
                 if (kcdFragmentOne == null) {
                     kcdFragmentOne = SgdProcessFragmentOne(projectType)
-                    transaction.add(R.id.fragment, kcdFragmentOne!!)
+                    transaction.replace(R.id.fragment, kcdFragmentOne!!)
                 } else {
                     transaction.show(kcdFragmentOne!!)
                 }
