@@ -215,7 +215,7 @@ public class ChargeJobsTest {
 
     @Test
     public void addingADcPileNearTheStationStoresItBound() throws Exception {
-        ChargeSearchActivity station = station(stations(), "王府井充电站");
+        ChargeSearchActivity station = Jobs.recreate(station(stations(), "王府井充电站")); // the phone is turned first
         click(station, R.id.tv_right1);
         await(() -> station.findViewById(R.id.linear_add).getVisibility() == View.VISIBLE);
         click(station, R.id.rb_charge2);

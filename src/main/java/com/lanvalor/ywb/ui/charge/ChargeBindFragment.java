@@ -2,6 +2,7 @@ package com.lanvalor.ywb.ui.charge;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -49,8 +50,10 @@ public class ChargeBindFragment extends BaseFragment implements ChargeItemView, 
     }
 
     public ChargeBindFragment(String stationId, String stationName) {
-        this.stationId = stationId;
-        this.stationName = stationName;
+        Bundle args = new Bundle(); // kept when the system rebuilds the fragment with the empty constructor
+        args.putString("stationId", stationId);
+        args.putString("stationName", stationName);
+        setArguments(args);
     }
 
     @Override
@@ -60,6 +63,8 @@ public class ChargeBindFragment extends BaseFragment implements ChargeItemView, 
 
     @Override
     public void initPresenter() {
+        stationId = requireArguments().getString("stationId");
+        stationName = requireArguments().getString("stationName");
         chargeItemList = new ChargeItemListImpl(this);
         unBindChargeItem = new UnBindChargeItemImpl(this);
     }

@@ -353,6 +353,10 @@ public class ChargeSearchActivity extends BaseActivity implements CommonResStrin
 
         chargeBindFragment = new ChargeBindFragment(stationId, stationName);
         chargeUnBindFragment = new ChargeUnBindFragment(stationId, stationName);
+        for (Fragment f : getSupportFragmentManager().getFragments()) { // after a rotation the pager shows the tabs the system restored
+            if (f instanceof ChargeBindFragment) chargeBindFragment = (ChargeBindFragment) f;
+            if (f instanceof ChargeUnBindFragment) chargeUnBindFragment = (ChargeUnBindFragment) f;
+        }
         fragmentList.add(chargeBindFragment);
         fragmentList.add(chargeUnBindFragment);
 

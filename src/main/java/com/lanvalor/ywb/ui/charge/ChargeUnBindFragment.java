@@ -2,6 +2,7 @@ package com.lanvalor.ywb.ui.charge;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ChargeUnBindFragment extends BaseFragment implements ChargeItemView, CommonResStringView {  @BindView(R.id.rv_unbind)  public MyRecyclerView recyclerViewMsg;  private ChargeItemEntity curData;  private ChargeItemListImpl orderZpPesonList;  private UnBindSwipeAdapter adapter;  private final List<ChargeItemEntity> listData = new ArrayList<>();  private DelChargeItemImpl delChargeItem;  private String stationId;  private String stationName;  /**   * 是否需要刷新   */  
     private boolean isShouldRefresh;  private UnbindDialog carUnBindDialog;  public ChargeUnBindFragment() {  }  
-    public ChargeUnBindFragment(String stationId, String stationName) {    this.stationId = stationId;    this.stationName = stationName;
+    public ChargeUnBindFragment(String stationId, String stationName) {    Bundle args = new Bundle();    args.putString("stationId", stationId);    args.putString("stationName", stationName);    setArguments(args); // kept when the system rebuilds the fragment with the empty constructor
   }  /**   * 首次可见时加载数据   */  @Override  
       public void isFirstVisible(boolean isFist) {    
           if (isFist)      getPharmacyList(1, true);    
@@ -62,6 +63,7 @@ public class ChargeUnBindFragment extends BaseFragment implements ChargeItemView
     adapter.remove(adapter.getDataList().indexOf(curData));
     sizeIsZero();
   }  @Override  public void initPresenter() {
+    stationId = requireArguments().getString("stationId");    stationName = requireArguments().getString("stationName");
     orderZpPesonList = new ChargeItemListImpl(this);
     delChargeItem = new DelChargeItemImpl(this);
   }  @Override  
