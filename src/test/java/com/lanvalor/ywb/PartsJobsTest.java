@@ -266,7 +266,7 @@ public class PartsJobsTest {
 
     @Test
     public void changeConfirmedMovesFromPendingToConfirmed() throws Exception {
-        SaleSureActivity sure = open(Jobs.menu(Jobs.login(USER, PASSWORD), "配件确认"), SaleSureActivity.class);
+        SaleSureActivity sure = Jobs.recreate(open(Jobs.menu(Jobs.login(USER, PASSWORD), "配件确认"), SaleSureActivity.class)); // the phone is turned first
         RecyclerView list = tab(sure, 0);
         int total = Jobs.get("app/personAttachmentInfo/getTotalPersonAttachmentInventoryChangeInfoListByPage?isChecked=false").getAsJsonObject().get("total").getAsInt();
         assertTrue(total > 10);

@@ -323,7 +323,7 @@ public class WorkJobsTest {
 
     @Test
     public void dataViewCountsAndListsByPerson() throws Exception {
-        Activity data = Robolectric.buildActivity(DataActivity.class, Jobs.menu(home, "工单查看")).setup().get();
+        Activity data = Jobs.recreate(Jobs.open(Jobs.menu(home, "工单查看"), DataActivity.class)); // the phone is turned first
         TextView top = data.findViewById(R.id.tv_top_name);
         assertEquals("全部", top.getText().toString());
         awaitSums(data.getWindow().getDecorView(), "app/order/saleOrderTotalByToken?orderType=0");

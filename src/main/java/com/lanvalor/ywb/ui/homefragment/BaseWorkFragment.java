@@ -67,10 +67,14 @@ public abstract class BaseWorkFragment extends BaseFragment implements Home1Data
     public BaseWorkFragment(int type, boolean isData) {
         this.type = type;
         this.isData = isData;
+        Bundle args = new Bundle(); // kept when the system rebuilds the fragment with the empty constructor
+        args.putBoolean("isData", isData);
+        setArguments(args);
     }
 
     @Override
     public void initPresenter() {
+        isData = requireArguments().getBoolean("isData");
         workData = new WorkDataImpl(this);
     }
 

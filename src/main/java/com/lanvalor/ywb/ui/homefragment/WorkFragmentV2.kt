@@ -69,6 +69,7 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
 
     constructor(isData: Boolean) {
         this.isData = isData
+        arguments = Bundle().apply { putBoolean("isData", isData) } // kept when the system rebuilds the fragment with the empty constructor
     }
 
     private var oldAlpha = 0f
@@ -78,7 +79,7 @@ class WorkFragmentV2 : BaseFragment,BaseWorkFragment.onScrollBackDy, HomeStatusS
     private val userWindow: PopWindowUser by lazy(UserPopInit(this))
     override fun getLayoutResource(): Int = R.layout.fragment_work_v2
     override fun initPresenter() {
-
+        arguments?.let { isData = it.getBoolean("isData") }
     }
 
     var isData = false

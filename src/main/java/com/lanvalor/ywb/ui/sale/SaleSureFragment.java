@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -70,7 +71,9 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
     }
 
     public SaleSureFragment(boolean isSure) {
-        this.isSure = isSure;
+        Bundle args = new Bundle(); // kept when the system rebuilds the fragment with the empty constructor
+        args.putBoolean("isSure", isSure);
+        setArguments(args);
     }
 
     public SaleSureFragment() {
@@ -97,6 +100,7 @@ public class SaleSureFragment extends BaseFragment implements SaleJdListView, XR
 
     @Override
     public void initPresenter() {
+        isSure = requireArguments().getBoolean("isSure");
         saleSureData = new SaleJdListDataImpl(this);
     }
 
