@@ -271,6 +271,8 @@ public class SurveyJobsTest {
     @Test
     public void submitJumpsToTheFirstFailingStep() throws Exception {
         KcdOrderCompleteOrEditActivity screen = complete(14007);
+        click(screen.findViewById(R.id.lty_pre)); // back on step one stays there
+        assertEquals(20, ((android.widget.SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
         nextStep(screen, 74);
         click(screen.findViewById(R.id.lty_pre)); // back
         assertEquals(20, ((android.widget.SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
